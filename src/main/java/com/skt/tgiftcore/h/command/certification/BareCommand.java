@@ -1,0 +1,13 @@
+package com.skt.tgiftcore.h.command.certification;
+
+import com.skt.tgiftcore.h.command.BaseCommand;
+
+/**
+ * Adds no fields of its own. Only the request id and the base response and result fields are used.
+ */
+public class BareCommand extends BaseCommand {
+
+    public BareCommand(int nCommand) {
+        super(nCommand);
+    }
+}

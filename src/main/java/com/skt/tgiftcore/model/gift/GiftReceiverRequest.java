@@ -1,0 +1,13 @@
+package com.skt.tgiftcore.model.gift;
+
+import com.skt.tgiftcore.h.command.BaseCommand;
+
+/**
+ * Request command with no fields of its own; only the request code reaches BaseCommand.
+ */
+public class GiftReceiverRequest extends BaseCommand {
+
+	public GiftReceiverRequest(int nHttpRequest) {
+		super(nHttpRequest);
+	}
+}

@@ -1,0 +1,8 @@
+package com.skt.tgiftcore.placeholder;
+
+/**
+ * Empty class with no members or behaviour.
+ */
+public class Placeholder {
+
+}

@@ -1,0 +1,12 @@
+package com.skt.tgiftcore.protocol.data.download;
+
+import com.skt.tgiftcore.h.command.BaseCommand;
+
+/**
+ * Carries only the command ID passed to BaseCommand and has no fields of its own.
+ */
+public class EmptyDownloadResponse extends BaseCommand {
+  public EmptyDownloadResponse(final int requestCommandID) {
+    super(requestCommandID);
+  }
+}

@@ -1,0 +1,18 @@
+package com.skt.tgiftui.fragment.category;
+
+/**
+ * Deferred step from ResponseHandler that calls copyEBookComicProducts on its fragment.
+ */
+class CopyEBookComicProductsRunnable implements Runnable {
+	
+	final ResponseHandler handler;
+	CopyEBookComicProductsRunnable(final ResponseHandler handler) {
+		this.handler = handler;
+	}
+
+	@Override
+	public void run() {
+		handler.fragment.copyEBookComicProducts();
+	}
+	
+}

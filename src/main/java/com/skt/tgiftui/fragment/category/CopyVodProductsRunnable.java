@@ -1,0 +1,18 @@
+package com.skt.tgiftui.fragment.category;
+
+/**
+ * Deferred step from ResponseHandler that calls copyVodProducts on its fragment.
+ */
+class CopyVodProductsRunnable implements Runnable {
+	
+	final ResponseHandler handler;
+	CopyVodProductsRunnable(final ResponseHandler handler) {
+		this.handler = handler;
+	}
+
+	@Override
+	public void run() {
+		handler.fragment.copyVodProducts();
+	}
+	
+}

@@ -1,0 +1,7 @@
+package com.skt.tgiftui.fragment.category;
+
+/**
+ * Declares nothing of its own. All behaviour comes from CategoryListFragment.
+ */
+public abstract class ProductPageN extends CategoryListFragment  {
+}

@@ -1,0 +1,18 @@
+package com.skt.tgiftui.fragment.category;
+
+/**
+ * Only reruns copyEBookComicProducts on the given fragment, and nothing else.
+ */
+class RefreshRunnable implements Runnable {
+	
+	final CategoryListFragment fragment;
+	RefreshRunnable(final CategoryListFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void run() {
+		fragment.copyEBookComicProducts();
+	}
+	
+}

@@ -1,0 +1,21 @@
+package com.skt.tgiftui.fragment.login;
+
+/**
+ * Carries the toggled position, so collapseCategory runs later from the list view's queue.
+ */
+class CollapsePositionRunnable implements Runnable {
+	final CategoryExpandListener parent;
+	private final int position;
+
+	CollapsePositionRunnable(CategoryExpandListener parent, int position) {
+		super();
+		this.parent = parent;
+		this.position = position;
+	}
+
+	@Override
+	public void run() {
+
+		parent.fragment.collapseCategory(position);
+	}
+}

@@ -1,0 +1,36 @@
+package com.skt.tgiftui.fragment.login;
+
+import android.content.Context;
+
+import com.skt.common.callback.PopupResponseListener;
+import com.skt.tgiftcore.util.AppHelper;
+
+/**
+ * Shares the relogin behavior: confirm retries requestTFreemiumLogin, and cancel or negative exits
+ * the app.
+ */
+class TfreemiumExitPopupListener implements PopupResponseListener {
+	
+	final AbstractLoginFragment oFragment;
+	
+	TfreemiumExitPopupListener(AbstractLoginFragment fragment)
+	{
+		oFragment = fragment;
+	}
+	
+	@Override
+	public void onCancelResponseFromPopup(int nPopupType, Object oData) {
+		AppHelper.exitApp((Context)oFragment.getActivity());
+	}
+	
+	@Override
+	public void onNegativeResponseFromPopup(int nPopupType) {
+		AppHelper.exitApp((Context)oFragment.getActivity());
+	}
+	
+	@Override
+	public void onResponseFromPopup(int nPopupType, Object oData) {
+		
+		oFragment.requestTFreemiumLogin();
+	}
+}
