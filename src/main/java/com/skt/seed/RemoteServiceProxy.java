@@ -132,7 +132,7 @@ class RemoteServiceProxy implements RemoteService {
 	}
 
 	@Override
-	public boolean isPackageAvailable(String name) throws RemoteException {
+	public boolean install(String name) throws RemoteException {
 		android.os.Parcel _data = android.os.Parcel.obtain();
 		android.os.Parcel _reply = android.os.Parcel.obtain();
 		boolean _result = false;

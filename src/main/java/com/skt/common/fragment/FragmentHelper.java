@@ -56,8 +56,8 @@ public class FragmentHelper {
 	 */		
 	protected FragmentHelper(FragmentManager oFragmentManager) {
 		LOG.verbose(">> FragmentHelper()");
-		// initialize2 sets the manager to null, so it must run before the manager is stored.
-		initialize2();
+		// initialize sets the manager to null, so it must run before the manager is stored.
+		initialize();
 		m_oFragmentManager = oFragmentManager;		
 	}
 
@@ -121,7 +121,7 @@ public class FragmentHelper {
 		FragmentTransaction oFragmentTransaction;
 		oFragmentTransaction = m_oFragmentManager.beginTransaction();
 		FragmentExtention oPreviousViewFragment;
-		oPreviousViewFragment = getTopFragment2();
+		oPreviousViewFragment = getTopFragment();
 		if( oPreviousViewFragment != null ) oFragmentTransaction.hide(oPreviousViewFragment);		
 		// The tag is the class name, which getFragment and the name list use for lookup. Two
 		// instances of one class share a tag.
@@ -176,7 +176,7 @@ public class FragmentHelper {
 		if( bReplace == false )
 		{
 			Fragment oRecoverableFragment;
-			oRecoverableFragment = getTopFragment2();			
+			oRecoverableFragment = getTopFragment();			
 			if( oRecoverableFragment != null ) 
 			{				
 				// onResume is invoked as a plain method call on the new top fragment.
@@ -372,9 +372,9 @@ public class FragmentHelper {
 	 * @param void
 	 * @return int - Stack에 들어가 있는 Fragment의 수를 반환...
 	 */
-	public int getFragmentStackSize2() {
+	public int getFragmentStackSize() {
 		LOG.verbose(">> getFragmentStackSize()");
-		// -1 means no fragment was added since initialize2, and 0 means all were removed.
+		// -1 means no fragment was added since initialize, and 0 means all were removed.
 		int nFragmentStackSize = -1;		
 		if( m_alFragmentName != null )
 		{
@@ -396,7 +396,7 @@ public class FragmentHelper {
 	 * 
 	 * 
 	 * **/	
-	public void setFragmentContainerViewId2(int nFragmentContainerViewId) {
+	public void setFragmentContainerViewId(int nFragmentContainerViewId) {
 		LOG.verbose(">> setFragmentContainerViewId()");
 		m_nFragmentContainerViewId = nFragmentContainerViewId;
 	}	
@@ -406,7 +406,7 @@ public class FragmentHelper {
 	 * @param oFinishFragment
 	 * @return void
 	 */
-	public void finishFragment2(FragmentExtention oFinishFragment) {
+	public void finishFragment(FragmentExtention oFinishFragment) {
 		LOG.verbose(">> finishFragment()");
 		removeFragment2(oFinishFragment, -1, null, -1, false);
 	}	
@@ -416,7 +416,7 @@ public class FragmentHelper {
 	 * @param oFinishFragment(제거 되어야할 Fragment), nRequestCode, oBundle, nResultCode(FragmentResultListener로 넘겨 주는 값)
 	 * @return void
 	 */
-	public void finishFragmentForResult2(FragmentExtention oFinishFragment, int nRequestCode, Bundle oBundle, int nResultCode) {
+	public void finishFragmentForResult(FragmentExtention oFinishFragment, int nRequestCode, Bundle oBundle, int nResultCode) {
 		LOG.verbose(">> finishFragmentForResult()");
 		if( oFinishFragment == null )
 		{
@@ -438,7 +438,7 @@ public class FragmentHelper {
 	 * @param nRequestCode(gStartFragment로 넘겨주는 nRequestCode값), oBundle(gStartFragment로 넘겨주는 oBundle), oFragmentResultListener(gStartFragment로 부터 Finish되면서 값을 받을 interface)
 	 * @return void
 	 */
-	public void startFragmentForResult2(Class<?> gStartFragment, int nRequestCode, Bundle oBundle, FragmentResultListener oFragmentResultListener) {
+	public void startFragmentForResult(Class<?> gStartFragment, int nRequestCode, Bundle oBundle, FragmentResultListener oFragmentResultListener) {
 		LOG.verbose(">> startFragmentForResult()");
 		startFragmentInternal(gStartFragment, nRequestCode, oBundle, oFragmentResultListener);
 	}	
@@ -448,7 +448,7 @@ public class FragmentHelper {
 	 * @param oBundle(새로 생길 Fragment에 넘겨 줄 값)
 	 * @return void
 	 */
-	public void startFragment2(Class<?> gStartFragment, Bundle oBundle) {
+	public void startFragment(Class<?> gStartFragment, Bundle oBundle) {
 		LOG.verbose(">> startFragment()");
 		startFragmentInternal(gStartFragment, -1, oBundle, null);
 	}	
@@ -458,7 +458,7 @@ public class FragmentHelper {
 	 * @param void
 	 * @return void
 	 */
-	public void initialize2() {
+	public void initialize() {
 		LOG.verbose(">> initialize()");
 		m_nFragmentContainerViewId = -1;
 		m_oFragmentHelper = null;
@@ -475,12 +475,12 @@ public class FragmentHelper {
 	 * @param gStartFragment(새로 생길 Fragment), nRequestCode, oBundle(gStartFragment로 넘겨 주는 값), oFragmentResultListener
 	 * @return void
 	 */
-	public void replaceTopFragmentForResult2(Class<?> gStartFragment, int nRequestCode, Bundle oBundle, FragmentResultListener oFragmentResultListener) {
+	public void replaceTopFragmentForResult(Class<?> gStartFragment, int nRequestCode, Bundle oBundle, FragmentResultListener oFragmentResultListener) {
 		LOG.verbose(">> replaceTopFragmentForResult()");
 		// The old top is marked finishing and the one beneath it is resumed first. A replacement
 		// of the same class therefore gets a new instance.
-		finishTopFragment2();		
-		startFragmentForResult2(gStartFragment, nRequestCode, oBundle, oFragmentResultListener);
+		finishTopFragment();		
+		startFragmentForResult(gStartFragment, nRequestCode, oBundle, oFragmentResultListener);
 	}
 
 	/**
@@ -488,9 +488,9 @@ public class FragmentHelper {
 	 * @param gStartFragment(새로 생길 Fragment), oBundle(gStartFragment로 넘겨 주는 값)
 	 * @return void
 	 */
-	public void replaceTopFragment2(Class<?> gStartFragment, Bundle oBundle) {
+	public void replaceTopFragment(Class<?> gStartFragment, Bundle oBundle) {
 		LOG.verbose(">> replaceTopFragment()");
-		replaceTopFragmentForResult2(gStartFragment, -1, oBundle, null);
+		replaceTopFragmentForResult(gStartFragment, -1, oBundle, null);
 	}	
 
 	/**
@@ -498,9 +498,9 @@ public class FragmentHelper {
 	 * @param void
 	 * @return void
 	 */
-	public void finishTopFragment2() {
+	public void finishTopFragment() {
 		LOG.verbose(">> finishTopFragment()");
-		removeFragment2(getTopFragment2(), -1, null, -1, false);
+		removeFragment2(getTopFragment(), -1, null, -1, false);
 	}	
 
 	/**
@@ -508,7 +508,7 @@ public class FragmentHelper {
 	 * @param void
 	 * @return FragmentExtention( null 또는 Fragment)
 	 */
-	public FragmentExtention getTopFragment2() {
+	public FragmentExtention getTopFragment() {
 		LOG.verbose(">> getTopFragment()");
 		FragmentExtention oFragmentExtention = null;
 		if( isStackValid() == false )
@@ -560,7 +560,7 @@ public class FragmentHelper {
 	public FragmentActivity getActivity2() {
 		LOG.verbose(">> getActivity()");
 		Fragment oFragment; 
-		oFragment = getTopFragment2();
+		oFragment = getTopFragment();
 		if( oFragment == null )
 		{
 			LOG.info("-- return( null, oFragment is null )");

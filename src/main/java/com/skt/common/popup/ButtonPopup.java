@@ -75,7 +75,7 @@ public class ButtonPopup extends BasePopup implements View.OnClickListener {
 	/**
 	 * Ids rejected by isInvalidId are ignored, and the close button then gets no click handler.
 	 */
-	public void setCloseButton(int btnId) {
+	public void setCloseButton2(int btnId) {
 		LOG.verbose(">> setCloseButton()");
 		if (!isInvalidId(btnId)) {
 			closeButtonId = btnId;
@@ -84,7 +84,7 @@ public class ButtonPopup extends BasePopup implements View.OnClickListener {
 		}
 	}
 
-	public void setPopupContentsTextVisibility(int textViewId, int visibility) {
+	public void setPopupContentsTextVisibility2(int textViewId, int visibility) {
 		LOG.verbose(">> setPopupContentsTextVisibility()");
 		TextView tv = (TextView) findViewById(textViewId);
 		tv.setVisibility(visibility);
@@ -113,7 +113,7 @@ public class ButtonPopup extends BasePopup implements View.OnClickListener {
 		}
 	}
 	
-	public void setContentTextLines(int line1Id, int line2Id, int line3Id, String t1, String t2, String t3) {
+	public void setContentText3(int line1Id, int line2Id, int line3Id, String t1, String t2, String t3) {
 		LOG.verbose(">> setContentText()");
 		if (isNonEmpty(t1)) {
 			TextView title = (TextView) findViewById(line1Id);
@@ -156,7 +156,7 @@ public class ButtonPopup extends BasePopup implements View.OnClickListener {
 		}
 	}
 	
-	public void setContentText(int textViewId, String contents) {
+	public void setContentText2(int textViewId, String contents) {
 		LOG.verbose(">> setContentText()");
 		if (isNonEmpty(contents)) {
 			TextView title = (TextView) findViewById(textViewId);
@@ -169,7 +169,7 @@ public class ButtonPopup extends BasePopup implements View.OnClickListener {
 	 * toggle tap always has a checkbox to flip. The label text applies only with a valid toggle
 	 * id.
 	 */
-	public void setCheckBox(int checkBoxId, int toggleId, String label) {
+	public void setCheckBox2(int checkBoxId, int toggleId, String label) {
 		LOG.verbose(">> setCheckBox()");
 		if (!isInvalidId(checkBoxId)) {
 			
@@ -249,7 +249,7 @@ public class ButtonPopup extends BasePopup implements View.OnClickListener {
 		}
 	}
 
-	public void setPopupTitle(int textViewId, String title) {
+	public void setPopupTitle3(int textViewId, String title) {
 		LOG.verbose(">> setPopupTitle()");
 		if (isNonEmpty(title)) {
 			TextView tv = (TextView) findViewById(textViewId);

@@ -59,14 +59,14 @@ public class ListPopup extends BasePopup {
 	/**
 	 * Must run before setListItems or populate*, which use listView directly.
 	 */
-	public void setPopupListView(int listViewId) {
+	public void setPopupListView2(int listViewId) {
 		LOG.verbose(">> setPopupListView()");
 		
 		listView = (ListView) findViewById(listViewId);
 		listView.setOnItemClickListener(itemClickListener);
 	}
 
-	public void setPopupTitle(int textViewId, String title) {
+	public void setPopupTitle4(int textViewId, String title) {
 		LOG.verbose(">> setPopupTitle()");
 		TextView tv = (TextView) findViewById(textViewId);
 		tv.setText(title);

@@ -45,7 +45,7 @@ public class ProgressPopup extends BasePopup implements View.OnClickListener {
 	/**
 	 * The drawable must be an animation-list, since the background is cast to AnimationDrawable.
 	 */
-	public void startLoading(int loadingIcon, int drawable) {
+	public void startLoading2(int loadingIcon, int drawable) {
 		LOG.verbose(">> startLoading()");
 		imageView = (ImageView) findViewById(loadingIcon);
 		imageView.setBackgroundResource(drawable);
@@ -62,7 +62,7 @@ public class ProgressPopup extends BasePopup implements View.OnClickListener {
 	/**
 	 * An empty title leaves the layout's text in place.
 	 */
-	public void setPopupTitle(int titleTextView, String title) {
+	public void setPopupTitle5(int titleTextView, String title) {
 		LOG.verbose(">> setPopupTitle()");
 		if (isNonEmpty(title)) {
 			TextView tv = (TextView) findViewById(titleTextView);

@@ -267,7 +267,7 @@ public class DeviceUtility {
 				phoneStateChangeListener);
 		TelephonyManager telephonyManager = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		DevicePhoneStateListener stateListener = new DevicePhoneStateListener(
+		ServiceStateListener stateListener = new ServiceStateListener(
 				context, phoneStateChangeListener, telephonyManager);
 
 		if (telephonyManager != null && stateListener != null) {
@@ -283,7 +283,7 @@ public class DeviceUtility {
 	 * read as "4.4", "4.3" gives true and "4.4" gives false. A missing dot on either side gives
 	 * false.
 	 */
-	public static boolean isUpperVersion(String strCompareVersion) {
+	public static boolean isUpperOsVersion(String strCompareVersion) {
 		LOG.verbose(">> TDUtility::isUpperVersion()");
 		LOG.info("++ strCompareVersion=" + strCompareVersion);
 

@@ -244,6 +244,16 @@ public class FileUtil {
 	}
 	
 	/**
+	 * 파일 하나 지우기.
+	 * @param strPath 지울 파일 경로
+	 * @return 성공유무
+	 */
+	public static boolean deleteFile(String strPath) {
+		LOG.verbose(">> deleteFile()");
+		return new File(strPath).delete();
+	}
+
+	/**
 	 * 파일 지우기.
 	 * @param dir 지울 파일
 	 * @return 성공유무

@@ -5,7 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.support.v4.app.NotificationCompat;
+import android.app.Notification;
 
 public class NotificationHelper {
 	
@@ -36,7 +36,7 @@ public class NotificationHelper {
 			receiver,
 			PendingIntent.FLAG_ONE_SHOT);
 		
-		NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+		Notification.Builder builder = new Notification.Builder(context)
 			.setSmallIcon(drawableRes)
 			.setLargeIcon(resizeBitmap)
 			.setTicker(title)
@@ -44,13 +44,13 @@ public class NotificationHelper {
 			.setContentText(message)
 			.setAutoCancel(true);
 		
-		NotificationCompat.BigTextStyle bigStyle = new NotificationCompat.BigTextStyle();
+		Notification.BigTextStyle bigStyle = new Notification.BigTextStyle();
 		bigStyle.setSummaryText("");
 		bigStyle.setBigContentTitle(title);
 		bigStyle.bigText(message);
 		builder.setStyle(bigStyle);
 		
-		builder.setPriority(NotificationCompat.PRIORITY_MAX);
+		builder.setPriority(Notification.PRIORITY_MAX);
 		
 		builder.setContentIntent(contentIntent);
 		

@@ -48,7 +48,7 @@ public class PopupDialogs extends PopupUtility
     {
         // Returns the DropdownMenu built by the base class, using the mini list-item layout and
         // the option-menu background.
-        return showMiniPopup(iContext, iPopupResponseListener, iReqCode, iItems, iOptionIndex,
+        return createMiniPopup(iContext, iPopupResponseListener, iReqCode, iItems, iOptionIndex,
                                            R.layout.view_dialog_popup_list_item_mini, R.id.DLG_TV_POPUP_ITEM_NAME, R.drawable.bg_optmenu_popup);
     }
     
@@ -67,7 +67,7 @@ public class PopupDialogs extends PopupUtility
      * view_dialog_popup_address_book 사용 
      */
     @Override
-    public void showSimpleMessage(Context iContext, PopupResponseListener iPopupResponseListener, int iReqCode, String iMessage)
+    public void showPopup(Context iContext, PopupResponseListener iPopupResponseListener, int iReqCode, String iMessage)
     {
         LOG.verbose(">> showAddressBookPopup()");
         // Despite the name, this shows the address-book layout with an edit field and three

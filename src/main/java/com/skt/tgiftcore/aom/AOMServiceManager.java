@@ -176,7 +176,7 @@ public class AOMServiceManager implements DataChangeListener
         if( TextUtils.isEmpty(getTitle()) == true )
             setTitle( "T freemium" );
 
-        NotificationHelper.showNotification( context, getTitle(), getSubText(), AppHelper.getUserGrade(), notificationImage, oIntent );
+        NotificationHelper.showNotification( context, getTitle(), getSubText(), AppHelper.getUserGrade2(), notificationImage, oIntent );
         setTitle("");
         setSubText("");
     }

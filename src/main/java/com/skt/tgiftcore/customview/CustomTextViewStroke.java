@@ -8,7 +8,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 
-import com.skt.tgiftcore.Styleable;
+import com.skt.tgiftcore.StyleableRes;
 
 public class CustomTextViewStroke extends CustomTextView {
 
@@ -29,7 +29,7 @@ public class CustomTextViewStroke extends CustomTextView {
 	private void readStrokeAttrs(Context context, AttributeSet attrs) {
 
 		// Indexes 0 to 2 follow the attribute order in Styleable.CustomTextViewStroke.
-		TypedArray a = context.obtainStyledAttributes(attrs, Styleable.CustomTextViewStroke);
+		TypedArray a = context.obtainStyledAttributes(attrs, StyleableRes.CustomTextViewStroke);
 		strokeEnabled = a.getBoolean(0, false);
 		strokeWidth = a.getFloat(1, 0.0f);
 		strokeColor = a.getColor(2, Color.WHITE);

@@ -37,7 +37,7 @@ class GridGestureListener extends GestureDetector.SimpleOnGestureListener {
                 LOG.info("-- return ( false, nPosition == %d )", nPosition);
                 return false;
             }
-            gridView.rowItemClickListener.onRowItemClick(nPosition);
+            gridView.rowItemClickListener.onItemSelected(nPosition);
         }
         LOG.info("-- return ( true )");
         return true;

@@ -37,7 +37,7 @@ class ListGestureListener extends GestureDetector.SimpleOnGestureListener {
                 LOG.info("-- return ( false, nPosition == %d )", nPosition);
                 return false;
             }
-            listView.rowItemClickListener.onRowItemClick(nPosition);
+            listView.rowItemClickListener.onItemSelected(nPosition);
         }
         LOG.info("-- return ( true )");
         return true;

@@ -123,7 +123,7 @@ public abstract class PullDownButton extends CustomButton implements View.OnClic
 			// The popup is as wide as the anchor and sits 3dp below it. At a density of 3.0 that
 			// gives a 9px offset.
 			popupWindow.setWidth(anchor.getWidth());
-			int nOffset = (int)AppUtils.convertDipToPx2(context, 3.0F);
+			int nOffset = (int)AppUtils.convertDipToPx(context, 3.0F);
 			popupWindow.showAsDropDown(anchor, 0, nOffset);
 		}
 	}

@@ -56,7 +56,7 @@ public class DownloadDatabase extends SQLiteOpenHelper {
      * One shared helper per process, built on the application context so it does not hold the
      * caller's context.
      */
-    public static synchronized DownloadDatabase getInstance(Context context) {
+    public static synchronized DownloadDatabase getInstance8(Context context) {
         DownloadDatabase downloadDatabase;
         synchronized (DownloadDatabase.class) {
         	LOG.info(">> getInstance()");

@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 
 import com.skt.common.trace.LOG;
-import com.skt.common.utility.m_Utils;
+import com.skt.common.utility.TextUtil;
 import com.skt.tgiftcore.config.AppConfig;
 import com.skt.tgiftcore.data.structs.ContentInfo;
 import com.skt.tgiftcore.downloader.status.DownloadState;
@@ -326,7 +326,7 @@ public class DownloadDatabase2 {
 
 			// Set query condition
 			String strWhere = null;
-			if (m_Utils.isEmpty(strPid) == false) {
+			if (TextUtil.isEmpty(strPid) == false) {
 				strWhere = "key_pid=" + DatabaseUtils.sqlEscapeString(strPid);
 			}
 
@@ -339,26 +339,26 @@ public class DownloadDatabase2 {
 				do {
 					ContentInfo oContentInfo = new ContentInfo();
 					oContentInfo.setPid(oCursor.getString(0));
-					oContentInfo.setSubId(oCursor.getString(1));
-					oContentInfo.setTitle(oCursor.getString(2));
-					oContentInfo.setCompleteTime(oCursor.getString(3));
-					oContentInfo.setNotifyUrl(oCursor.getString(5));
-					oContentInfo.setImgPath(oCursor.getString(6));
-					oContentInfo.setBillId(oCursor.getString(7));
-					oContentInfo.setChargeType(oCursor.getString(8));
-					oContentInfo.setContentVer(oCursor.getString(9));
-					oContentInfo.setPackageName(oCursor.getString(15));
-					oContentInfo.setQuality(oCursor.getString(16));
-					oContentInfo.setCid(oCursor.getString(19));
-					oContentInfo.setTxid(oCursor.getString(20));
-					oContentInfo.setDolby(oCursor.getString(21));
+					oContentInfo.setContentType(oCursor.getString(1));
+					oContentInfo.setContentName(oCursor.getString(2));
+					oContentInfo.setPackageName(oCursor.getString(3));
+					oContentInfo.setThumbnailUrl(oCursor.getString(5));
+					oContentInfo.setErrorMessage(oCursor.getString(6));
+					oContentInfo.setTitle(oCursor.getString(7));
+					oContentInfo.setAuthor(oCursor.getString(8));
+					oContentInfo.setSavePath(oCursor.getString(9));
+					oContentInfo.setDescription(oCursor.getString(15));
+					oContentInfo.setVersion(oCursor.getString(16));
+					oContentInfo.setDownloadUrl(oCursor.getString(19));
+					oContentInfo.setStatusText(oCursor.getString(20));
+					oContentInfo.setDownloadType(oCursor.getString(21));
 
-					oContentInfo.setErrCode(oCursor.getInt(13));
-					oContentInfo.set3gDown(oCursor.getInt(14));
+					oContentInfo.setInstallState(oCursor.getInt(13));
+					oContentInfo.setPriority(oCursor.getInt(14));
 					// Column 18 is set here and set again below from lGetTotalSize. That value
 					// starts equal to column 18 but is replaced by the file length for categories
 					// 1 and 6.
-					oContentInfo.setCurrentSize(oCursor.getLong(18));
+					oContentInfo.setEndTime(oCursor.getLong(18));
 
 					int nDownState = oCursor.getInt(12);
 					int nDownRatio = oCursor.getInt(11);
@@ -392,7 +392,7 @@ public class DownloadDatabase2 {
 
 					if (nCategory == 6 || nCategory == 1) {
 						// Check the file size
-						if (m_Utils.isEmpty(strFilePath) == false) {
+						if (TextUtil.isEmpty(strFilePath) == false) {
 							File file = new File(strFilePath); // Create file object
 
 							if (file.exists()) {
@@ -422,12 +422,12 @@ public class DownloadDatabase2 {
 						}
 					}
 
-					oContentInfo.setDownState(nDownState); // Downlist state
-					oContentInfo.setDownRatio(nDownRatio); // Downlist ratio
-					oContentInfo.setCategoryType(nCategory);
-					oContentInfo.setCurrentSize(lGetTotalSize); // Current Size
-					oContentInfo.setTotalSize(lCompleteSize); // Total Size
-					oContentInfo.setDownPath(strFilePath); // File Path
+					oContentInfo.setFlags(nDownState); // Downlist state
+					oContentInfo.setRetryCount(nDownRatio); // Downlist ratio
+					oContentInfo.setState(nCategory);
+					oContentInfo.setEndTime(lGetTotalSize); // Current Size
+					oContentInfo.setStartTime(lCompleteSize); // Total Size
+					oContentInfo.setInstallPath(strFilePath); // File Path
 					aDownDataList.add(oContentInfo);
 				} while (oCursor.moveToNext());
 
@@ -477,7 +477,7 @@ public class DownloadDatabase2 {
 		String strWhere = null;
 		// A null or empty pid leaves the condition null, and a null where clause deletes every row
 		// in DOWN_ITEMS. deleteAllProduct depends on this.
-		if (!m_Utils.isEmpty(strPid)) {
+		if (!TextUtil.isEmpty(strPid)) {
 			strWhere = "key_pid=" + DatabaseUtils.sqlEscapeString(strPid);
 		}
 
@@ -741,32 +741,32 @@ public class DownloadDatabase2 {
 
 			oValue = new ContentValues();
 			oValue.put("key_pid", channelInfo.getPid());
-			oValue.put("key_sub_id", channelInfo.getSubId());
-			oValue.put("key_title", channelInfo.getTitle());
-			oValue.put("key_complete_time", channelInfo.getCompleteTime());
-			oValue.put("key_down_path", channelInfo.getDownPath());
-			oValue.put("key_notify_url", channelInfo.getNotifyUrl());
-			oValue.put("key_img_path", channelInfo.getImgPath());
-			oValue.put("key_bill_id", channelInfo.getBillId());
-			oValue.put("key_charge_type", channelInfo.getChargeType());
-			oValue.put("key_content_ver", channelInfo.getContentVer());
-			oValue.put("key_category_type", channelInfo.getCategoryType());
-			oValue.put("key_down_ratio", channelInfo.getDownRatio());
-			oValue.put("key_down_state", channelInfo.getDownState());
-			oValue.put("key_err_code", channelInfo.getErrCode());
-			oValue.put("key_3g_down", channelInfo.get3gDown());
-			oValue.put("key_package_name", channelInfo.getPackageName());
-			oValue.put("key_quality", channelInfo.getQuality());
+			oValue.put("key_sub_id", channelInfo.getContentType());
+			oValue.put("key_title", channelInfo.getContentName());
+			oValue.put("key_complete_time", channelInfo.getPackageName());
+			oValue.put("key_down_path", channelInfo.getInstallPath());
+			oValue.put("key_notify_url", channelInfo.getThumbnailUrl());
+			oValue.put("key_img_path", channelInfo.getErrorMessage());
+			oValue.put("key_bill_id", channelInfo.getTitle());
+			oValue.put("key_charge_type", channelInfo.getAuthor());
+			oValue.put("key_content_ver", channelInfo.getSavePath());
+			oValue.put("key_category_type", channelInfo.getState());
+			oValue.put("key_down_ratio", channelInfo.getRetryCount());
+			oValue.put("key_down_state", channelInfo.getFlags());
+			oValue.put("key_err_code", channelInfo.getInstallState());
+			oValue.put("key_3g_down", channelInfo.getPriority());
+			oValue.put("key_package_name", channelInfo.getDescription());
+			oValue.put("key_quality", channelInfo.getVersion());
 			oValue.put("key_total_size",
-					channelInfo.getTotalSize());
+					channelInfo.getStartTime());
 			oValue.put("key_current_size",
-					channelInfo.getCurrentSize());
+					channelInfo.getEndTime());
 			oValue.put("key_cid",
-					channelInfo.getCid());
+					channelInfo.getDownloadUrl());
 			oValue.put("key_txid",
-					channelInfo.getTxid());
+					channelInfo.getStatusText());
 			// Unlike insertProduct2, this path also writes key_txid.
-			oValue.put("key_dolby", channelInfo.getDolby());
+			oValue.put("key_dolby", channelInfo.getDownloadType());
 			aValues.add(oValue);
 
 			oValue = null;

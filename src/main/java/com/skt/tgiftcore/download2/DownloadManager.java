@@ -71,7 +71,7 @@ public class DownloadManager extends DownloaderClient {
 		{
 			String destPath = null;
 			if ( downloader != null && downloader.getRunningItem() != null ) {
-				destPath = downloader.getRunningItem().d;
+				destPath = downloader.getRunningItem().contentType;
 			}
 			dataManager.loadProductsFromDb(destPath);			
 		}

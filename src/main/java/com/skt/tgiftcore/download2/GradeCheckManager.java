@@ -233,7 +233,7 @@ public class GradeCheckManager implements FragmentResultListener, PopupResponseL
 	//dialogId 와 resourceId 로 팝업을 띄운다.
 	public void showPopup(int dialogId, int resourceId) {
 		if( popupHelper == null ) popupHelper = PopupUtility.getInstance3();
-		popupHelper.showButtonPopup2(context, this, dialogId, resourceId); 
+		popupHelper.showButtonPopup(context, this, dialogId, resourceId); 
 	}
 
 	@Override

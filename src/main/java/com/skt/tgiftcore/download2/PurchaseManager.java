@@ -154,7 +154,7 @@ public class PurchaseManager implements FragmentResultListener, PopupResponseLis
                         LOG.error("oFragmentHelperExtention is null");
                     } else {
                         dismissPopup();
-                        extention.startFragment2(DownloadListFragment.class, null);
+                        extention.startFragment(DownloadListFragment.class, null);
                     }
                     LOG.info("-- return( not support device )");
                     return;
@@ -776,7 +776,7 @@ public class PurchaseManager implements FragmentResultListener, PopupResponseLis
                     return;
                 } else {
                     // Request code 5 routes the settings result back to onFragmentResult.
-                    oFragmentHelperExtention.startFragmentForResult2(StorageSettingFragment.class, 5, null, this);
+                    oFragmentHelperExtention.startFragmentForResult(StorageSettingFragment.class, 5, null, this);
                     return;
                 }
             default:
@@ -1075,7 +1075,7 @@ public class PurchaseManager implements FragmentResultListener, PopupResponseLis
         initPopupUtility();
         // Only one popup is shown at a time, so the current one is closed first.
         dismissPopup();
-        popupUtility.showButtonPopup2(context, this, nDialogId, nMessageId);
+        popupUtility.showButtonPopup(context, this, nDialogId, nMessageId);
     }
 
     private void performRemainingPointCheck2(int nRemainingPoint) {
@@ -1089,10 +1089,10 @@ public class PurchaseManager implements FragmentResultListener, PopupResponseLis
                 LOG.info("-- return( m_oContext is null )");
                 return;
             }
-            String strRemainingPoint = FormatUtils.formatNumber(Integer.toString(nRemainingPoint));
-            String strFinalRemainingPoint = FormatUtils.formatNumber(Integer.toString(nFinalRemainingPoint));
+            String strRemainingPoint = FormatUtils.formatThousands(Integer.toString(nRemainingPoint));
+            String strFinalRemainingPoint = FormatUtils.formatThousands(Integer.toString(nFinalRemainingPoint));
             StringBuffer oPurchaseInfoBuffer = new StringBuffer();
-            String strPrice = FormatUtils.formatNumber(Integer.toString(point));
+            String strPrice = FormatUtils.formatThousands(Integer.toString(point));
             oPurchaseInfoBuffer.append(String.format(context.getString(ResourceIds.request_charged_purchase), strPrice));
             oPurchaseInfoBuffer.append(context.getString(ResourceIds.symbol_new_line));
             oPurchaseInfoBuffer.append(context.getString(ResourceIds.symbol_new_line));
@@ -1446,7 +1446,7 @@ public class PurchaseManager implements FragmentResultListener, PopupResponseLis
             nWarningPopupId = 57606;
             strPackage = "";
         } else if (productDetailData instanceof EBookInfo) {
-            strPackage = AppInfo.ebookViewerPackageName;
+            strPackage = AppInfo.appId;
             nIcon = AppHelper.getRatingLimit();
             strCoreAppName = "T store Book";
             nSuccessMessageId = ResourceIds.viewer_install_notify;
@@ -1485,9 +1485,9 @@ public class PurchaseManager implements FragmentResultListener, PopupResponseLis
                         // other than the supported one. That product id is still kept in
                         // strCoreAppProductId.
                         if (productDetailData instanceof VideoInfo) {
-                            String strSupportProdId = AppInfo.xAppIdSecond;
+                            String strSupportProdId = AppInfo.serviceCodeSecond;
                             if (AppConfig.isAlternateProduct) {
-                                strSupportProdId = AppInfo.xAppIdFirst;
+                                strSupportProdId = AppInfo.serviceCodeFirst;
                             }
                             if (!strCoreAppProductId.equals(strSupportProdId)) {
                                 LOG.info("-- break ( not suppport vodbox product id )");

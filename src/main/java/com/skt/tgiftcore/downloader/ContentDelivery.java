@@ -310,7 +310,7 @@ public class ContentDelivery {
          }
 
          // Ebook and comic items also broadcast a DOWNLOADING intent, at most every three seconds.
-         if (DownloadEnvironment.isEbookOrComicType(item.contentType) && current - l_old_total > 3000) {
+         if (DownloadEnvironment.isEbookOrComicType(item.totalBlocks) && current - l_old_total > 3000) {
             sendDownloadingIntent(item);
 
             try {
@@ -347,7 +347,7 @@ public class ContentDelivery {
       intent.putExtra("pid", currentItem.url);
       intent.putExtra("scid", currentItem.title);
       intent.putExtra("state", 1);
-      intent.putExtra("contentType", currentItem.contentType);
+      intent.putExtra("contentType", currentItem.totalBlocks);
       if (DeviceUtility.isUpperOsVersion("3.1")) {
          // 32 is Intent.FLAG_INCLUDE_STOPPED_PACKAGES, which exists from Android 3.1. It lets
          // receivers in stopped applications get the broadcast.
@@ -362,7 +362,7 @@ public class ContentDelivery {
     */
    private void sendFilePathIntent(DownloadState currentItem, boolean bReport) {
       LOG.verbose(">> reportFilePath()");
-      LOG.debug("++ strPath : " + currentItem.savePath);
+      LOG.debug("++ strPath : " + currentItem.contentType);
       LOG.debug("++ bReport : " + bReport);
 
       if (FeatureFlags.isFeature(FeatureType.DOWNLOAD_INTERRUPT)) {
@@ -377,8 +377,8 @@ public class ContentDelivery {
       Intent intent = new Intent();
       intent.setAction("com.skt.tgiftcore.downloader.FILEPATH");
       intent.putExtra("pid", currentItem.url);
-      intent.putExtra("contentType", currentItem.contentType);
-      intent.putExtra("path", currentItem.savePath);
+      intent.putExtra("contentType", currentItem.totalBlocks);
+      intent.putExtra("path", currentItem.contentType);
       // The storageArea extra carries item.maxRetries, the same value makeFilePath2 uses to choose
       // the storage location.
       intent.putExtra("storageArea", currentItem.maxRetries);
@@ -403,7 +403,7 @@ public class ContentDelivery {
 
       // Fast copying is used only in the store app, and only for content types 0, 1, 5, 6 and 100.
       if (DownloadEnvironment.isStoreApp(this.context)) {
-         switch (item.contentType) {
+         switch (item.totalBlocks) {
          case 0:
          case 1:
          case 5:
@@ -466,7 +466,7 @@ public class ContentDelivery {
          LOG.debug("++ item.lCurrentSize : " + item.downloadedBytes);
          LOG.debug("++ item.lTotalSize : " + item.totalBytes);
          LOG.debug("++ m_bTerminate : " + FeatureFlags.isFeature(FeatureType.DOWNLOAD_INTERRUPT));
-         LOG.debug("++ item.nContentType : " + item.contentType);
+         LOG.debug("++ item.nContentType : " + item.totalBlocks);
 
          // The finally block closes the file and disconnects the connector, so the connector
          // passed in cannot be reused after this call.
@@ -524,10 +524,10 @@ public class ContentDelivery {
     * name already carries that extension.
     */
    private String resolveFileName(DownloadState item, String strFileName) throws DownloaderException {
-      if (DownloadEnvironment.isStandardContentType(item.contentType)) {
+      if (DownloadEnvironment.isStandardContentType(item.totalBlocks)) {
          strFileName = FileManager.getReplacedFilename2(strFileName, item.iconUrl, item.extra, item.stateCode);
-      } else if (DownloadEnvironment.isEbookOrComicType(item.contentType)) {
-         switch (item.contentType) {
+      } else if (DownloadEnvironment.isEbookOrComicType(item.totalBlocks)) {
+         switch (item.totalBlocks) {
          case 3:
             if (strFileName.contains(".epub")) {
                // This uses this.currentItem, not item, so currentItem must be set first
@@ -555,7 +555,7 @@ public class ContentDelivery {
 
       // An existing ".mp4" file wins over ".dcf". When neither exists, the path is returned
       // without an extension and the caller appends one from the Content-Type.
-      if (DownloadEnvironment.isStandardContentType(item.contentType)) {
+      if (DownloadEnvironment.isStandardContentType(item.totalBlocks)) {
          String strFullPath;
          strFullPath = strFileName + "mp4";
          if (FileUtil.isExist2(strFullPath)) {
@@ -632,7 +632,7 @@ public class ContentDelivery {
       intent.setAction("com.skt.tgiftcore.downloader.TOTALSIZE");
       intent.putExtra("pid", item.url);
       intent.putExtra("total", item.totalBytes);
-      intent.putExtra("contentType", item.contentType);
+      intent.putExtra("contentType", item.totalBlocks);
       if (DeviceUtility.isUpperOsVersion("3.1")) {
          intent.setFlags(32);
       }
@@ -713,11 +713,11 @@ public class ContentDelivery {
 
          fileManager.setFile(strFilepath);
 
-         item.savePath = strFilepath;
+         item.contentType = strFilepath;
 
          sendFilePathIntent(item, oContent);
 
-         LOG.debug("Save File Name : " + item.savePath);
+         LOG.debug("Save File Name : " + item.contentType);
 
          long lOffset;
          try {
@@ -848,10 +848,10 @@ public class ContentDelivery {
          LOG.debug("++ filepath : " + strNewFilepath);
          fileManager.setFile(strNewFilepath);
 
-         item.savePath = strNewFilepath;
+         item.contentType = strNewFilepath;
 
          sendFilePathIntent(item, true);
-         LOG.debug("Save File Name : " + item.savePath);
+         LOG.debug("Save File Name : " + item.contentType);
 
          try {
             fileManager.prepareDownloadMediaContent2(item.totalBytes, item.maxRetries);
@@ -917,22 +917,22 @@ public class ContentDelivery {
 
                // networkMode 2 requires Wi-Fi and networkMode 3 requires a mobile network. Losing
                // it during the download reports error 7 and returns -1.
-               if (item.networkMode == 2) {
+               if (item.maxThreads == 2) {
                   boolean iswifi = DeviceUtility.isWifiEnabled(context);
                   if (iswifi == false) {
                      String strErrorString = ErrorMessages.getResourceString(this.context,
                            ResourceIds.error_toast_message_network_is_not_wifi_content_delivery);
-                     downloadManager.reportError3(item.url, 7, -1, 57457, strErrorString, item.savePath);
+                     downloadManager.reportError3(item.url, 7, -1, 57457, strErrorString, item.contentType);
                      // bIPChanged keeps the finally block from adding the incomplete-download
                      // error on top of the reported one.
                      bIPChanged = true;
                      LOG.debug("-- return( ErrorCode.RESULT_CODE_FAIL )");
                      return -1;
                   }
-               } else if (item.networkMode == 3 && !DeviceUtility.isUsingMobileNetwork(context)) {
+               } else if (item.maxThreads == 3 && !DeviceUtility.isUsingMobileNetwork(context)) {
                   String strErrorString = ErrorMessages.getResourceString(this.context,
                         ResourceIds.error_toast_message_network_not_using_mobile_content_delivery);
-                  downloadManager.reportError3(item.url, 7, -1, 57475, strErrorString, item.savePath);
+                  downloadManager.reportError3(item.url, 7, -1, 57475, strErrorString, item.contentType);
                   bIPChanged = true;
                   LOG.debug("-- return( ErrorCode.RESULT_CODE_FAIL )");
                   return -1;
@@ -1012,20 +1012,20 @@ public class ContentDelivery {
                   break;
                }
 
-               if (item.networkMode == 2) {
+               if (item.maxThreads == 2) {
                   boolean iswifi = DeviceUtility.isWifiEnabled(context);
                   if (iswifi == false) {
                      String strErrorString = ErrorMessages.getResourceString(this.context,
                            ResourceIds.error_toast_message_network_is_not_wifi_content_delivery);
-                     downloadManager.reportError3(item.url, 7, -1, 57458, strErrorString, item.savePath);
+                     downloadManager.reportError3(item.url, 7, -1, 57458, strErrorString, item.contentType);
                      bIPChanged = true;
                      LOG.debug("-- return( ErrorCode.RESULT_CODE_FAIL )");
                      return -1;
                   }
-               } else if (item.networkMode == 3 && !DeviceUtility.isUsingMobileNetwork(context)) {
+               } else if (item.maxThreads == 3 && !DeviceUtility.isUsingMobileNetwork(context)) {
                   String strErrorString = ErrorMessages.getResourceString(this.context,
                         ResourceIds.error_toast_message_network_not_using_mobile_content_delivery);
-                  downloadManager.reportError3(item.url, 7, -1, 57476, strErrorString, item.savePath);
+                  downloadManager.reportError3(item.url, 7, -1, 57476, strErrorString, item.contentType);
                   bIPChanged = true;
                   LOG.debug("-- return( ErrorCode.RESULT_CODE_FAIL )");
                   return -1;
@@ -1136,7 +1136,7 @@ public class ContentDelivery {
          LOG.debug("++ item.lCurrentSize : " + item.downloadedBytes);
          LOG.debug("++ item.lTotalSize : " + item.totalBytes);
          LOG.debug("++ m_bTerminate : " + FeatureFlags.isFeature(FeatureType.DOWNLOAD_INTERRUPT));
-         LOG.debug("++ item.nContentType : " + item.contentType);
+         LOG.debug("++ item.nContentType : " + item.totalBlocks);
 
          // A short file with no interrupt, no network change and no other error is reported as
          // 57490. This is thrown from inside finally.
@@ -1168,7 +1168,7 @@ public class ContentDelivery {
    public String makeFilePath2(DownloadState item, String strFileName) throws DownloaderException {
       LOG.verbose(">> makeFilePath()");
 
-      LOG.debug("++ item.nContentType : " + item.contentType);
+      LOG.debug("++ item.nContentType : " + item.totalBlocks);
 
       // Each of / : * ? " < > | becomes "_", so "a/b:c" turns into "a_b_c".
       strFileName = strFileName.replaceAll("[\\/:*?\"<>|]", "_");
@@ -1176,7 +1176,7 @@ public class ContentDelivery {
       LOG.debug("++ filename : " + strFileName);
 
       String strFilepath = "";
-      if (DownloadEnvironment.isAppType(item.contentType)) {
+      if (DownloadEnvironment.isAppType(item.totalBlocks)) {
          String strDirectory;
          // maxRetries 0 selects "app_apps" under the application data directory, and 2 selects the
          // external memory path. Any other value selects the external storage root.
@@ -1215,13 +1215,13 @@ public class ContentDelivery {
 
          // Content types outside this list leave strPath empty, and the path is then the directory
          // alone.
-         if (item.contentType == 1 || item.contentType == 6) {
+         if (item.totalBlocks == 1 || item.totalBlocks == 6) {
             strPath = "/Tstore/Video/" + strFileName;
-         } else if (item.contentType == 3) {
+         } else if (item.totalBlocks == 3) {
             strPath = "/Tstore/Ebook/" + strFileName;
-         } else if (item.contentType == 4 || item.contentType == 101) {
+         } else if (item.totalBlocks == 4 || item.totalBlocks == 101) {
             strPath = "/Tstore/Comic/" + strFileName;
-         } else if (item.contentType == 10) {
+         } else if (item.totalBlocks == 10) {
             strPath = "/Tstore/Magazine/" + strFileName;
          }
 
@@ -1292,7 +1292,7 @@ public class ContentDelivery {
          this.currentItem = downloadManager.getRunningItem();
       }
 
-      boolean bStandardContent = DownloadEnvironment.isStandardContentType(item.contentType);
+      boolean bStandardContent = DownloadEnvironment.isStandardContentType(item.totalBlocks);
       long lDownloadedFileSize = 0;
 
       String strFilePath = resolveFileName(item, strFileName);
@@ -1346,7 +1346,7 @@ public class ContentDelivery {
       // Headers from oHeaderMap are applied only while FeatureFlags.isEnabled() is false.
       // Otherwise the request carries the Range header alone.
       if (!FeatureFlags.isEnabled()) {
-         setHeaderToConnector2(item.contentType, strURL, oConnector, oHeaderMap);
+         setHeaderToConnector2(item.totalBlocks, strURL, oConnector, oHeaderMap);
       }
 
       LOG.info("++ Client ---> Server");
@@ -1408,7 +1408,7 @@ public class ContentDelivery {
          item.presentTotalBytes += item.totalBytes;
       }
 
-      item.savePath = strFilePath;
+      item.contentType = strFilePath;
 
       sendFilePathIntent(item, bContent);
 
@@ -1448,7 +1448,7 @@ public class ContentDelivery {
 
       FileManager fileManager = new FileManager(this.context);
 
-      if (DownloadEnvironment.isStandardContentType(item.contentType)) {
+      if (DownloadEnvironment.isStandardContentType(item.totalBlocks)) {
 
          String strRetval = FileManager.getReplacedFilename2(strFileName, item.iconUrl, item.extra, item.stateCode);
          // Standard content cannot be saved without a replaced file name, so a null result is
@@ -1472,11 +1472,11 @@ public class ContentDelivery {
       }
 
       fileManager.setFile(strFilepath);
-      item.savePath = strFilepath;
+      item.contentType = strFilepath;
 
       sendFilePathIntent(item, bContent);
 
-      LOG.debug("Save File Name : " + item.savePath);
+      LOG.debug("Save File Name : " + item.contentType);
 
 
       long lOffset = 0L;
@@ -1704,7 +1704,7 @@ public class ContentDelivery {
 
             // These network rules match saveBTVContent2, except that an empty save path is
             // reported.
-            if (item.networkMode == 2) {
+            if (item.maxThreads == 2) {
                boolean iswifi = DeviceUtility.isWifiEnabled(context);
                if (iswifi == false) {
                   String strErrorString = ErrorMessages.getResourceString(this.context,
@@ -1713,7 +1713,7 @@ public class ContentDelivery {
                   bFailed = true;
                   return false;
                }
-            } else if (item.networkMode == 3 && !DeviceUtility.isUsingMobileNetwork(context)) {
+            } else if (item.maxThreads == 3 && !DeviceUtility.isUsingMobileNetwork(context)) {
                String strErrorString = ErrorMessages.getResourceString(this.context,
                      ResourceIds.error_toast_message_network_not_using_mobile_content_delivery);
                downloadManager.reportError3(item.url, 7, -1, 57362, strErrorString, "");
@@ -1751,7 +1751,7 @@ public class ContentDelivery {
             }
 
 
-            if (DownloadEnvironment.isEbookOrComicType(item.contentType) && current - l_old_total2 > 3000) {
+            if (DownloadEnvironment.isEbookOrComicType(item.totalBlocks) && current - l_old_total2 > 3000) {
                sendDownloadingIntent(item);
 
                try {
@@ -1814,7 +1814,7 @@ public class ContentDelivery {
          LOG.debug("++ item.lCurrentSize : " + item.downloadedBytes);
          LOG.debug("++ item.lTotalSize : " + item.totalBytes);
          LOG.debug("++ m_bTerminate : " + FeatureFlags.isFeature(FeatureType.DOWNLOAD_INTERRUPT));
-         LOG.debug("++ item.nContentType : " + item.contentType);
+         LOG.debug("++ item.nContentType : " + item.totalBlocks);
 
          if ((item.downloadedBytes < item.totalBytes)
                && (!FeatureFlags.isFeature(FeatureType.DOWNLOAD_INTERRUPT)) && !bFailed) {
@@ -1872,11 +1872,11 @@ public class ContentDelivery {
       }
 
       fileManager.setFile(strFilepath);
-      item.savePath = strFilepath;
+      item.contentType = strFilepath;
 
       sendFilePathIntent(item, bContent);
 
-      LOG.debug("Save File Name : " + item.savePath);
+      LOG.debug("Save File Name : " + item.contentType);
 
 
       long nOffset = fileManager.prepareDownloadNormalContent2(item.totalBytes, item.maxRetries);
@@ -2045,7 +2045,7 @@ public class ContentDelivery {
                   l_old_total = temp;
                }
 
-               if (DownloadEnvironment.isEbookOrComicType(item.contentType) && temp - l_old_total2 > 3000) {
+               if (DownloadEnvironment.isEbookOrComicType(item.totalBlocks) && temp - l_old_total2 > 3000) {
                   sendDownloadingIntent(item);
 
                   try {
@@ -2142,7 +2142,7 @@ public class ContentDelivery {
                   l_old_total = temp;
                }
 
-               if (DownloadEnvironment.isEbookOrComicType(item.contentType) && temp - l_old_total2 > 3000) {
+               if (DownloadEnvironment.isEbookOrComicType(item.totalBlocks) && temp - l_old_total2 > 3000) {
                   sendDownloadingIntent(item);
 
                   try {
@@ -2207,7 +2207,7 @@ public class ContentDelivery {
          LOG.debug("++ item.lCurrentSize : " + item.downloadedBytes);
          LOG.debug("++ item.lTotalSize : " + item.totalBytes);
          LOG.debug("++ m_bTerminate : " + FeatureFlags.isFeature(FeatureType.DOWNLOAD_INTERRUPT));
-         LOG.debug("++ item.nContentType : " + item.contentType);
+         LOG.debug("++ item.nContentType : " + item.totalBlocks);
 
          // A short file with no interrupt and no earlier error is reported as 57492 from inside
          // finally.

@@ -21,7 +21,7 @@ import com.skt.tgiftcore.data.DownloadDataHandler;
 import com.skt.tgiftcore.data.structs.ContentInfo;
 import com.skt.tgiftcore.downloader.ids.TstoreIdsHelper;
 import com.skt.tgiftcore.downloader.parser.ProvisionInfo;
-import com.skt.tgiftcore.downloader.protocol.info.BtvResponse;
+import com.skt.tgiftcore.downloader.parser.meta.HeaderInfo;
 import com.skt.tgiftcore.downloader.parser.meta.HeaderParser;
 import com.skt.tgiftcore.downloader.parser.meta.ProductInfo;
 import com.skt.tgiftcore.downloader.parser.meta.ProductParser;
@@ -210,7 +210,7 @@ public class ContentDownloader {
 	 * This returns true only when saveBTVContent2 reports response code 0. A nonzero code sends a
 	 * failure notification, and the method may then retry as described below.
 	 */
-	private boolean downloadBtvFile(BtvResponse response,
+	private boolean downloadBtvFile(HeaderInfo response,
 			HeaderParser parser, boolean bUnconditionalConnectToVDS, int nReConnectCountToVDS, String strTXRootID, String strFileKey) {
 
 		LOG.verbose(">> downloadBTVFile( bUnconditionalConnectToVDS = %d, nReConnectCountToVDS = %d)", bUnconditionalConnectToVDS, nReConnectCountToVDS);
@@ -570,13 +570,13 @@ public class ContentDownloader {
 			try {
 				MessageResult result = PurchaseHelper.parseMessage(resultXml);
 				
-				if (result.resultCode != 0) {
+				if (result.code != 0 && result.code != 111) {
 					throw new DownloaderException(
 						57875
 						, ErrorMessages.getResourceString(context, ResourceIds.error_toast_message_content_parse_fail)
 					);
 				}
-				else if (result.resultCode == 111) {
+				else if (result.code == 111) {
 					/*
 					 * OS 버전이 불일치하여 다운로드 에러 발생시.
 					 */
@@ -662,7 +662,7 @@ public class ContentDownloader {
 		MediaResponse mediaResponse = null;
 		MediaParser parser = new MediaParser();
 		try {
-			mediaResponse = parser.parse2(ddXml);
+			mediaResponse = parser.parse(ddXml);
 			Thread.yield();
 		}
 		catch (DownloaderException e) {
@@ -670,12 +670,12 @@ public class ContentDownloader {
 			return false;
 		}
 
-		MediaObject oMediaInform = mediaResponse.getMediaObject2();
+		MediaObject oMediaInform = mediaResponse.getMediaObject();
 		item.downloadedBytes = 0;
 		item.lastUpdateBytes = oMediaInform.getSize();
 		// fileHash holds the notify URL, and the complete broadcast sends it as "notify". iconUrl
 		// becomes the media name and is broadcast as "title".
-		item.fileHash = mediaResponse.getNotifyUrl();
+		item.fileHash = mediaResponse.getMessage();
 
 		item.productName = oMediaInform.getName();
 		item.iconUrl = oMediaInform.getName();
@@ -725,7 +725,7 @@ public class ContentDownloader {
 		}
 
 		/* 설치 완료 알림 (실패시 1초 대기 후 최대 3회까지 시도) */
-		String strPakResId = mediaResponse.getNotifyUrl();
+		String strPakResId = mediaResponse.getMessage();
 		// All attempts may fail and this still returns true. The one-second sleep also runs after
 		// the last failure.
 		int nCount = 0;
@@ -816,7 +816,7 @@ public class ContentDownloader {
 		
 		DdResponse ddResponse = null;
 		try {
-			ddResponse = ddParser.parse3(ddXml);
+			ddResponse = ddParser.parse(ddXml);
 			Thread.yield();
 		}
 		catch (DownloaderException e) {
@@ -888,7 +888,7 @@ public class ContentDownloader {
 			return isSuccess;
 		}
 
-		DdMediaObject oMediaInform = ddResponse.getMediaObject3();
+		DdMediaObject oMediaInform = ddResponse.getMediaObject();
 		if (oMediaInform == null) {
 			reportErrorCode(57874);
 			return isSuccess;
@@ -898,7 +898,7 @@ public class ContentDownloader {
 		currentItem.downloadedBytes = 0;
 		
 		/* NOTIFY url 추출 */
-		currentItem.fileHash = ddResponse.getNotifyUrl();
+		currentItem.fileHash = ddResponse.getMessage();
 
 		do {
 			try {
@@ -1108,7 +1108,7 @@ public class ContentDownloader {
 		Thread.yield();
 		
 		/* BTV 응답 DD 파씽 */
-		BtvResponse response = null;
+		HeaderInfo response = null;
 		try {
 			response = parser.parseHeader(strDDXml);
 		}

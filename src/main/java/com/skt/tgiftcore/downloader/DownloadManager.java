@@ -61,7 +61,7 @@ public class DownloadManager extends DownloaderStub implements Runnable {
 	 * Maps reasons 256 to 259 to an error code and message. Any other reason keeps code 57345 and
 	 * resource id -1. Without a context, nothing is reported at all.
 	 */
-	private void processErrorForIds2(DownloadState downloadItem, int reason, int transportStatus) {
+	void processErrorForIds2(DownloadState downloadItem, int reason, int transportStatus) {
 		LOG.verbose(">> processErrorForIds()");
 
 		if (context == null) {
@@ -99,7 +99,7 @@ public class DownloadManager extends DownloaderStub implements Runnable {
 	 * Looks the item up in the queue by pid rather than using the item passed in. Every failure is
 	 * reported with reason 259 against the passed-in item.
 	 */
-	private void onReceivedMacDataFromTstore2(DownloadState paramDownloadItem, String pid, String scid, ArrayList<Picture> laPicture, DownloadInfo dinfo) {
+	void onReceivedMacDataFromTstore2(DownloadState paramDownloadItem, String pid, String scid, ArrayList<Picture> laPicture, DownloadInfo dinfo) {
 		LOG.verbose(">> onReceivedMacDataFromTstore()");
 		LOG.info("++ PID          = [%s]", pid);
 		LOG.info("++ SCID         = [%s]", scid);
@@ -326,7 +326,7 @@ public class DownloadManager extends DownloaderStub implements Runnable {
 		LOG.verbose(">> perforDownloadThread() ThreadName: " + paramDownloadItem.errorMessage);
 		// With the service enabled, the item first goes through login or the MAC request.
 		// Otherwise the worker starts at once.
-		if (FeatureFlags.isTstoreServiceEnabled2()) {
+		if (FeatureFlags.isEnabled()) {
 			dispatchDownload(paramDownloadItem);
 		}
 		else {
@@ -1881,7 +1881,7 @@ public class DownloadManager extends DownloaderStub implements Runnable {
 			// everything else uses the second.
 			if (DownloadEnvironment.isAppType(runningItem.totalBlocks)) {
 				if (runningItem.totalBlocks == 7) {
-					runningItem.maxRetries = DeviceUtility.findComponentStorageArea2(context, runningItem.totalBytes);
+					runningItem.maxRetries = DeviceUtility.findComponentStorageArea(context, runningItem.totalBytes);
 				}
 				else {
 					runningItem.maxRetries = initFirstStorage();

@@ -8,6 +8,7 @@ import com.skt.tgiftcore.downloader.status.DownloadState;
 import com.skt.tgiftcore.h.command.BaseCommand;
 import com.skt.tgiftcore.protocol.data.component.SeedAppVersionData;
 import com.skt.tgiftcore.purchase.DownloadInfo;
+import com.skt.tgiftcore.purchase.Picture;
 import com.skt.tgiftcore.purchase.ProductInfo;
 
 import java.util.ArrayList;
@@ -47,7 +48,7 @@ class DownloadResponseListener implements DataChangeListener {
         
 	    String strEpisodeID = "";
 	    String strSCID = "";
-	    ArrayList<String> nFreeImageArray = null;
+	    ArrayList<Picture> nFreeImageArray = null;
 	    DownloadInfo oMacData = null;
         // Each request code expects its own reply type. A reply of another type breaks out with
         // oMacData still null and ends in the 259 error below, as does an unknown request code.
@@ -76,7 +77,6 @@ class DownloadResponseListener implements DataChangeListener {
                     strSCID = productInfo.getScid();
                     nFreeImageArray = productInfo.getPictures();
                     oMacData = productInfo.getDownloadInfo();
-                    downloader.processErrorForIds2(downloadItem, 257, -999);
                 } else {
                     // When only the result code is nonzero it is reported in place of the error
                     // code, so a failure never goes out as 0. For example, result 3 with error 0
@@ -101,10 +101,10 @@ class DownloadResponseListener implements DataChangeListener {
                 nResultCode = seedAppVersion.getResultCode();
                 nErrorCode = seedAppVersion.getErrorCode();
                 if (nResultCode == 0 && nErrorCode == 0) {
-                    // For the seed app reply, the item name and version travel in the episode-id
+                    // For the seed app reply, the item product id and SCID travel in the episode-id
                     // and SCID slots, and no pictures are passed.
-                    strEpisodeID = seedAppVersion.getSeedAppVersionItem().getName();
-                    strSCID = seedAppVersion.getSeedAppVersionItem().getVersion();
+                    strEpisodeID = seedAppVersion.getSeedAppVersionItem().getProductId();
+                    strSCID = seedAppVersion.getSeedAppVersionItem().getScid();
                     nFreeImageArray = null;
                     oMacData = seedAppVersion.getMacData();
                 } else {

@@ -4,7 +4,7 @@ package com.skt.tgiftcore.downloader;
  * Carries an error code and its own message. getMessage returns this field rather than the message
  * kept by Exception.
  */
-public class DownloaderException extends Exception{
+public class DownloaderException extends RuntimeException{
 	
 	private int    errorCode = -1;
 	private String message;

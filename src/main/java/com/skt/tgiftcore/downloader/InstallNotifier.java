@@ -4,7 +4,7 @@ import android.os.Build;
 
 import com.skt.common.trace.LOG;
 import com.skt.common.utility.FormatUtils;
-import com.skt.tgiftcore.util.CryptoUtil;
+import com.skt.tgiftcore.util.ResultCodes;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -82,8 +82,8 @@ public class InstallNotifier extends Thread {
         if(nPort == 9403) {
             // Replaces the stored fields with their encrypted form, so the headers set below carry
             // the encrypted values.
-            m_strUA		= CryptoUtil.encrypt2(m_strUA, "ENCRYPTION_KEY_PLACEHOLDER");
-            m_strMDN	= CryptoUtil.encrypt2(m_strMDN, "ENCRYPTION_KEY_PLACEHOLDER");    
+            m_strUA		= ResultCodes.encrypt2(m_strUA, "ENCRYPTION_KEY_PLACEHOLDER");
+            m_strMDN	= ResultCodes.encrypt2(m_strMDN, "ENCRYPTION_KEY_PLACEHOLDER");    
             httpConn.setRequestProperty("Encrypt", "Y");		
         }
         

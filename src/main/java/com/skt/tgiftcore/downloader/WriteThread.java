@@ -25,7 +25,7 @@ public class WriteThread extends Thread {
 	@Override
 	public void run() {
 		long size = fileManager.getFileSize();
-		long total = DownloadManager.getInstance().getRunningItem().totalSize;
+		long total = DownloadManager.getInstance().getRunningItem().totalBytes;
 		while (true) {
 			try {
 				if(fileManager.directBuffer != null)

@@ -14,8 +14,8 @@ public class MusicInfo extends ProductDetail {
 	private String gbn = "";
 	private String registrationDate = "";
 	/**
-	 * No setter or getter touches registerer here, so it stays "" unless ProductDetail or this
-	 * class sets it elsewhere. It is still written by dumpAllField2.
+	 * Set from the reply's member name (MBR_NM). It has no getter and is read here only by
+	 * dumpAllField2.
 	 */
 	private String registerer = "";
 	private String genre = "";
@@ -25,6 +25,7 @@ public class MusicInfo extends ProductDetail {
 	 * and is read here only by dumpAllField2.
 	 */
 	private boolean innerPartSettle = true;
+	private String detailProductId = "";
 
 	public MusicInfo(int aProductType) {
 		super(aProductType);
@@ -34,7 +35,7 @@ public class MusicInfo extends ProductDetail {
 		return fileSize;
 	}
 
-	public String getNonePackageName() {
+	public String getPackageName() {
 		return nonePackageName;
 	}
 
@@ -92,5 +93,13 @@ public class MusicInfo extends ProductDetail {
 
 	public void setGenre(String genre) {
 		this.genre = genre;
+	}
+
+	public void setRegisterer(String registerer) {
+		this.registerer = registerer;
+	}
+
+	public void setDetailProductId(String detailProductId) {
+		this.detailProductId = detailProductId;
 	}
 }

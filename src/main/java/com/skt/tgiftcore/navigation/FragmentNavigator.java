@@ -66,7 +66,7 @@ public class FragmentNavigator extends FragmentHelper
         return instance;
     }
     
-    public static FragmentNavigator getInstance()
+    public static FragmentNavigator dumpFragmentStack2()
     {
         LOG.verbose( ">> getInstance()" );
         return instance;

@@ -404,7 +404,7 @@ public class InterfaceManager {
 	    // One cache file per command id under the app's files; for example id 40962 reads
 	    // "cache/interface/40962.dat".
 	    String path = "cache/interface/" + protocol.getRequestCommandId() + ".dat";
-	    strCache = FileUtil.readString(appContext, path);
+	    strCache = FileUtil.readString2(appContext, path);
 
 	} catch (Exception e) {
 	    // A read failure is only logged and nothing is delivered. The network request queued
@@ -1052,7 +1052,7 @@ public class InterfaceManager {
 		appContext);
 
 	// The model and carrier come from the device itself; the embedded flag is always "N".
-	oProtocol.setModelName(DeviceUtility.getAdminModelName(appContext));
+	oProtocol.setModelName(DeviceUtility.getAdminModelName2(appContext));
 	oProtocol.setEmbeddedYn("N");
 	oProtocol.setDeviceCorp(DeviceUtility.getCarrierName(appContext));
 

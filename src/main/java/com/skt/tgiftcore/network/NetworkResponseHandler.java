@@ -88,18 +88,18 @@ public class NetworkResponseHandler implements ResponseHandler {
 		// Session protocols also broadcast GLOBAL_DATA_CHANGED with the command id. If there is no
 		// top fragment, nothing is broadcast or posted.
 		if (ProtocolUtils.isSessionProtocol(oProtocol.getRequestCommandId())) {
-			if (FragmentNavigator.getInstance() == null) {
+			if (FragmentNavigator.dumpFragmentStack2() == null) {
 				LOG.error("-- return( PageManager.getInstance() is null )");
 				return;
 			}
-			if (FragmentNavigator.getInstance().getTopFragment() == null) {
+			if (FragmentNavigator.dumpFragmentStack2().getTopFragment() == null) {
 				LOG.error("-- return( PageManager.getInstance().getTopPage() is null )");
 				return;
 			}
 			Intent intent = new Intent();
 			intent.setAction("com.skt.tgiftcore.GLOBAL_DATA_CHANGED");
 			intent.putExtra("BROADCAST_KEY_INTERFACE_ID", oProtocol.getRequestCommandId());
-			AppUtils.sendBroadcast(this.appContext, intent);
+			AppUtils.sendBroadcast2(this.appContext, intent);
 		}
 
 		// A protocol flagged through setReady(true) is not posted, even though the broadcast above
@@ -158,13 +158,13 @@ public class NetworkResponseHandler implements ResponseHandler {
 				// For example, command id 12 is cached at cache/interface/12.dat. The file is
 				// rewritten on every successful response.
 				String interfacePath = "cache/interface/" + oProtocol.getRequestCommandId() + ".dat";
-				boolean existsPath = FileUtil.isExist(this.appContext, interfacePath);
+				boolean existsPath = FileUtil.isExist3(this.appContext, interfacePath);
 				if (!existsPath) {
-					FileUtil.makeDir(this.appContext, "cache");
-					FileUtil.makeDir(this.appContext, "cache/interface");
+					FileUtil.makeDir2(this.appContext, "cache");
+					FileUtil.makeDir2(this.appContext, "cache/interface");
 				}
 				// The body bytes are decoded with the platform default charset.
-				FileUtil.writeString(this.appContext, interfacePath, new String(paramArrayOfByte));
+				FileUtil.writeString2(this.appContext, interfacePath, new String(paramArrayOfByte));
 
 				// A previously cached response was already delivered, so only the cache is refreshed
 				if (existsPath) {

@@ -13,16 +13,16 @@ import com.skt.tgiftcore.h.command.BaseCommand;
 public class ByteArrayProtocol extends Protocol
 {
 	// shared read/write position in the binary buffer
-	protected int m_nInputBinaryReadOffset = 0;
+	protected int offset = 0;
 	/**
 	 * Set from the first two bytes in makeInterfaceData.
 	 */
-	protected int m_nInputBinaryBodyLength = 0;
+	protected int bodyLength = 0;
 
 	/**
 	 * Stays -1 until makeInterfaceData reads the result code.
 	 */
-	protected int m_nResultCode = -1;
+	protected int resultCode = -1;
 
 	public ByteArrayProtocol( DataChangeListener oDataChangeListener, Context oContext )
 	{
@@ -32,10 +32,10 @@ public class ByteArrayProtocol extends Protocol
 	}
 
 	@Override
-	public int parseResponse( byte[] abyBuffer )
+	public int makeRequestData( byte[] abyBuffer )
 	{
 		// The base call refreshes mdn and uaCode, and it must run before they are written below.
-		super.parseResponse( abyBuffer );
+		super.makeRequestData( abyBuffer );
 
 		// Header is a 2-byte command ID, a 12-byte MDN and a 4-byte UA code, which moves the
 		// offset by 18 in total.
@@ -43,7 +43,7 @@ public class ByteArrayProtocol extends Protocol
 		writeString( abyBuffer, mdn, 12 );
 		writeString( abyBuffer, uaCode, 4 );
 
-		return m_nInputBinaryReadOffset;
+		return offset;
 	}
 	
 	/**
@@ -59,7 +59,7 @@ public class ByteArrayProtocol extends Protocol
 		{
 			LOG.info( "-- return (%d, abyBuffer is null)", nValue );
 		}
-		else if( abyBuffer.length < m_nInputBinaryReadOffset + nLength )
+		else if( abyBuffer.length < offset + nLength )
 		{
 			
 		}
@@ -69,27 +69,27 @@ public class ByteArrayProtocol extends Protocol
 			{
 				case 4:
 					nValue =
-						( ( (abyBuffer[m_nInputBinaryReadOffset + 0]) & 0xFF) << 24 )
-						+ ( ( (abyBuffer[m_nInputBinaryReadOffset + 1]) & 0xFF) << 16 )
-						+ ( ( (abyBuffer[m_nInputBinaryReadOffset + 2]) & 0xFF) << 8 )
-						+ ( ( (abyBuffer[m_nInputBinaryReadOffset + 3]) & 0xFF) << 0 );
+						( ( (abyBuffer[offset + 0]) & 0xFF) << 24 )
+						+ ( ( (abyBuffer[offset + 1]) & 0xFF) << 16 )
+						+ ( ( (abyBuffer[offset + 2]) & 0xFF) << 8 )
+						+ ( ( (abyBuffer[offset + 3]) & 0xFF) << 0 );
 					break;
 
 				case 3:
 					nValue =
-						( ( (abyBuffer[m_nInputBinaryReadOffset + 0]) & 0xFF) << 16 )
-						+ ( ( (abyBuffer[m_nInputBinaryReadOffset + 1]) & 0xFF) << 8 )
-						+ ( ( (abyBuffer[m_nInputBinaryReadOffset + 2]) & 0xFF) << 0 );
+						( ( (abyBuffer[offset + 0]) & 0xFF) << 16 )
+						+ ( ( (abyBuffer[offset + 1]) & 0xFF) << 8 )
+						+ ( ( (abyBuffer[offset + 2]) & 0xFF) << 0 );
 					break;
 
 				case 2:
 					nValue =
-						( ( (abyBuffer[m_nInputBinaryReadOffset + 0]) & 0xFF) << 8 )
-						+ ( ( (abyBuffer[m_nInputBinaryReadOffset + 1]) & 0xFF) << 0 );
+						( ( (abyBuffer[offset + 0]) & 0xFF) << 8 )
+						+ ( ( (abyBuffer[offset + 1]) & 0xFF) << 0 );
 					break;
 
 				case 1:
-					nValue = ( (abyBuffer[m_nInputBinaryReadOffset]) & 0xFF) << 0;
+					nValue = ( (abyBuffer[offset]) & 0xFF) << 0;
 					break;
 
 				default:
@@ -97,7 +97,7 @@ public class ByteArrayProtocol extends Protocol
 			}
 
 			// Advances even for unsupported lengths, which return 0.
-			m_nInputBinaryReadOffset += nLength;
+			offset += nLength;
 		}
 
 		return nValue;
@@ -110,8 +110,8 @@ public class ByteArrayProtocol extends Protocol
 	protected void writeDigit( byte[] abyBuffer, int nValue, int nLength )
 	{
 		// stored as an ASCII digit
-		abyBuffer[m_nInputBinaryReadOffset] = (byte)( nValue + 0x30 );
-		m_nInputBinaryReadOffset +=nLength;
+		abyBuffer[offset] = (byte)( nValue + 0x30 );
+		offset +=nLength;
 	}
 	
 	/**
@@ -128,17 +128,17 @@ public class ByteArrayProtocol extends Protocol
 			{
 				if( i < abyEucKrBuffer.length )
 				{
-					abyBuffer[m_nInputBinaryReadOffset + i] = abyEucKrBuffer[i];
+					abyBuffer[offset + i] = abyEucKrBuffer[i];
 				}
 				
 				else
 				{
-					abyBuffer[m_nInputBinaryReadOffset + i] = 0x00;
+					abyBuffer[offset + i] = 0x00;
 				}
 			}
 			
 			// Moves by the full field width, whatever the string's byte length.
-			m_nInputBinaryReadOffset += nLength;
+			offset += nLength;
 		}
 		catch( Exception e )
 		{
@@ -156,32 +156,32 @@ public class ByteArrayProtocol extends Protocol
 		switch( nLength )
 		{
 			case 4:
-				abyBuffer[m_nInputBinaryReadOffset + 0] = (byte)( nValue >>> 24 );
-				abyBuffer[m_nInputBinaryReadOffset + 1] = (byte)( nValue >>> 16 );
-				abyBuffer[m_nInputBinaryReadOffset + 2] = (byte)( nValue >>> 8 );
-				abyBuffer[m_nInputBinaryReadOffset + 3] = (byte)( nValue >>> 0 );
+				abyBuffer[offset + 0] = (byte)( nValue >>> 24 );
+				abyBuffer[offset + 1] = (byte)( nValue >>> 16 );
+				abyBuffer[offset + 2] = (byte)( nValue >>> 8 );
+				abyBuffer[offset + 3] = (byte)( nValue >>> 0 );
 				break;
 			
 			case 3:
-				abyBuffer[m_nInputBinaryReadOffset + 0] = (byte)( nValue >>> 16 );
-				abyBuffer[m_nInputBinaryReadOffset + 1] = (byte)( nValue >>> 8 );
-				abyBuffer[m_nInputBinaryReadOffset + 2] = (byte)( nValue >>> 0 );
+				abyBuffer[offset + 0] = (byte)( nValue >>> 16 );
+				abyBuffer[offset + 1] = (byte)( nValue >>> 8 );
+				abyBuffer[offset + 2] = (byte)( nValue >>> 0 );
 				break;
 			
 			case 2:
-				abyBuffer[m_nInputBinaryReadOffset + 0] = (byte)( nValue >>> 8 );
-				abyBuffer[m_nInputBinaryReadOffset + 1] = (byte)( nValue >>> 0 );
+				abyBuffer[offset + 0] = (byte)( nValue >>> 8 );
+				abyBuffer[offset + 1] = (byte)( nValue >>> 0 );
 				break;
 
 			case 1:
-				abyBuffer[m_nInputBinaryReadOffset + 0] = (byte)( nValue >>> 0 );
+				abyBuffer[offset + 0] = (byte)( nValue >>> 0 );
 				break;
 
 			default :
 					break;
 			}
 
-		m_nInputBinaryReadOffset += nLength;
+		offset += nLength;
 	}
 
 	/**
@@ -196,7 +196,7 @@ public class ByteArrayProtocol extends Protocol
 		{
 			LOG.info( "-- return (%s, abyBuffer is null)", strValue );
 		}
-		else if( abyBuffer.length < m_nInputBinaryReadOffset + nLength )
+		else if( abyBuffer.length < offset + nLength )
 		{
 			
 		}
@@ -204,7 +204,7 @@ public class ByteArrayProtocol extends Protocol
 		{
 			try
 			{
-				strValue = new String( abyBuffer, m_nInputBinaryReadOffset, nLength, "EUC-KR" );
+				strValue = new String( abyBuffer, offset, nLength, "EUC-KR" );
 			}
 			catch( Exception e )
 			{
@@ -212,7 +212,7 @@ public class ByteArrayProtocol extends Protocol
 			}
 
 			// The offset moves even if decoding threw, so later fields stay aligned.
-			m_nInputBinaryReadOffset += nLength;
+			offset += nLength;
 
 			// CR and U+FFFD become spaces, then trim strips them along with zero padding: "AB"
 			// followed by two 0x00 bytes reads as "AB".
@@ -235,17 +235,17 @@ public class ByteArrayProtocol extends Protocol
 			{
 				if( j < strBuffer.length() )
 				{
-					abyBuffer[m_nInputBinaryReadOffset + i] = (byte)strBuffer.charAt( j );
+					abyBuffer[offset + i] = (byte)strBuffer.charAt( j );
 				}
 	
 				else
 				{
-					abyBuffer[m_nInputBinaryReadOffset + i] = 0x00;
+					abyBuffer[offset + i] = 0x00;
 				}
 			}
 		}
 		
-		m_nInputBinaryReadOffset += nLength;
+		offset += nLength;
 	}
 
 	/**
@@ -260,13 +260,13 @@ public class ByteArrayProtocol extends Protocol
 		{
 			LOG.info( "-- return (%d, abyBuffer is null)", nValue );
 		}
-		else if( abyBuffer.length < m_nInputBinaryReadOffset + nLength )
+		else if( abyBuffer.length < offset + nLength )
 		{
 		}
 		else
 		{
-			nValue = ( ( (abyBuffer[m_nInputBinaryReadOffset]) & 0xFF) - 0x30 );
-			m_nInputBinaryReadOffset += nLength;
+			nValue = ( ( (abyBuffer[offset]) & 0xFF) - 0x30 );
+			offset += nLength;
 		}
 
 		return nValue;
@@ -282,34 +282,34 @@ public class ByteArrayProtocol extends Protocol
 		{
 			LOG.info( "-- return (%d, abyBuffer is null)", nValue );
 		}
-		else if( abyBuffer.length < m_nInputBinaryReadOffset + nLength )
+		else if( abyBuffer.length < offset + nLength )
 		{
 
 		}
 		else
 		{
-			if( abyBuffer[m_nInputBinaryReadOffset + 0] == 'Y' ) {
+			if( abyBuffer[offset + 0] == 'Y' ) {
 				nValue = true;
 			}
 			
-			m_nInputBinaryReadOffset += nLength;
+			offset += nLength;
 		}
 
 		return nValue;
 	}
 
 	@Override
-	public BaseCommand makeInterfaceData( byte[] abyBuffer )
+	public BaseCommand makeInterfaceData2( byte[] abyBuffer )
 	{
-		super.makeInterfaceData(abyBuffer);
+		super.makeInterfaceData2(abyBuffer);
 		
 		// Resets to 0 so parsing starts at the buffer head, whatever earlier reads or writes left.
-		m_nInputBinaryReadOffset = 0;
+		offset = 0;
 
 		// Two-byte body length, then a two-byte result code, leaving the offset at 4.
-		m_nInputBinaryBodyLength = readInt( abyBuffer, 2 );
+		bodyLength = readInt( abyBuffer, 2 );
 
-		m_nResultCode = readInt( abyBuffer, 2 );
+		resultCode = readInt( abyBuffer, 2 );
 
 		// This level builds no command.
 		return null;

@@ -81,14 +81,30 @@ public class Protocol
 		fillDefaultField2();
 	}
 
+	/**
+	 * Writes the binary request; subclasses override either this or makeRequestData.
+	 */
 	public int parseResponse( byte[] detCode )
+	{
+		return makeRequestData( detCode );
+	}
+
+	public int makeRequestData( byte[] detCode )
 	{
 		fillDefaultField2();
 
 		return 0;
 	}
 
+	/**
+	 * Parses the reply through the subclass's makeInterfaceData2.
+	 */
 	public BaseCommand makeInterfaceData( byte[] detCode )
+	{
+		return makeInterfaceData2( detCode );
+	}
+
+	public BaseCommand makeInterfaceData2( byte[] detCode )
 	{
 		LOG.verbose( ">> makeInterfaceData()" );
 
@@ -106,6 +122,11 @@ public class Protocol
 	public String getCommandName()
 	{
 		return commandName;
+	}
+
+	public void dumpRequestField( String strTag )
+	{
+		dumpRequestField2( strTag );
 	}
 
 	public void dumpRequestField2( String strTag )
@@ -171,7 +192,7 @@ public class Protocol
 	 * Dumps the request fields with a four-space tag.
 	 */
 	public void dumpRequest(){
-		dumpRequestField2("    ");
+		dumpRequestField("    ");
 	}
 	
 }

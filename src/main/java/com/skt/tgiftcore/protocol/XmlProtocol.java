@@ -139,6 +139,12 @@ public class XmlProtocol extends Protocol
 	protected void makeRequestBodyData2( StringBuilder oBuilder )
 	{
 		LOG.verbose( ">> makeRequestBodyData()" );
+
+		makeRequestBodyData( oBuilder );
+	}
+
+	public void makeRequestBodyData( StringBuilder oBuilder )
+	{
 	}
 
 	@Override

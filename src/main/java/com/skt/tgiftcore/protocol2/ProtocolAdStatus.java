@@ -33,10 +33,10 @@ public class ProtocolAdStatus extends XmlProtocol {
         super(oListener, oContext);
         LOG.verbose(">> ProtocolADStatus()");
         
-        // m_sCommand is compared with the reply's COMMAND text exactly, with case counted, in
+        // command is compared with the reply's COMMAND text exactly, with case counted, in
         // makeInterfaceData.
-        m_nRequestCommandId = 41009;
-        m_sCommand = "SC_AD_AGREE";
+        requestCommandId = 41009;
+        command = "SC_AD_AGREE";
     }
     
     /* (non-Javadoc)
@@ -48,7 +48,7 @@ public class ProtocolAdStatus extends XmlProtocol {
         super.makeInterfaceData(received);
         
         String strTagName = "";
-        AdReceiveResponse oResponse = new AdReceiveResponse(m_nRequestCommandId);
+        AdReceiveResponse oResponse = new AdReceiveResponse(requestCommandId);
 
         // XML Pull Parser 생성.
         XmlPullParser oXmlPullParser = Xml.newPullParser();
@@ -78,7 +78,7 @@ public class ProtocolAdStatus extends XmlProtocol {
                         oResponse.setResponseCommand(oXmlPullParser.getText());
                         // The reply's command is stored first so the caller can see what came
                         // back. Returning here keeps a later RESULT_CODE from overwriting 10000.
-                        if (!oXmlPullParser.getText().equals(m_sCommand)) {
+                        if (!oXmlPullParser.getText().equals(command)) {
                             oResponse.setResultCode(10000);
                             LOG.info("-- return( Response command is diffirent to Request command.)");
                             return oResponse;

@@ -42,8 +42,8 @@ public class ProtocolDeletePurchaseItem extends XmlProtocol {
         super(oListener, oContext);
         LOG.verbose(">> ProtocolDeletePurchaseItem()");
 
-        m_nRequestCommandId = 40985;
-        m_sCommand = "SC_DWLD_HISTORY_DP";
+        requestCommandId = 40985;
+        command = "SC_DWLD_HISTORY_DP";
     }
 
     /* (non-Javadoc)
@@ -55,7 +55,7 @@ public class ProtocolDeletePurchaseItem extends XmlProtocol {
         super.makeInterfaceData(received);
 
         String strTagName = "";
-        EmptyDownloadResponse oResponse = new EmptyDownloadResponse(m_nRequestCommandId);
+        EmptyDownloadResponse oResponse = new EmptyDownloadResponse(requestCommandId);
 
         // XML Pull Parser 생성.
         XmlPullParser oXmlPullParser = Xml.newPullParser();
@@ -83,7 +83,7 @@ public class ProtocolDeletePurchaseItem extends XmlProtocol {
 
                         // The reply's command is recorded before the comparison. The early return
                         // keeps a later RESULT_CODE from replacing 10000.
-                        if (!oXmlPullParser.getText().equals(m_sCommand)) {
+                        if (!oXmlPullParser.getText().equals(command)) {
                             oResponse.setResultCode(10000);
                             LOG.info("-- return( Response command is diffirent to Request command.)");
                             return oResponse;

@@ -42,8 +42,8 @@ public class ProtocolDownloadList extends XmlProtocol {
         super(oListener, oContext);
         LOG.verbose(">> ProtocolDownloadList()");
 
-        m_nRequestCommandId = 40983;
-        m_sCommand = "SC_DWLD_HISTORY";
+        requestCommandId = 40983;
+        command = "SC_DWLD_HISTORY";
     }
 
 	public void setPeriod(int nPeriod) {
@@ -56,7 +56,7 @@ public class ProtocolDownloadList extends XmlProtocol {
 		    super.makeInterfaceData(received);
 	
 	        String strTagName = "";
-	        DownloadProductListResponse response = new DownloadProductListResponse(m_nRequestCommandId);
+	        DownloadProductListResponse response = new DownloadProductListResponse(requestCommandId);
 	        DownloadProduct oInterfaceDownloadProductData = null;
 	
 	        // XML Pull Parser 생성.
@@ -93,7 +93,7 @@ public class ProtocolDownloadList extends XmlProtocol {
 	
 	                        // The reply's command is stored before the comparison. The early
 	                        // return stops a later RESULT_CODE from overwriting 10000.
-	                        if (!oXmlPullParser.getText().equals(m_sCommand)) {
+	                        if (!oXmlPullParser.getText().equals(command)) {
 	                        	response.setResultCode(10000);
 	                            LOG.info("-- return( Response command is diffirent to Request command.)");
 	                            return response;

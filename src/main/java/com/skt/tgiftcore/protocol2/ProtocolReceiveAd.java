@@ -6,7 +6,7 @@ import android.util.Xml;
 import com.skt.common.trace.LOG;
 import com.skt.common.utility.TextUtil;
 import com.skt.tgiftcore.h.command.BaseCommand;
-import com.skt.tgiftcore.network.command.response.RegisterAdAgreeResponse;
+import com.skt.tgiftcore.protocol.data.download.EmptyAdResponse;
 import com.skt.tgiftcore.listener.DataChangeListener;
 import com.skt.tgiftcore.protocol.XmlProtocol;
 
@@ -35,8 +35,8 @@ public class ProtocolReceiveAd extends XmlProtocol {
         super(oListener, oContext);
         LOG.verbose(">> ProtocolReceiveAD()");
 
-        m_nRequestCommandId = 41008;
-        m_sCommand = "SC_REG_AD_AGREE";
+        requestCommandId = 41008;
+        command = "SC_REG_AD_AGREE";
     }
 
     /* (non-Javadoc)
@@ -49,7 +49,7 @@ public class ProtocolReceiveAd extends XmlProtocol {
         super.makeInterfaceData(received);
 
         String strTagName = "";
-        RegisterAdAgreeResponse response = new RegisterAdAgreeResponse(m_nRequestCommandId);
+        EmptyAdResponse response = new EmptyAdResponse(requestCommandId);
 
         // XML Pull Parser 생성.
         XmlPullParser oXmlPullParser = Xml.newPullParser();
@@ -76,7 +76,7 @@ public class ProtocolReceiveAd extends XmlProtocol {
                         response.setResponseCommand(oXmlPullParser.getText());
                         // The reply's command is saved before the comparison. Returning early
                         // keeps a later RESULT_CODE from replacing 10000.
-                        if (!oXmlPullParser.getText().equals(m_sCommand)) {
+                        if (!oXmlPullParser.getText().equals(command)) {
                            response.setResultCode(10000);
                             LOG.info("-- return( Response command is diffirent to Request command.)");
                             return response;

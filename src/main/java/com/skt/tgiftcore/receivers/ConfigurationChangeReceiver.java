@@ -59,6 +59,6 @@ public class ConfigurationChangeReceiver extends BroadcastReceiver {
 		Intent i = new Intent(context, ConfigurationChangeService.class);
 		context.startService(i);
 
-		AppHelper.exitApp3(context);
+		AppHelper.exitApp(context);
 	}
 }

@@ -399,7 +399,7 @@ public class DownloaderReceiver extends BroadcastReceiver implements DataChangeL
 				}
 				
 				LOG.debug("++ strMsg : " + strMessage);
-				UiUtils.showToast2(context, strMessage);
+				UiUtils.showToast(context, strMessage);
 			}					
 			
 			// Types 1 and 6 are played as VOD; 3, 4 and 10 open in the e-book viewer
@@ -421,7 +421,7 @@ public class DownloaderReceiver extends BroadcastReceiver implements DataChangeL
 			
 			switch(nErrorCode) {
 			case -150:
-				UiUtils.showToast2(context, strErrorMsg);
+				UiUtils.showToast(context, strErrorMsg);
 				break;
 			}
 		} else if (action.equals("com.skt.tgiftcore.downloader.FILEPATH")) {
@@ -678,7 +678,7 @@ public class DownloaderReceiver extends BroadcastReceiver implements DataChangeL
 			if (nErrCode == -1100)
 			{
 				strMsg = "필수 구성요소를 다운로드 중에는 상품을 설치 할 수 없습니다.";
-				UiUtils.showToast2(context, strMsg); 
+				UiUtils.showToast(context, strMsg); 
 				return;
 			}
 			// Session errors: log in again and let the download resume
@@ -690,7 +690,7 @@ public class DownloaderReceiver extends BroadcastReceiver implements DataChangeL
 					
 					if (FragmentNavigator.dumpFragmentStack2() != null)
 					{
-						if (FragmentNavigator.dumpFragmentStack2().getTopFragment2() != null)
+						if (FragmentNavigator.dumpFragmentStack2().getTopFragment() != null)
 						{
 							dataManager.convertQuality2(strPid);
 							
@@ -699,7 +699,7 @@ public class DownloaderReceiver extends BroadcastReceiver implements DataChangeL
 							
 							strMsg = ErrorMessages.getResourceString(this.context, ResourceIds.error_toast_message_network_invalid_session_downloader_reciver);
 							
-							UiUtils.showToast2(context, strMsg);
+							UiUtils.showToast(context, strMsg);
 						}
 					}
 				}
@@ -710,7 +710,7 @@ public class DownloaderReceiver extends BroadcastReceiver implements DataChangeL
 				}
 			} else {
 				strMsg = "다운로드 진행 중 오류가 발생했습니다. ("+ ErrorMessages.formatErrorCode(nErrCode) +")\n잠시후 다시 시도해 주세요.";
-				UiUtils.showToast2(context, strMsg);
+				UiUtils.showToast(context, strMsg);
 			}
 		} else if (action.equals("com.skt.tgiftcore.downloader.SEED_BIND_FAILED")) {
 			LOG.debug("++ ACTION_SEED_BIND_FAILED");

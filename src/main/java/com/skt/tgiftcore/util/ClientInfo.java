@@ -52,10 +52,10 @@ public class ClientInfo {
 			strOsVersion =  strOsVersion.substring(0, 3);
 
 		out = DebugConfig.enabled?"Android/4.1 (SHV-E210S;resolution=720*1280;dpi=320) Tstore-Svc/1.0 (com.skt.skaf.A000Z00040/SS)":"" + 
-				"Android/" + strOsVersion + " (" + DeviceUtility.getAdminModelName(oContext) + 
+				"Android/" + strOsVersion + " (" + DeviceUtility.getAdminModelName2(oContext) + 
 				";resolution=" + DeviceUtility.getScreenResolution(oContext) +
 				";dpi=" + DeviceUtility.getScreenDpi(oContext) + ") Tstore-Vod/" +
-				DeviceUtility.getOSVersion() + " (" + DeviceUtility.getAppPackageName(oContext) + "/" + DeviceUtility.getAppVersionCode(oContext, DeviceUtility.getAppPackageName(oContext)) + ")";
+				DeviceUtility.getOSVersion2() + " (" + DeviceUtility.getAppPackageName(oContext) + "/" + DeviceUtility.getAppVersionCode(oContext, DeviceUtility.getAppPackageName(oContext)) + ")";
 		
 		return out;
 	}
@@ -119,7 +119,7 @@ public class ClientInfo {
 		String out = "";
 
 		// model=?,fwVersion=?,pkgVersion=?,rootDetection=?
-		out = "model=" + DeviceUtility.getAdminModelName(oContext)
+		out = "model=" + DeviceUtility.getAdminModelName2(oContext)
 				+ ",fwVersion=" + Build.VERSION.RELEASE
 				+ ",pkgVersion=" + "com.skt.tgift"
 				+ "/" + DeviceUtility.getAppVersionCode(oContext, "com.skt.tgift")

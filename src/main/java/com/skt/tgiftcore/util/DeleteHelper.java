@@ -22,7 +22,7 @@ public class DeleteHelper
 	{
 		PopupResponseListener listener = new DeletePopupListener(context, filePath);
 		
-		PopupUtility.getInstance3().showButtonPopup2(context, listener, 629, popupId);
+		PopupUtility.getInstance3().showButtonPopup(context, listener, 629, popupId);
 	}
 
 	/**

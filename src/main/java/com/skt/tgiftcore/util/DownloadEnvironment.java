@@ -397,7 +397,7 @@ public class DownloadEnvironment {
 	/**
 	 * Compares the lower-cased package name with com.skt.tgift.
 	 */
-	public static boolean isTstoreApp(Context context) {
+	public static boolean isStoreApp(Context context) {
 		if (context.getPackageName().toLowerCase().toLowerCase()
 				.equals("com.skt.tgift")) {
 			return true;

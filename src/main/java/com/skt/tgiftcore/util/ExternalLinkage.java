@@ -11,18 +11,18 @@ import com.skt.common.utility.TextUtil;
 import com.skt.tgiftcore.config.AppConfig;
 import com.skt.tgiftcore.data.structs.ComponentInfo;
 import com.skt.tgiftcore.navigation.FragmentNavigator;
-import com.skt.tgiftui.fragment.category.DrProductListFragment;
-import com.skt.tgiftui.fragment.category.EbProductListFragment;
-import com.skt.tgiftui.fragment.category.EtProductListFragment;
-import com.skt.tgiftui.fragment.category.MdProductListFragment;
-import com.skt.tgiftui.fragment.category.MoProductListFragment;
-import com.skt.tgiftui.fragment.category.MvProductListFragment;
-import com.skt.tgiftui.fragment.category.PdProductListFragment;
-import com.skt.tgiftui.fragment.category.SpPageFragment;
-import com.skt.tgiftui.fragment.category.SsProductListFragment;
+import com.skt.tgiftui.fragment.category.ProductPageL;
+import com.skt.tgiftui.fragment.category.ProductPageM;
+import com.skt.tgiftui.fragment.category.ProductPageN;
+import com.skt.tgiftui.fragment.category.ProductPageO;
+import com.skt.tgiftui.fragment.category.ProductPageP;
+import com.skt.tgiftui.fragment.category.ProductPageQ;
+import com.skt.tgiftui.fragment.category.ProductPageR;
+import com.skt.tgiftui.fragment.category.ProductPageT;
+import com.skt.tgiftui.fragment.category.ProductPageS;
 import com.skt.tgiftui.fragment.giftbox.DownloadListFragment;
 import com.skt.tgiftui.fragment.giftbox.GiftBoxFragment;
-import com.skt.tgiftui.fragment.giftbox.MyDownloadListFragment;
+import com.skt.tgiftui.fragment.giftbox.DownloadListFragment2;
 import com.skt.tgiftui.fragment.login.AbstractLoginFragment;
 import com.skt.tgiftui.fragment.login.MainCategoryFragment;
 import com.skt.tgiftui.fragment.notice.NotiDetailFragment;
@@ -184,52 +184,52 @@ public class ExternalLinkage {
 			oFragmentClass = DownloadListFragment.class;
 		} else if ("MO".equals(strPackageType)) {
 			if (TextUtil.isEmpty(strExtra)) {
-				oFragmentClass = MoProductListFragment.class;
+				oFragmentClass = ProductPageP.class;
 			} else {
 				oFragmentClass = ProductDetailFragment.class;
 			}
 		} else if ("DR".equals(strPackageType)) {
 			if (TextUtil.isEmpty(strExtra)) {
-				oFragmentClass = DrProductListFragment.class;
+				oFragmentClass = ProductPageL.class;
 			} else {
 				oFragmentClass = ProductDetailFragment.class;
 			}
 		} else if ("ET".equals(strPackageType)) {
 			if (TextUtil.isEmpty(strExtra)) {
-				oFragmentClass = EtProductListFragment.class;
+				oFragmentClass = ProductPageN.class;
 			} else {
 				oFragmentClass = ProductDetailFragment.class;
 			}
 		} else if ("MD".equals(strPackageType)) {
 			if (TextUtil.isEmpty(strExtra)) {
-				oFragmentClass = MdProductListFragment.class;
+				oFragmentClass = ProductPageO.class;
 			} else {
 				oFragmentClass = ProductDetailFragment.class;
 			}
 		} else if ("MV".equals(strPackageType)) {
 			if (TextUtil.isEmpty(strExtra)) {
-				oFragmentClass = MvProductListFragment.class;
+				oFragmentClass = ProductPageQ.class;
 			} else {
 				oFragmentClass = ProductDetailFragment.class;
 			}
 		} else if ("EB".equals(strPackageType) 
 				|| "CM".equals(strPackageType)) {
 			if (TextUtil.isEmpty(strExtra)) {
-				oFragmentClass = EbProductListFragment.class;
+				oFragmentClass = ProductPageM.class;
 			} else {
 				oFragmentClass = ProductDetailFragment.class;
 			}
 		} else if ("SP".equals(strPackageType)) {
-			oFragmentClass = SpPageFragment.class;
+			oFragmentClass = ProductPageT.class;
 		} else if ("PD".equals(strPackageType)) {
 			if (TextUtil.isEmpty(strExtra)) {
-				oFragmentClass = PdProductListFragment.class;
+				oFragmentClass = ProductPageR.class;
 			} else {
 				oFragmentClass = ProductDetailFragment.class;
 			}
 		} else if ("SS".equals(strPackageType)) {
 			if (TextUtil.isEmpty(strExtra)) {
-				oFragmentClass = SsProductListFragment.class;
+				oFragmentClass = ProductPageS.class;
 			} else {
 				oFragmentClass = ProductDetailFragment.class;
 			}
@@ -242,7 +242,7 @@ public class ExternalLinkage {
 		} else if ("GB".equals(strPackageType)) {
 			oFragmentClass = GiftBoxFragment.class;
 		} else if ("MY".equals(strPackageType)) {
-			oFragmentClass = MyDownloadListFragment.class;
+			oFragmentClass = DownloadListFragment2.class;
 		} else if ("MN".equals(strPackageType)) {
 			oFragmentClass = MainCategoryFragment.class;
 		}
@@ -285,7 +285,7 @@ public class ExternalLinkage {
         setExternalInvokerFromAppType(oExternalLinkageData.getLabel());
 
 		boolean needFinish = true;
-		final FragmentNavigator oNavigator = FragmentNavigator.getInstance();
+		final FragmentNavigator oNavigator = FragmentNavigator.dumpFragmentStack2();
 
 		// start fragment come from external interface
 		final Bundle oBundle = makeStartFragmentBundle(oExternalLinkageData);
@@ -298,7 +298,7 @@ public class ExternalLinkage {
 		int nClearCount = -1;
 		
 		try {
-			nClearCount = oNavigator.clearOverDepthFragments(oNavigator.getTopFragment());
+			nClearCount = oNavigator.getDepth(oNavigator.getTopFragment());
 		} catch (Exception e) {
 		}
 	
@@ -331,7 +331,7 @@ public class ExternalLinkage {
             return false;
         }
 		
-		FragmentNavigator oNavigator = FragmentNavigator.getInstanceFor(fm);
+		FragmentNavigator oNavigator = FragmentNavigator.getInstance(fm);
 		
 		FragmentExtention oCurFragment = oNavigator.getTopFragment();
 		

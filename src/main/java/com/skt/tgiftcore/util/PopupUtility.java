@@ -408,7 +408,7 @@ public abstract class PopupUtility
 	}
 
 	/**
-	 * The list items come from the caller. showTwoLineListPopup builds them from a string array.
+	 * The list items come from the caller. showTwoLineListPopupFromResource builds them from a string array.
 	 */
 	protected void showTwoLineListPopup2(Context oContext, PopupResponseListener oPopupResponseListener, int iPopupID, int iPopupLayout, int iTitle, String sTitle, int iListViewID, int iTextLayoutID,
 			int iListViewTextResourceID, int iListBackgroundResource, ArrayList<TitlePair> alTitlePairList)
@@ -664,7 +664,7 @@ public abstract class PopupUtility
 	 * Turns a flat string array into title pairs: entry 2n is the first line and 2n+1 the second.
 	 * The array length must be even. For example, 4 entries give 2 pairs.
 	 */
-	public void showTwoLineListPopup(Context oContext, PopupResponseListener oPopupResponseListener, int iPopupID, String sTitle, int iStringArrayID)
+	public void showTwoLineListPopupFromResource(Context oContext, PopupResponseListener oPopupResponseListener, int iPopupID, String sTitle, int iStringArrayID)
 	{
 		LOG.verbose(">> showTwoLineListPopup()");
 		oContext = rememberContext(oContext);

@@ -177,7 +177,7 @@ public class VideoEpisode extends ChapterInfo {
 		this.hdSubContentsId = hdSubContentsId;
 	}
 
-	public String getSdSubContentsId() {
+	public String getHqSubContentsId() {
 		return sdSubContentsId;
 	}
 
@@ -225,7 +225,7 @@ public class VideoEpisode extends ChapterInfo {
 		this.hdPixel = hdPixel;
 	}
 
-	public String getNormalPixel() {
+	public String getNormalQualityInfo() {
 		return normalPixel;
 	}
 
@@ -233,7 +233,7 @@ public class VideoEpisode extends ChapterInfo {
 		this.normalPixelRatio = normalPixelRatio;
 	}
 
-	public String getSdPixel() {
+	public String getHqQualityInfo() {
 		return sdPixel;
 	}
 
@@ -241,7 +241,7 @@ public class VideoEpisode extends ChapterInfo {
 		this.sdPixelRatio = sdPixelRatio;
 	}
 
-	public String getHdPixel() {
+	public String getHdQualityInfo() {
 		return hdPixel;
 	}
 
@@ -257,7 +257,7 @@ public class VideoEpisode extends ChapterInfo {
 		this.playTime = playTime;
 	}
 
-	public int getNormalPixelFileSize() {
+	public int getNormalFileSize() {
 		return normalPixelFileSize;
 	}
 
@@ -265,7 +265,7 @@ public class VideoEpisode extends ChapterInfo {
 		this.previewUrlLq = previewUrlLq;
 	}
 
-	public int getSdPixelFileSize() {
+	public int getHqFileSize() {
 		return sdPixelFileSize;
 	}
 
@@ -273,7 +273,7 @@ public class VideoEpisode extends ChapterInfo {
 		this.previewUrlHq = previewUrlHq;
 	}
 
-	public int getHdPixelFileSize() {
+	public int getHdFileSize() {
 		return hdPixelFileSize;
 	}
 
@@ -281,7 +281,7 @@ public class VideoEpisode extends ChapterInfo {
 		this.gbn = gbn;
 	}
 
-	public String getNormalPixelVersion() {
+	public String getNormalVersion() {
 		return normalPixelVersion;
 	}
 
@@ -289,7 +289,7 @@ public class VideoEpisode extends ChapterInfo {
 		this.normalPixelVersion = normalPixelVersion;
 	}
 
-	public String getSdPixelVersion() {
+	public String getHqVersion() {
 		return sdPixelVersion;
 	}
 
@@ -297,7 +297,7 @@ public class VideoEpisode extends ChapterInfo {
 		this.sdPixelVersion = sdPixelVersion;
 	}
 
-	public String getHdPixelVersion() {
+	public String getHdVersion() {
 		return hdPixelVersion;
 	}
 

@@ -131,7 +131,7 @@ public class VideoInfo extends ProductDetail {
 		this.normalPixelVersion = normalPixelVersion;
 	}
 
-	public String getSdSubContentsId() {
+	public String getHqSubContentsId() {
 		return sdSubContentsId;
 	}
 
@@ -179,15 +179,15 @@ public class VideoInfo extends ProductDetail {
 		this.useTermUnit = useTermUnit;
 	}
 
-	public String getNormalPixel() {
+	public String getNormalQualityInfo() {
 		return normalPixel;
 	}
 
-	public String getSdPixel() {
+	public String getHqQualityInfo() {
 		return sdPixel;
 	}
 
-	public String getHdPixel() {
+	public String getHdQualityInfo() {
 		return hdPixel;
 	}
 
@@ -199,31 +199,31 @@ public class VideoInfo extends ProductDetail {
 		return previewUrlLq;
 	}
 
-	public int getNormalPixelFileSize() {
+	public int getNormalFileSize() {
 		return normalPixelFileSize;
 	}
 
-	public int getSdPixelFileSize() {
+	public int getHqFileSize() {
 		return sdPixelFileSize;
 	}
 
-	public int getHdPixelFileSize() {
+	public int getHdFileSize() {
 		return hdPixelFileSize;
 	}
 
-	public String getNormalPixelVersion() {
+	public String getNormalVersion() {
 		return normalPixelVersion;
 	}
 
-	public String getSdPixelVersion() {
+	public String getHqVersion() {
 		return sdPixelVersion;
 	}
 
-	public String getHdPixelVersion() {
+	public String getHdVersion() {
 		return hdPixelVersion;
 	}
 
-	public boolean isDomesticUseLimit() {
+	public boolean isRoamingRestricted() {
 		return domesticUseLimit;
 	}
 

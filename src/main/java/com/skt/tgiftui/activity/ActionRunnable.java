@@ -8,9 +8,9 @@ class ActionRunnable implements Runnable {
     }
 
     /**
-     * Defers openAuthView to whatever queue this is posted on.
+     * Defers refreshDataInfo to whatever queue this is posted on.
      */
     public void run() {
-        activity.openAuthView();
+        activity.refreshDataInfo();
     }
 }

@@ -18,7 +18,7 @@ class MessageRunnable implements Runnable {
     }
 
     public void run() {
-        activity.updateDataGauge(activity.pointGauge, firstValue, secondValue);
+        activity.setRatingGauge2(activity.pointGauge, firstValue, secondValue);
         UiUtils.setTextWithSelection(activity.pointTextView, text);
     }
 }

@@ -58,7 +58,7 @@ public abstract class RootActivity extends FragmentActivity implements View.OnCl
 
 	protected TextView pointTextView = null;
 	protected ImageButton backButton = null;
-	protected Button unusedButton = null;
+	protected Button titleButton = null;
 	protected TextView remainingDataView = null;
 	protected Button dataRequestButton = null;
 	protected RatingBar pointGauge = null;
@@ -81,7 +81,7 @@ public abstract class RootActivity extends FragmentActivity implements View.OnCl
 	int gaugeTarget = 0;
 	int gaugeStep = 0;
 	RatingBar gaugeBar;
-	Handler handler = new GaugeHandler(this);
+	Handler handler = new RatingHandler(this);
 
 	// 볼륨 키로 입력한 디버그 키 시퀀스
 	private String keySequence = "";
@@ -106,7 +106,7 @@ public abstract class RootActivity extends FragmentActivity implements View.OnCl
 				boolean isPacked = true;
 				ChargeSupportInfo packageInfo =  ListenerRegistry.getInstance().getPackageListener();
 				if( packageInfo != null ) {
-					isPacked = packageInfo.isUsable();
+					isPacked = packageInfo.isSupportChargeSystem();
 					if( isPacked == false ) {
 						remainingPoint = totalPoint = 0;
 					} else {
@@ -170,7 +170,7 @@ public abstract class RootActivity extends FragmentActivity implements View.OnCl
 		try {
 			startActivity(intentMain);
 		} catch (Exception e) {
-			UiUtils.showToast2( getApplicationContext(),
+			UiUtils.showToast( getApplicationContext(),
 					"T Service 앱을 실행할 수 없습니다. 설치여부 또는 환경설정을 확인 해 주세요.");
 		}
 	}
@@ -298,10 +298,10 @@ public abstract class RootActivity extends FragmentActivity implements View.OnCl
 	private void postDataCheck() {
 		LOG.verbose(">> postDataCheck()");
 		initInterfaceDataManager();
-		interfaceDataManager.requestDataCheck(this);
+		interfaceDataManager.postDataCheck(this);
 	}
 
-	protected abstract void initLayout();
+	protected abstract void createSideMenu();
 
 	public abstract void setLayoutResource(int res);
 
@@ -346,7 +346,7 @@ public abstract class RootActivity extends FragmentActivity implements View.OnCl
 			lastDataRefreshTime = System.currentTimeMillis();
 			postDataCheck();
 		} else {
-			UiUtils.showToast2(this, getString(ResourceIds.data_refrsh_rejection_msg));
+			UiUtils.showToast(this, getString(ResourceIds.data_refrsh_rejection_msg));
 		}
 	}
 
@@ -405,7 +405,7 @@ public abstract class RootActivity extends FragmentActivity implements View.OnCl
 
 		if (interfaceDataManager == null) {
 			// Created once and reused; postDataCheck calls this before every request.
-			interfaceDataManager = InterfaceManager.getInstance10( this);
+			interfaceDataManager = InterfaceManager.getInstance( this);
 		}
 	}
 
@@ -419,7 +419,7 @@ public abstract class RootActivity extends FragmentActivity implements View.OnCl
 	protected void initFragmentHelper() {
 		LOG.verbose(">> makeFragmentHelperExtention()");
 		if (fragmentHelper == null) {
-			fragmentHelper = FragmentNavigator.getInstance7(getSupportFragmentManager());
+			fragmentHelper = FragmentNavigator.getInstance(getSupportFragmentManager());
 		}
 	}
 
@@ -596,7 +596,7 @@ public abstract class RootActivity extends FragmentActivity implements View.OnCl
 
 		LOG.verbose(">> onNewIntent()");
 
-		launchDirect = ExternalLinkage.performExternalLinkage2(getSupportFragmentManager(), intent);
+		launchDirect = ExternalLinkage.performExternalLinkage(getSupportFragmentManager(), intent);
 
 		// When the external linkage handled the intent, super.onNewIntent is skipped.
 		if (launchDirect) {
@@ -699,7 +699,7 @@ public abstract class RootActivity extends FragmentActivity implements View.OnCl
 	}
 
 
-	protected void initFragment2() {
+	protected void initFragment() {
 		LOG.verbose(">> initFragment()");
 		startFragment3(AbstractLoginFragment.class, null);
 	}
@@ -711,7 +711,7 @@ public abstract class RootActivity extends FragmentActivity implements View.OnCl
 
 	public void showPopupWithValue(PopupResponseListener listener, int id, int onOffValue) {
 		initPopupUtility();
-		popupUtility.showButtonPopup2( this, listener, id, onOffValue);
+		popupUtility.showButtonPopup( this, listener, id, onOffValue);
 	}
 
 	public void showPopupMessage(PopupResponseListener listener, int id, String title, String message,

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 /**
  * Adapter over a list of ProductHolder rows that shows only each entry's title.
  */
-public abstract class BaseItemAdapter extends ContextAdapter {
+public abstract class BaseItemAdapter extends BaseInfoAdapter {
 
 	private ArrayList items = null;
 

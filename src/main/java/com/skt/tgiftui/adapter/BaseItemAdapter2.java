@@ -149,8 +149,8 @@ public abstract class BaseItemAdapter2 extends BaseListAdapter {
         String title = data.getTitle();
 
         if (viewHolder.titleView != null) {
-            setTitleViewWidth(viewHolder.titleView.getTextViewWidth());
-            viewHolder.titleView.setTagToView(getTitleTag());
+            setTextViewWidth(viewHolder.titleView.getTextViewWidth());
+            viewHolder.titleView.setTagToView(getTextViewTag());
 
             if (AppHelper.isAdultProduct2(data.getGrade())) {
                 viewHolder.titleView.setTextWidth19Grade(title);
@@ -261,7 +261,7 @@ public abstract class BaseItemAdapter2 extends BaseListAdapter {
      * [ReturnValue]   : void
      */
     @Override
-    public void setClickListener(View.OnClickListener clickListener) {
+    public void setOnClickListener(View.OnClickListener clickListener) {
         this.clickListener = clickListener;
     }
 
@@ -273,7 +273,7 @@ public abstract class BaseItemAdapter2 extends BaseListAdapter {
      * [ReturnValue]   : void
      */
     @Override
-    public void setLoadingView(View loadingProgress) {
+    public void setProgressBar(View loadingProgress) {
         this.loadingView = (CustomLoadingView) loadingProgress;
     }
 
@@ -285,7 +285,7 @@ public abstract class BaseItemAdapter2 extends BaseListAdapter {
      * [ReturnValue]   : void
      */
     @Override
-    public void setListItem(ArrayList oListItem) {
+    public void setItems(ArrayList oListItem) {
         this.items = oListItem;
     }
 
@@ -297,7 +297,7 @@ public abstract class BaseItemAdapter2 extends BaseListAdapter {
      * [ReturnValue]   : void
      */
     @Override
-    public void setCategoryId(int nCategoryId) {
+    public void setGroupId(int nCategoryId) {
         this.categoryIndex = nCategoryId;
     }
 
@@ -322,7 +322,7 @@ public abstract class BaseItemAdapter2 extends BaseListAdapter {
      */
     @Override
     public int getCount() {
-        // setListItem must run before the list is attached; with no list this throws
+        // setItems must run before the list is attached; with no list this throws
         // NullPointerException.
         return items.size();
     }
@@ -418,7 +418,7 @@ public abstract class BaseItemAdapter2 extends BaseListAdapter {
      * [ReturnValue]   : void
      */
     @Override
-    public void setLoadingProgress(final int action) {
+    public void doCategoryProgressBar(final int action) {
         if (loadingView == null) {
             LOG.warning("-- m_vCategoryProgressBar is null");
         } else {

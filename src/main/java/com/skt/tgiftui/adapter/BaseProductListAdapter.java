@@ -41,7 +41,7 @@ public abstract class BaseProductListAdapter extends BaseListAdapter {
     }
 
     @Override
-    public void setClickListener(View.OnClickListener clickListener) {
+    public void setOnClickListener(View.OnClickListener clickListener) {
         this.clickListener = clickListener;
     }
 
@@ -51,7 +51,7 @@ public abstract class BaseProductListAdapter extends BaseListAdapter {
     }
 
     @Override
-    public void setLayoutResId(int layoutResId) {
+    public void setLayoutId(int layoutResId) {
         this.layoutResId = layoutResId;
     }
 
@@ -181,7 +181,7 @@ public abstract class BaseProductListAdapter extends BaseListAdapter {
         }
 
         setTextViewWidth(holder.gradeText.getTextViewWidth());
-        holder.gradeText.setTagToView(getViewTag());
+        holder.gradeText.setTagToView(getTextViewTag());
         if(AppHelper.isAdultProduct2(data.getGrade())) {
             holder.gradeText.setTextWidth19Grade(chapterText);
         } else {

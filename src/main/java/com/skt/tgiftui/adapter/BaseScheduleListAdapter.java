@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Lists ListingHolder entries that wrap a NoticeItem. Each row shows the title and the date, plus
  * a badge for recent, unread notices.
  */
-public abstract class BaseScheduleListAdapter extends ContextAdapter {
+public abstract class BaseScheduleListAdapter extends BaseInfoAdapter {
     private ArrayList items = null;
 
     /**
@@ -54,7 +54,7 @@ public abstract class BaseScheduleListAdapter extends ContextAdapter {
         ScheduleViewHolder viewHolder = null;
 
         if (convertView == null) {
-            view = View.inflate(context, layoutResId, null);
+            view = View.inflate(context, layoutId, null);
             viewHolder = new ScheduleViewHolder(this);
             bindViewHolder(view , viewHolder);
         } else {

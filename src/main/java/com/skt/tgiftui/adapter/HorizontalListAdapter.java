@@ -9,7 +9,7 @@ import android.widget.ArrayAdapter;
 import com.skt.common.callback.SizeListener;
 import com.skt.common.trace.LOG;
 import com.skt.common.utility.UiUtils;
-import com.skt.common.widget.adapter.BaseHorizontalAdapter;
+import com.skt.common.widget.adapter.BaseListAdapter;
 import com.skt.common.widget.view.HorizontalListView;
 import com.skt.tgiftui.model.DigitKeypad;
 
@@ -83,7 +83,7 @@ public abstract class HorizontalListAdapter extends ArrayAdapter implements Size
     private boolean pendingNotify = false;
 
     protected abstract int getItemBackgroundRes(int position);
-    protected abstract HorizontalListView createHorizontalList(View view, BaseHorizontalAdapter adapterConfig, int position, ArrayList items, View.OnClickListener clickListener, int backgroundResId);
+    protected abstract HorizontalListView createHorizontalList(View view, BaseListAdapter adapterConfig, int position, ArrayList items, View.OnClickListener clickListener, int backgroundResId);
     protected abstract SectionViewHolder createSectionHolder(View contentView, int position);
     protected abstract void initLists();
     protected abstract int getTitleBackgroundRes(int position);
@@ -108,7 +108,7 @@ public abstract class HorizontalListAdapter extends ArrayAdapter implements Size
     /**
      * Default wiring for most types: header listener and bgResA.
      */
-    private HorizontalListView createHorizontalList2(View contentView, BaseHorizontalAdapter adapterConfig, int position, ArrayList items) {
+    private HorizontalListView createHorizontalList2(View contentView, BaseListAdapter adapterConfig, int position, ArrayList items) {
         return createHorizontalList(contentView, adapterConfig, position, items, headerClickListener, bgResA);
     }
 
@@ -232,43 +232,43 @@ public abstract class HorizontalListAdapter extends ArrayAdapter implements Size
         }
     }
 
-    public BaseHorizontalAdapter getRow1Config() {
+    public BaseListAdapter getRow1Config() {
         return row1Config;
     }
 
-    public BaseHorizontalAdapter getRow2Config() {
+    public BaseListAdapter getRow2Config() {
         return row2Config;
     }
 
-    public BaseHorizontalAdapter getRow3Config() {
+    public BaseListAdapter getRow3Config() {
         return row3Config;
     }
 
-    public BaseHorizontalAdapter getRow4Config() {
+    public BaseListAdapter getRow4Config() {
         return row4Config;
     }
 
-    public BaseHorizontalAdapter getRow5Config() {
+    public BaseListAdapter getRow5Config() {
         return row5Config;
     }
 
-    public BaseHorizontalAdapter getRow6Config() {
+    public BaseListAdapter getRow6Config() {
         return row6Config;
     }
 
-    public BaseHorizontalAdapter getRow8Config() {
+    public BaseListAdapter getRow8Config() {
         return row8Config;
     }
 
-    public BaseHorizontalAdapter getRow9Config() {
+    public BaseListAdapter getRow9Config() {
         return row9Config;
     }
 
-    public BaseHorizontalAdapter getRow10Config() {
+    public BaseListAdapter getRow10Config() {
         return row10Config;
     }
 
-    public BaseHorizontalAdapter getRow7Config() {
+    public BaseListAdapter getRow7Config() {
         return row7Config;
     }
 

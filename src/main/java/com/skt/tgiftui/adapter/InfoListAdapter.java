@@ -17,9 +17,11 @@ public abstract class InfoListAdapter extends BaseInfoAdapter {
 	private ArrayList items;
 	private LayoutInflater inflater;
 
-	public InfoListAdapter ( Context context, int layoutId )
+	public InfoListAdapter ( Context context, int layoutId, ArrayList items )
 	{
 		super( context, layoutId );
+		this.items = items;
+		this.inflater = LayoutInflater.from( context );
 	}
 
 	/**

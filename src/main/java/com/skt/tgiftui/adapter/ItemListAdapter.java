@@ -50,7 +50,7 @@ public abstract class ItemListAdapter extends BaseInfoAdapter {
      * the holder back with getTag on recycled views, so this must store the holder as the view's
      * tag.
      */
-    protected abstract void initHolder(View view, ItemViewHolder holder, GiftModel data);
+    protected abstract void bindCategoryView(View view, ItemViewHolder holder, GiftModel data);
 
     public ItemListAdapter(Context context, int layoutId, ArrayList items, View.OnClickListener clickListener, View.OnClickListener onButtonListener) {
         super(context, layoutId);
@@ -89,7 +89,7 @@ public abstract class ItemListAdapter extends BaseInfoAdapter {
         if (contentView == null) {
             contentView = View.inflate(context, layoutId, null);
             holder = new ItemViewHolder(this);
-            initHolder(contentView, holder, item);
+            bindCategoryView(contentView, holder, item);
         } else {
             holder = (ItemViewHolder) contentView.getTag();
         }

@@ -18,6 +18,7 @@ import com.skt.tgiftcore.download2.GradeCheckManager;
 import com.skt.tgiftcore.download2.ImageDownloaderManager;
 import com.skt.tgiftcore.listener.ImageChangeListener;
 
+import java.util.ArrayList;
 import java.util.Vector;
 
 /**
@@ -88,6 +89,44 @@ public abstract class ProductDetailPreviewAdapter extends BaseListAdapter implem
             this.imageManager.cancelAllImageRequests(this);
             this.imageManager = null;
         }
+    }
+
+    @Override
+    public void setContext(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * The play button is the only clickable view here and always goes to this adapter.
+     */
+    @Override
+    public void setOnClickListener(View.OnClickListener clickListener) {
+        LOG.verbose(">> setOnClickListener()");
+    }
+
+    @Override
+    public void setProgressBar(View view) {
+        LOG.verbose(">> setProgressBar()");
+    }
+
+    @Override
+    public void setItems(ArrayList items) {
+        this.previewData = new Vector(items);
+    }
+
+    @Override
+    public void setLayoutId(int layoutId) {
+        this.layoutResId = layoutId;
+    }
+
+    @Override
+    public void setGroupId(int groupId) {
+        LOG.verbose(">> setGroupId( groupId = %d )", groupId);
+    }
+
+    @Override
+    public void doCategoryProgressBar(int categoryProgressBarType) {
+        LOG.verbose(">> doCategoryProgressBar( categoryProgressBarType = %d )", categoryProgressBarType);
     }
 
     @Override
@@ -182,6 +221,11 @@ public abstract class ProductDetailPreviewAdapter extends BaseListAdapter implem
         drawPreviewImage2((PreviewViewHolder) targetView.getTag(), position);
 
         return targetView;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
     }
 
     private void drawPreviewImage2(PreviewViewHolder oViewHolder, int nIndex) {

@@ -80,7 +80,7 @@ public abstract class ProductListAdapter extends BaseInfoAdapter {
 		// initViewHolder must set the holder as the view's tag, because reused views get their
 		// holder back from getTag.
 		if (convertView == null) {
-			convertView = View.inflate(this.context, this.layoutResource, null);
+			convertView = View.inflate(this.context, this.layoutId, null);
 			viewHolder = new ProductViewHolder2();
 			this.initViewHolder(convertView, viewHolder);
 		} else {
@@ -101,23 +101,23 @@ public abstract class ProductListAdapter extends BaseInfoAdapter {
 		DownloadProduct product = productItem.getProduct();
 		fromTstore = this.isDownloadFromTstore(product);
 		String title = product.getTitle();
-		UiUtils.setText(viewHolder.getTitleView(), title);
+		UiUtils.setTextWithSelection(viewHolder.getTitleView(), title);
 		this.bindDownloadButton(viewHolder, product, position);
 
 		// A price of 0 is still shown, and only a negative price hides it. INVISIBLE keeps the
 		// space, so rows stay aligned.
 		if (product.getProductPrice() >= 0) {
-			UiUtils.setVisibility(viewHolder.priceContainer, View.VISIBLE);
+			UiUtils.setVisibilityIfChanged(viewHolder.priceContainer, View.VISIBLE);
 			String strPrice = FormatUtils.formatThousands(String.valueOf(product.getProductPrice())) + "P";
-			UiUtils.setText(viewHolder.getPriceView(), strPrice);
+			UiUtils.setTextWithSelection(viewHolder.getPriceView(), strPrice);
 		} else {
-			UiUtils.setVisibility(viewHolder.priceContainer, View.INVISIBLE);
+			UiUtils.setVisibilityIfChanged(viewHolder.priceContainer, View.INVISIBLE);
 		}
 
-		UiUtils.setText(viewHolder.getInfoView(), product.getDownloadDate());
+		UiUtils.setTextWithSelection(viewHolder.getInfoView(), product.getDownloadDate());
 		// Store products get unavailableText and BTV products get downloadableText.
 		String subtitle = !fromTstore ? this.downloadableText : this.unavailableText;
-		UiUtils.setText(viewHolder.getSubtitleView(), subtitle);
+		UiUtils.setTextWithSelection(viewHolder.getSubtitleView(), subtitle);
 
 		if (fromTstore) {
 			if (isValidCode(productItem.getProductName())) {
@@ -159,8 +159,8 @@ public abstract class ProductListAdapter extends BaseInfoAdapter {
 			clickable = false;
 		}
 
-		UiUtils.setVisibility(viewHolder.getDownloadButton(), visibility);
-		UiUtils.setClickable(viewHolder.getDownloadButton(), clickable);
+		UiUtils.setVisibilityIfChanged(viewHolder.getDownloadButton(), visibility);
+		UiUtils.setClickableIfChanged(viewHolder.getDownloadButton(), clickable);
 	}
 
 	/**

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import com.skt.common.trace.LOG;
 import com.skt.common.utility.FormatUtils;
 import com.skt.common.utility.UiUtils;
-import com.skt.common.utility.VectorUtil;
+import com.skt.common.utility.XmlUtil;
 import com.skt.tgiftcore.ResourceIds;
 import com.skt.tgiftcore.download2.ImageDownloaderManager;
 import com.skt.tgiftcore.download2.PurchaseManager;
@@ -21,7 +21,7 @@ import com.skt.tgiftcore.product.model.ChapterInfo;
 import com.skt.tgiftcore.product.model.ProductDetail;
 import com.skt.tgiftcore.product.model.book.BookChapter;
 import com.skt.tgiftcore.product.model.book.BookProduct;
-import com.skt.tgiftcore.product.model.detail.ebook.EBookProduct;
+import com.skt.tgiftcore.ebook2.EBookInfo;
 import com.skt.tgiftcore.ebook2.EBookSubItem;
 import com.skt.tgiftcore.video.VideoEpisode;
 import com.skt.tgiftcore.video.VideoInfo;
@@ -71,8 +71,8 @@ public abstract class SeriesListRenderer implements View.OnClickListener, ImageC
 			this.seriesItems = ((VideoInfo)this.productDetail).getSeriesProducts();
 		} else if (this.productDetail instanceof BookProduct) {
 			this.seriesItems = ((BookProduct)this.productDetail).getSeriesProducts();
-		} else if (this.productDetail instanceof EBookProduct) {
-			this.seriesItems = ((EBookProduct)this.productDetail).getSeriesProducts();
+		} else if (this.productDetail instanceof EBookInfo) {
+			this.seriesItems = ((EBookInfo)this.productDetail).getSeriesProducts();
 		}
 	}
 
@@ -93,7 +93,7 @@ public abstract class SeriesListRenderer implements View.OnClickListener, ImageC
 			return;
 		}
 
-		if (VectorUtil.isValidVectorIndex2(this.seriesItems, nIndex) == false) {
+		if (XmlUtil.isValidVectorIndex2(this.seriesItems, nIndex) == false) {
 			LOG.info("-- return( m_vSeriesItemData[%d] is invalid )", nIndex);
 			return;
 		}
@@ -106,9 +106,9 @@ public abstract class SeriesListRenderer implements View.OnClickListener, ImageC
 		int							nDescriptionViewVisibility	= 0;
 		ChapterInfo		oSeriesItem		= (ChapterInfo)this.seriesItems.get(nIndex);
 
-		UiUtils.setText(viewHolder.titleView, FormatUtils.convertDateWithToken(oSeriesItem.getReleaseDate(), this.context.getString(ResourceIds.symbol_dot)));
-		UiUtils.setText(viewHolder.countView, String.format(this.context.getString(ResourceIds.count), FormatUtils.formatThousands((Integer.toString(oSeriesItem.getDownloadCount())))));
-		UiUtils.setText(viewHolder.infoView, AppHelper.convertDisplayPeriod2(this.context, oSeriesItem.getSeriesStartDate(), oSeriesItem.getSeriesEndDate()));
+		UiUtils.setTextWithSelection(viewHolder.titleView, FormatUtils.convertDateWithToken(oSeriesItem.getReleaseDate(), this.context.getString(ResourceIds.symbol_dot)));
+		UiUtils.setTextWithSelection(viewHolder.countView, String.format(this.context.getString(ResourceIds.count), FormatUtils.formatThousands((Integer.toString(oSeriesItem.getDownloadCount())))));
+		UiUtils.setTextWithSelection(viewHolder.infoView, AppHelper.convertDisplayPeriod2(this.context, oSeriesItem.getSeriesStartDate(), oSeriesItem.getSeriesEndDate()));
 
 		//구매 상태에 따라서 배경설정하는 부분
 		if (oSeriesItem.isPurchasable()) {
@@ -125,8 +125,8 @@ public abstract class SeriesListRenderer implements View.OnClickListener, ImageC
 			nComicLayoutVisibility = View.VISIBLE;
 			nPageLayoutVisibility = View.VISIBLE;
 			nDescriptionViewVisibility = View.GONE;
-			UiUtils.setVisibility(viewHolder.comicPanel, View.VISIBLE);
-			UiUtils.setVisibility(viewHolder.vodPanel, View.GONE);
+			UiUtils.setVisibilityIfChanged(viewHolder.comicPanel, View.VISIBLE);
+			UiUtils.setVisibilityIfChanged(viewHolder.vodPanel, View.GONE);
 			this.drawFreeLabel( viewHolder, productDetail.getFreemiumPrice() );
 		} else if (oSeriesItem instanceof EBookSubItem) {
 			this.drawComicSeriesList2(viewHolder, (EBookSubItem) oSeriesItem, nIndex);
@@ -134,8 +134,8 @@ public abstract class SeriesListRenderer implements View.OnClickListener, ImageC
 			nComicLayoutVisibility = View.VISIBLE;
 			nPageLayoutVisibility = View.VISIBLE;
 			nDescriptionViewVisibility = View.GONE;
-			UiUtils.setVisibility(viewHolder.comicPanel, View.VISIBLE);
-			UiUtils.setVisibility(viewHolder.vodPanel, View.GONE);
+			UiUtils.setVisibilityIfChanged(viewHolder.comicPanel, View.VISIBLE);
+			UiUtils.setVisibilityIfChanged(viewHolder.vodPanel, View.GONE);
 			this.drawFreeLabel( viewHolder, productDetail.getFreemiumPrice() );
 		} else if (oSeriesItem instanceof VideoEpisode) {
 			this.drawVodSeriesList2(viewHolder, (VideoEpisode) oSeriesItem);
@@ -143,8 +143,8 @@ public abstract class SeriesListRenderer implements View.OnClickListener, ImageC
 			nGravity = Gravity.CENTER_HORIZONTAL;
 			nComicLayoutVisibility = View.GONE;
 			nPageLayoutVisibility = View.GONE;
-			UiUtils.setVisibility(viewHolder.comicPanel, View.GONE);
-			UiUtils.setVisibility(viewHolder.vodPanel, View.VISIBLE);
+			UiUtils.setVisibilityIfChanged(viewHolder.comicPanel, View.GONE);
+			UiUtils.setVisibilityIfChanged(viewHolder.vodPanel, View.VISIBLE);
 			this.drawFreeLabel( viewHolder, productDetail.getFreemiumPrice() );
 		} else {
 			// Unknown item types get no type-specific text and leave both panels as they were.
@@ -161,14 +161,14 @@ public abstract class SeriesListRenderer implements View.OnClickListener, ImageC
 			}
 		}
 
-		UiUtils.setVisibility(viewHolder.comicLayout, nComicLayoutVisibility);
-		UiUtils.setVisibility(viewHolder.pageLayout, nPageLayoutVisibility);
-		UiUtils.setVisibility(viewHolder.descriptionView, nDescriptionViewVisibility);
+		UiUtils.setVisibilityIfChanged(viewHolder.comicLayout, nComicLayoutVisibility);
+		UiUtils.setVisibilityIfChanged(viewHolder.pageLayout, nPageLayoutVisibility);
+		UiUtils.setVisibilityIfChanged(viewHolder.descriptionView, nDescriptionViewVisibility);
 
 
 		// A row whose date title came out empty also hides extraView.
 		if("".equals(viewHolder.titleView.getText())){
-			UiUtils.setVisibility(viewHolder.extraView, View.GONE);
+			UiUtils.setVisibilityIfChanged(viewHolder.extraView, View.GONE);
 		}
 	}
 
@@ -195,10 +195,10 @@ public abstract class SeriesListRenderer implements View.OnClickListener, ImageC
 			return;
 		}
 
-		UiUtils.setText(viewHolder.nameView, oItemData.getTitle());
-		UiUtils.setTextColor(viewHolder.nameView, true);
+		UiUtils.setTextWithSelection(viewHolder.nameView, oItemData.getTitle());
+		UiUtils.setSelectedState(viewHolder.nameView, true);
 
-		UiUtils.setText(viewHolder.pagesView, String.format(this.context.getString(ResourceIds.book_pages), FormatUtils.formatThousands(Integer.toString(oItemData.getPageCount()))));
+		UiUtils.setTextWithSelection(viewHolder.pagesView, String.format(this.context.getString(ResourceIds.book_pages), FormatUtils.formatThousands(Integer.toString(oItemData.getPageCount()))));
 
 		if (oItemData.isEnabled()) {
 			UiUtils.setBackgroundResource(viewHolder.thumbnailView, this.defaultImageRes);
@@ -233,10 +233,10 @@ public abstract class SeriesListRenderer implements View.OnClickListener, ImageC
 			return;
 		}
 
-		UiUtils.setText(viewHolder.nameView, oItemData.getTitle());
-		UiUtils.setTextColor(viewHolder.nameView, true);
+		UiUtils.setTextWithSelection(viewHolder.nameView, oItemData.getTitle());
+		UiUtils.setSelectedState(viewHolder.nameView, true);
 
-		UiUtils.setText(viewHolder.pagesView, String.format(this.context.getString(ResourceIds.book_pages), FormatUtils.formatThousands(Integer.toString(oItemData.getPageCount()))));
+		UiUtils.setTextWithSelection(viewHolder.pagesView, String.format(this.context.getString(ResourceIds.book_pages), FormatUtils.formatThousands(Integer.toString(oItemData.getPageCount()))));
 
 		if (oItemData.isSelected()) {
 			UiUtils.setBackgroundResource(viewHolder.thumbnailView, this.defaultImageRes);
@@ -280,13 +280,13 @@ public abstract class SeriesListRenderer implements View.OnClickListener, ImageC
 		// Episodes without their own title fall back to the product title
 		if (TextUtils.isEmpty(oItemData.getTitle()) == true) {
 			// The name is the title, one space, then the chapter unit.
-			UiUtils.setText(viewHolder.nameView, new StringBuilder(String.valueOf(productDetail.getTitle())).append(" ").append(oItemData.getChapterUnit()).toString());
+			UiUtils.setTextWithSelection(viewHolder.nameView, new StringBuilder(String.valueOf(productDetail.getTitle())).append(" ").append(oItemData.getChapterUnit()).toString());
 		} else {
-			UiUtils.setText(viewHolder.nameView, new StringBuilder(String.valueOf(oItemData.getTitle())).append(" ").append(oItemData.getChapterUnit()).toString());
+			UiUtils.setTextWithSelection(viewHolder.nameView, new StringBuilder(String.valueOf(oItemData.getTitle())).append(" ").append(oItemData.getChapterUnit()).toString());
 		}
-		UiUtils.setTextColor(viewHolder.nameView, true);
+		UiUtils.setSelectedState(viewHolder.nameView, true);
 
-		UiUtils.setText(viewHolder.pagesView, strPlayTime);
+		UiUtils.setTextWithSelection(viewHolder.pagesView, strPlayTime);
 
 		String strDescription = oItemData.getDetailDescription();
 		viewHolder.descriptionView.setText(strDescription);
@@ -300,7 +300,7 @@ public abstract class SeriesListRenderer implements View.OnClickListener, ImageC
 	private void requestImage(int nIndex) {
 		LOG.verbose(">> postImage( nIndex = %d )", nIndex);
 
-		if (VectorUtil.isValidVectorIndex2(this.seriesItems, nIndex) == false) {
+		if (XmlUtil.isValidVectorIndex2(this.seriesItems, nIndex) == false) {
 			LOG.info("-- return( m_vSeriesItemData[%d] is invalid )", nIndex);
 			return;
 		}
@@ -336,10 +336,10 @@ public abstract class SeriesListRenderer implements View.OnClickListener, ImageC
 		// Only a freemium price of exactly 0 shows the free label, and any other value hides it.
 		// The price comes from the product, so every row of one list shows the same label.
 		if (freemiumPrice == 0) {
-			UiUtils.setVisibility(viewHolder.freeLabelContainer, View.VISIBLE);
-			UiUtils.setText(viewHolder.freeLabel, "무료");
+			UiUtils.setVisibilityIfChanged(viewHolder.freeLabelContainer, View.VISIBLE);
+			UiUtils.setTextWithSelection(viewHolder.freeLabel, "무료");
 		} else {
-			UiUtils.setVisibility(viewHolder.freeLabelContainer, View.GONE);
+			UiUtils.setVisibilityIfChanged(viewHolder.freeLabelContainer, View.GONE);
 		}
 	}
 
@@ -391,7 +391,7 @@ public abstract class SeriesListRenderer implements View.OnClickListener, ImageC
 			return;
 		}
 
-		if (VectorUtil.isValidVectorIndex2(this.seriesItems, nIndex) == false) {
+		if (XmlUtil.isValidVectorIndex2(this.seriesItems, nIndex) == false) {
 			return;
 		}
 
@@ -419,7 +419,7 @@ public abstract class SeriesListRenderer implements View.OnClickListener, ImageC
 	 */
 	public int getDisplayCount() {
 		int nCount = 0;
-		if(VectorUtil.isValidVectorIndex2(this.seriesItems, 0) == false) {
+		if(XmlUtil.isValidVectorIndex2(this.seriesItems, 0) == false) {
 			return nCount;
 		}
 		if(this.maxCount < this.seriesItems.size()) {
@@ -477,7 +477,7 @@ public abstract class SeriesListRenderer implements View.OnClickListener, ImageC
 	@Override
 	public void onChangeImage(Bitmap oBitmap,  int nInterfaceDataID,int nIndex, int nOrder) {
 		LOG.verbose(">> onChangeImage( nIndex = %d )", nIndex);
-		if (VectorUtil.isValidVectorIndex2(this.seriesItems, nIndex) == false) {
+		if (XmlUtil.isValidVectorIndex2(this.seriesItems, nIndex) == false) {
 			LOG.info("-- return( m_vSeriesItemData[%d] is invalid )", nIndex);
 			return;
 		}
@@ -535,7 +535,7 @@ public abstract class SeriesListRenderer implements View.OnClickListener, ImageC
 		// views.
 		int nIndex	= (Integer) v.getTag();
 
-		if (VectorUtil.isValidVectorIndex2(this.seriesItems, nIndex) == false) {
+		if (XmlUtil.isValidVectorIndex2(this.seriesItems, nIndex) == false) {
 			LOG.info("-- return( m_vSeriesItemData[%d] is invalid )", nIndex);
 			return;
 		}

@@ -80,7 +80,7 @@ class ThumbnailLoader2 implements ImageChangeListener {
         LOG.verbose(">> requestSoftReferenceImage()");
 
         GiftModel data = (GiftModel) this.adapter.items.get(position);
-        currentUrl = data.getInfo().getImageUrl();
+        currentUrl = data.getInfo().getImgUrl();
 
         if (TextUtil.isEmpty(currentUrl)) {
             applyBitmap(null, position);

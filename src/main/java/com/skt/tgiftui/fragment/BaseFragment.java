@@ -74,7 +74,7 @@ public class BaseFragment extends FragmentExtention implements View.OnClickListe
 	public BaseFragment() {
 		super();
 		makeFragmentHelperExtention();
-		setDepth(m_oFragmentHelperExtention.clearOverDepthFragments(this));
+		setDepth(m_oFragmentHelperExtention.getDepth(this));
 	}
 
 	/**
@@ -378,7 +378,7 @@ public class BaseFragment extends FragmentExtention implements View.OnClickListe
 
 		if (nSize <= 1) {
 			FeatureFlags.setFeature(FeatureType.RUNNING_APP, false);
-			AppHelper.finishActivity(getActivity());
+			AppHelper.finishActivity2(getActivity());
 		} else {
 			finishFragment();
 		}
@@ -665,7 +665,7 @@ public class BaseFragment extends FragmentExtention implements View.OnClickListe
 		switch (requestCode) {
 		case 29:
 		case 36:
-			oFragmentHelperExtention = FragmentNavigator.dumpFragmentStack();
+			oFragmentHelperExtention = FragmentNavigator.dumpFragmentStack2();
 			if (oFragmentHelperExtention == null) {
 				LOG.error("oFragmentHelperExtention is null");
 			} else {
@@ -878,7 +878,7 @@ public class BaseFragment extends FragmentExtention implements View.OnClickListe
 			return;
 		}
 
-		PopupUtility.getInstance().showTextPopup((Context) getActivity(), (PopupResponseListener) this, 22, (String) null, (String) null);
+		PopupUtility.getInstance3().showTextPopup((Context) getActivity(), (PopupResponseListener) this, 22, (String) null, (String) null);
 	}
 
 	/**
@@ -896,7 +896,7 @@ public class BaseFragment extends FragmentExtention implements View.OnClickListe
 		}
 
 		ExitAppPopupListener oListener = new ExitAppPopupListener(this);
-		PopupUtility.getInstance().showButtonPopup(getActivity(), oListener, 6, resource_id);
+		PopupUtility.getInstance3().showButtonPopup(getActivity(), oListener, 6, resource_id);
 	}
 
 	/**
@@ -910,7 +910,7 @@ public class BaseFragment extends FragmentExtention implements View.OnClickListe
 			return;
 		}
 
-		PopupUtility.getInstance().showButtonPopup(getActivity(), this, 36, PopupResourceIds.popup_kitkat_external_memory_noti);
+		PopupUtility.getInstance3().showButtonPopup(getActivity(), this, 36, PopupResourceIds.popup_kitkat_external_memory_noti);
 		PreferenceStore.getNamed(getActivity(), "Settings").putInt("KitkatExternalMemoryNoti", 1);
 	}
 
@@ -957,8 +957,8 @@ public class BaseFragment extends FragmentExtention implements View.OnClickListe
 		PopupResponseListener listener = null;
 
 		listener = bFinishFragment ? new FinishFragmentPopupListener(this) : null;
-		m_oRootPopup = PopupUtility.getInstance();
-		PopupUtility.getInstance().showPopupFromResource( getActivity(), listener, 6, 0, 8, nType, 0 );
+		m_oRootPopup = PopupUtility.getInstance3();
+		PopupUtility.getInstance3().showPopupFromResource( getActivity(), listener, 6, 0, 8, nType, 0 );
 	}
 
 	/**
@@ -972,7 +972,7 @@ public class BaseFragment extends FragmentExtention implements View.OnClickListe
 			return;
 		}
 
-		PopupUtility.getInstance().showNotiPopup(getActivity(), this, 35, sTitle, sContents ,oContentsThumnail );
+		PopupUtility.getInstance3().showNotiPopup(getActivity(), this, 35, sTitle, sContents ,oContentsThumnail );
 	}
 	
 	/**
@@ -989,7 +989,7 @@ public class BaseFragment extends FragmentExtention implements View.OnClickListe
 		String title = ListenerRegistry.getInstance().getErrorListener().getPopupNotiTitle();
 		String description = ListenerRegistry.getInstance().getErrorListener().getPopupNotiDescription();
 
-		PopupUtility.getInstance().showTextPopup(getActivity(), this, 24, title, description);
+		PopupUtility.getInstance3().showTextPopup(getActivity(), this, 24, title, description);
 	}
 
 	/**
@@ -1059,7 +1059,7 @@ public class BaseFragment extends FragmentExtention implements View.OnClickListe
 		}
 
 		ContextCloseListener oListener = new ContextCloseListener(this);
-		PopupUtility.getInstance().showButtonPopup(getActivity(), oListener, 6, resource_id);
+		PopupUtility.getInstance3().showButtonPopup(getActivity(), oListener, 6, resource_id);
 	}
 
 	/**
@@ -1077,7 +1077,7 @@ public class BaseFragment extends FragmentExtention implements View.OnClickListe
 		}
 
 		OkResponseListener oListener = new OkResponseListener(this);
-		PopupUtility.getInstance().showButtonPopup(getActivity(), oListener, 6, resource_id);
+		PopupUtility.getInstance3().showButtonPopup(getActivity(), oListener, 6, resource_id);
 	}
 
 	/**
@@ -1095,7 +1095,7 @@ public class BaseFragment extends FragmentExtention implements View.OnClickListe
 		}
 
 		FinishActivityListener oListener = new FinishActivityListener(this);
-		PopupUtility.getInstance().showButtonPopup(getActivity(), oListener, 6, resource_id);
+		PopupUtility.getInstance3().showButtonPopup(getActivity(), oListener, 6, resource_id);
 	}
 
 	/**
@@ -1148,7 +1148,7 @@ public class BaseFragment extends FragmentExtention implements View.OnClickListe
 		PopupResponseListener listener = null;
 
 		listener = bFinishFragment ? new FinishFragmentListener(this) : null;
-		PopupUtility.getInstance().showPopupFromResource(getActivity(), listener, 6, 0, nType, nCode, nCode);
+		PopupUtility.getInstance3().showPopupFromResource(getActivity(), listener, 6, 0, nType, nCode, nCode);
 
 	}
 	
@@ -1177,7 +1177,7 @@ public class BaseFragment extends FragmentExtention implements View.OnClickListe
 		}
 
 		ActivityCloseListener listener = new ActivityCloseListener(this);
-		PopupUtility.getInstance().showPopupFromResource(getActivity(), listener, 6, 0, nType, nCode, nCode);
+		PopupUtility.getInstance3().showPopupFromResource(getActivity(), listener, 6, 0, nType, nCode, nCode);
 		
 	}
 

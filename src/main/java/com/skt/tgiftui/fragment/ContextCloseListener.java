@@ -7,7 +7,7 @@ import com.skt.tgiftcore.util.AppHelper;
 
 /**
  * Every popup response, including cancel and negative, passes the fragment's activity as a Context
- * to AppHelper.exitApp3.
+ * to AppHelper.exitApp.
  */
 class ContextCloseListener implements PopupResponseListener {
 
@@ -18,15 +18,15 @@ class ContextCloseListener implements PopupResponseListener {
 	}
 
 	public void onCancelResponseFromPopup(int what, Object obj) {
-		AppHelper.exitApp3((Context) fragment.getActivity());
+		AppHelper.exitApp((Context) fragment.getActivity());
 	}
 
 	public void onNegativeResponseFromPopup(int what) {
-		AppHelper.exitApp3((Context) fragment.getActivity());
+		AppHelper.exitApp((Context) fragment.getActivity());
 		
 	}
 
 	public void onResponseFromPopup(int what, Object obj) {
-		AppHelper.exitApp3((Context) fragment.getActivity());
+		AppHelper.exitApp((Context) fragment.getActivity());
 	}
 }

@@ -6,7 +6,7 @@ import com.skt.common.callback.PopupResponseListener;
 import com.skt.tgiftcore.util.AppHelper;
 
 /**
- * Only the positive response acts, calling AppHelper.exitApp3; cancel and negative responses are
+ * Only the positive response acts, calling AppHelper.exitApp; cancel and negative responses are
  * ignored.
  */
 class OkResponseListener implements PopupResponseListener {
@@ -25,6 +25,6 @@ class OkResponseListener implements PopupResponseListener {
 	}
 
 	public void onResponseFromPopup(int what, Object obj) {
-		AppHelper.exitApp3((Context) fragment.getActivity());
+		AppHelper.exitApp((Context) fragment.getActivity());
 	}
 }

@@ -7,10 +7,9 @@ import com.skt.tgiftcore.ebook.EBookComicProduct;
 import com.skt.tgiftcore.vod.sports.SportsVodItem;
 import com.skt.tgiftcore.phonetheme.PhoneThemeProduct;
 import com.skt.tgiftcore.vod.product.VodProduct;
-import com.skt.tgiftcore.protocol.data.purchase.pricing.PricingInfo;
 
 /**
- * changed is set by setOption, setExtra, setSummary and setInfo. Only setDetail clears it, and the
+ * changed is set by setBtvProduct, setPhoneThemeProduct, setSportsVodItem and setVodProduct. Only setEBookComicProduct clears it, and the
  * index, image and enabled setters leave it alone.
  */
 public class GiftModel {
@@ -18,7 +17,6 @@ public class GiftModel {
     private EBookComicProduct detail = null;
     private PhoneThemeProduct extra = null;
     private BtvProduct option = null;
-    private PricingInfo pricing = null;
     private SportsVodItem summary = null;
 
     private BitmapDrawable image = null;
@@ -28,7 +26,7 @@ public class GiftModel {
     private int index = 0;
 
     /**
-     * info starts as a fresh VodProduct, so getInfo is non-null until setInfo replaces it.
+     * info starts as a fresh VodProduct, so getInfo is non-null until setVodProduct replaces it.
      */
     public GiftModel() {
         info = new VodProduct();
@@ -39,7 +37,7 @@ public class GiftModel {
         return this.info;
     }
 
-    public void setIndex(int index) {
+    public void setCategoryType(int index) {
         this.index = index;
     }
 
@@ -47,22 +45,22 @@ public class GiftModel {
         this.image = image;
     }
 
-    public void setOption(BtvProduct option) {
+    public void setBtvProduct(BtvProduct option) {
         this.changed = true;
         this.option = option;
     }
 
-    public void setDetail(EBookComicProduct detail) {
+    public void setEBookComicProduct(EBookComicProduct detail) {
         this.changed = false;
         this.detail = detail;
     }
 
-    public void setExtra(PhoneThemeProduct extra) {
+    public void setPhoneThemeProduct(PhoneThemeProduct extra) {
         this.changed = true;
         this.extra = extra;
     }
 
-    public void setSummary(SportsVodItem summary) {
+    public void setSportsVodItem(SportsVodItem summary) {
         this.changed = true;
         this.summary = summary;
     }
@@ -70,7 +68,7 @@ public class GiftModel {
     /**
      * info must be non-null, because its title is read right away.
      */
-    public void setInfo(VodProduct info) {
+    public void setVodProduct(VodProduct info) {
         this.changed = true;
         this.info = info;
 

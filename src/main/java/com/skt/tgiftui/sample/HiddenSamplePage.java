@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.skt.tgiftcore.Layouts;
-import com.skt.tgiftcore.ViewIds;
+import com.skt.tgiftcore.LayoutRes;
+import com.skt.tgiftcore.IdRes;
 import com.skt.tgiftcore.navigation.FragmentNavigator;
 
 /**
@@ -25,11 +25,11 @@ public abstract class HiddenSamplePage extends Activity {
 	// Lifecycle Methods of the activity. 
 	// ---------------
 	protected void onCreate(Bundle savedInstanceState) {
-		setContentView(Layouts.layout_hidden_sample_page);
+		setContentView(LayoutRes.layout_hidden_sample_page);
 		
 		// The layout must contain this id, otherwise findViewById returns null and setText below
 		// throws.
-		buildInfoView = (TextView) findViewById(ViewIds.HIDDEN_SAMPLE_TV_BUILD_INFO);
+		buildInfoView = (TextView) findViewById(IdRes.HIDDEN_SAMPLE_TV_BUILD_INFO);
 		buildInfoView.setText(buildInfo());
 		super.onCreate(savedInstanceState);
 	}	
@@ -64,7 +64,7 @@ public abstract class HiddenSamplePage extends Activity {
 	 */
 	public void onClickServerTest(View view ) {
 		
-				FragmentNavigator.dumpFragmentStack2().startFragment2(InterfaceTestFragment.class, null);
+				FragmentNavigator.dumpFragmentStack2().startFragment(InterfaceTestFragment.class, null);
 
 				finish();
 					

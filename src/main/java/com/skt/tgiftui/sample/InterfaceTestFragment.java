@@ -14,8 +14,8 @@ import com.skt.common.utility.AesCipher;
 import com.skt.common.utility.TextUtil;
 import com.skt.common.utility.UiUtils;
 import com.skt.common.utility.XmlUtil;
-import com.skt.tgiftcore.Layouts;
-import com.skt.tgiftcore.ViewIds;
+import com.skt.tgiftcore.LayoutRes;
+import com.skt.tgiftcore.IdRes;
 import com.skt.tgiftcore.aom.AOMBroadcastReceiver;
 import com.skt.tgiftcore.download2.GradeCheckManager;
 import com.skt.tgiftcore.navigation.FragmentNavigator;
@@ -85,16 +85,16 @@ public class InterfaceTestFragment extends BaseFragment {
 
     super.onActivityCreated(savedInstanceState);
 
-    resultView = (TextView) findViewFromActivity(ViewIds.INTERFACE_TEST_TV_RESULT);
-    inputEdit = (EditText) findViewFromActivity(ViewIds.INTERFACE_TEST_ET);
-    seriesDetailEdit = (EditText) findViewFromActivity(ViewIds.ET_VOD_SC_SERI_DETAIL);
-    encryptEdit = (EditText) findViewFromActivity(ViewIds.AES_TEST_ET_EN_VALUE);
-    decryptEdit = (EditText) findViewFromActivity(ViewIds.AES_TEST_ET_DE_VALUE);
+    resultView = (TextView) findViewFromActivity(IdRes.INTERFACE_TEST_TV_RESULT);
+    inputEdit = (EditText) findViewFromActivity(IdRes.INTERFACE_TEST_ET);
+    seriesDetailEdit = (EditText) findViewFromActivity(IdRes.ET_VOD_SC_SERI_DETAIL);
+    encryptEdit = (EditText) findViewFromActivity(IdRes.AES_TEST_ET_EN_VALUE);
+    decryptEdit = (EditText) findViewFromActivity(IdRes.AES_TEST_ET_DE_VALUE);
 
-    typeEdit = (EditText) findViewFromActivity(ViewIds.AOM_MESSAGE_TEST_ET_TYPE_VALUE);
-    imageEdit = (EditText) findViewFromActivity(ViewIds.AOM_MESSAGE_TEST_ET_IMAGE_VALUE);
-    productEdit = (EditText) findViewFromActivity(ViewIds.AOM_MESSAGE_TEST_ET_PROD_VALUE);
-    messageEdit = (EditText) findViewFromActivity(ViewIds.AOM_MESSAGE_TEST_ET_MESSAGE_VALUE);
+    typeEdit = (EditText) findViewFromActivity(IdRes.AOM_MESSAGE_TEST_ET_TYPE_VALUE);
+    imageEdit = (EditText) findViewFromActivity(IdRes.AOM_MESSAGE_TEST_ET_IMAGE_VALUE);
+    productEdit = (EditText) findViewFromActivity(IdRes.AOM_MESSAGE_TEST_ET_PROD_VALUE);
+    messageEdit = (EditText) findViewFromActivity(IdRes.AOM_MESSAGE_TEST_ET_MESSAGE_VALUE);
 
     // Default id for the series detail button, which sends the field's text as-is, even when it is
     // empty.
@@ -111,8 +111,8 @@ public class InterfaceTestFragment extends BaseFragment {
    * use.
    */
   private VodProduct firstItem(VodProductList page) {
-    if (XmlUtil.isValidVectorIndex2(page.getProductList(), 0)) {
-      return (VodProduct) page.getProductList().get(0);
+    if (XmlUtil.isValidVectorIndex2(page.getVODProduct(), 0)) {
+      return (VodProduct) page.getVODProduct().get(0);
     }
 
     return null;
@@ -145,65 +145,65 @@ public class InterfaceTestFragment extends BaseFragment {
    * silently.
    */
   private void registerClickListeners() {
-    UiUtils.setClickListenerById(getView(), ViewIds.BT_TF_LOGIN, this);
-    UiUtils.setClickListenerById(getView(), ViewIds.BT_TF_LOGIN3G, this);
-    UiUtils.setClickListenerById(getView(), ViewIds.BT_MAIN, this);
-    UiUtils.setClickListenerById(getView(), ViewIds.BT_VOD_LIST_MOVIE, this);
-    UiUtils.setClickListenerById(getView(), ViewIds.BT_TF_VOD_LIST_DRAMA, this);
-    UiUtils.setClickListenerById(getView(), ViewIds.BT_VOD_LIST_ENTERTAINENT, this);
-    UiUtils.setClickListenerById(getView(), ViewIds.BT_VOD_LIST_FOREIGN_DRAMA, this);
-    UiUtils.setClickListenerById(getView(), ViewIds.BT_VOD_LIST_MUSIC_VIDEO, this);
-    UiUtils.setClickListenerById(getView(), ViewIds.BT_VOD_LIST_SERI_CEO, this);
-    UiUtils.setClickListenerById(getView(), ViewIds.BT_EBOOK_CHANNEL_LIST_FOR_MAIN, this);
-    UiUtils.setClickListenerById(getView(), ViewIds.BT_COMIC_CHANNEL_LIST_FOR_MAIN, this);
-    UiUtils.setClickListenerById(getView(), ViewIds.BT_DATA_INQUIRY, this);
-    UiUtils.setClickListenerById(getView(), ViewIds.BT_AOM_TOKEN_INQUIRY, this);
-    UiUtils.setClickListenerById(getView(), ViewIds.BT_GIFT_SENDER_CHECK, this);
-    UiUtils.setClickListenerById(getView(), ViewIds.BT_GIFT_RECEIVER_CHECK, this);
-    UiUtils.setClickListenerById(getView(), ViewIds.BT_SENDING_GIFT, this);
-    UiUtils.setClickListenerById(getView(), ViewIds.BT_SENDABLE_GIFT_LIST, this);
-    UiUtils.setClickListenerById(getView(), ViewIds.BT_RECEPTIVE_GIFT_LIST, this);
-    UiUtils.setClickListenerById(getView(), ViewIds.BT_SPORTS_CATEGORY_STATS, this);
-    UiUtils.setClickListenerById(getView(), ViewIds.BT_VOD_CHANNEL_LIST_MOVIE, this);
-    UiUtils.setClickListenerById(getView(), ViewIds.BT_TF_VOD_CHANNEL_LIST_DRAMA, this);
-    UiUtils.setClickListenerById(getView(), ViewIds.BT_VOD_CHANNEL_LIST_ENTERTAINENT, this);
-    UiUtils.setClickListenerById(getView(), ViewIds.BT_VOD_CHANNEL_LIST_FOREIGN_DRAMA, this);
-    UiUtils.setClickListenerById(getView(), ViewIds.BT_VOD_CHANNEL_LIST_MUSIC_VIDEO, this);
-    UiUtils.setClickListenerById(getView(), ViewIds.BT_VOD_CHANNEL_LIST_SERI_CEO, this);
-    UiUtils.setClickListenerById(getView(), ViewIds.BT_EBOOK_CHANNEL_LIST, this);
-    UiUtils.setClickListenerById(getView(), ViewIds.BT_COMIC_CHANNEL_LIST, this);
-    UiUtils.setClickListenerById(getView(), ViewIds.BT_MAIN_BANNER, this);
-    UiUtils.setClickListenerById(getView(), ViewIds.BT_MAIN_BANNER_CLICK, this);
-    UiUtils.setClickListenerById(getView(), ViewIds.BT_RECOMMAND_NOTIFICATION, this);
-    UiUtils.setClickListenerById(getView(), ViewIds.BT_PHONE_THEME_CHANNEL_LIST, this);
-    UiUtils.setClickListenerById(getView(), ViewIds.BT_PHONE_THEME_CHANNEL_LIST_FOR_MAIN, this);
-    UiUtils.setClickListenerById(getView(), ViewIds.BT_BTV_LIST_FOR_MAIN, this);
-    UiUtils.setClickListenerById(getView(), ViewIds.BT_BTV_CHANNEL_LIST, this);
-    UiUtils.setClickListenerById(getView(), ViewIds.BT_SEARCH_AOM_REQUET, this);
-    UiUtils.setClickListenerById(getView(), ViewIds.BT_VOD_SC_SERI_DETAIL, this);
-    UiUtils.setClickListenerById(getView(), ViewIds.AES_TEST_BT_EN, this);
-    UiUtils.setClickListenerById(getView(), ViewIds.AES_TEST_BT_DE, this);
-    UiUtils.setClickListenerById(getView(), ViewIds.BT_UACD_CHECK, this);
-    UiUtils.setClickListenerById(getView(), ViewIds.BT_PARENT_AGREE, this);
-    UiUtils.setClickListenerById(getView(), ViewIds.BT_AOM_MESSAGE_TEST, this);
-    UiUtils.setClickListenerById(getView(), ViewIds.BT_AOM_MESSAGE_TEST_INIT, this);
-    UiUtils.setClickListenerById(getView(), ViewIds.BT_AOM_DETAIL, this);
+    UiUtils.setClickListenerById(getView(), IdRes.BT_TF_LOGIN, this);
+    UiUtils.setClickListenerById(getView(), IdRes.BT_TF_LOGIN3G, this);
+    UiUtils.setClickListenerById(getView(), IdRes.BT_MAIN, this);
+    UiUtils.setClickListenerById(getView(), IdRes.BT_VOD_LIST_MOVIE, this);
+    UiUtils.setClickListenerById(getView(), IdRes.BT_TF_VOD_LIST_DRAMA, this);
+    UiUtils.setClickListenerById(getView(), IdRes.BT_VOD_LIST_ENTERTAINENT, this);
+    UiUtils.setClickListenerById(getView(), IdRes.BT_VOD_LIST_FOREIGN_DRAMA, this);
+    UiUtils.setClickListenerById(getView(), IdRes.BT_VOD_LIST_MUSIC_VIDEO, this);
+    UiUtils.setClickListenerById(getView(), IdRes.BT_VOD_LIST_SERI_CEO, this);
+    UiUtils.setClickListenerById(getView(), IdRes.BT_EBOOK_CHANNEL_LIST_FOR_MAIN, this);
+    UiUtils.setClickListenerById(getView(), IdRes.BT_COMIC_CHANNEL_LIST_FOR_MAIN, this);
+    UiUtils.setClickListenerById(getView(), IdRes.BT_DATA_INQUIRY, this);
+    UiUtils.setClickListenerById(getView(), IdRes.BT_AOM_TOKEN_INQUIRY, this);
+    UiUtils.setClickListenerById(getView(), IdRes.BT_GIFT_SENDER_CHECK, this);
+    UiUtils.setClickListenerById(getView(), IdRes.BT_GIFT_RECEIVER_CHECK, this);
+    UiUtils.setClickListenerById(getView(), IdRes.BT_SENDING_GIFT, this);
+    UiUtils.setClickListenerById(getView(), IdRes.BT_SENDABLE_GIFT_LIST, this);
+    UiUtils.setClickListenerById(getView(), IdRes.BT_RECEPTIVE_GIFT_LIST, this);
+    UiUtils.setClickListenerById(getView(), IdRes.BT_SPORTS_CATEGORY_STATS, this);
+    UiUtils.setClickListenerById(getView(), IdRes.BT_VOD_CHANNEL_LIST_MOVIE, this);
+    UiUtils.setClickListenerById(getView(), IdRes.BT_TF_VOD_CHANNEL_LIST_DRAMA, this);
+    UiUtils.setClickListenerById(getView(), IdRes.BT_VOD_CHANNEL_LIST_ENTERTAINENT, this);
+    UiUtils.setClickListenerById(getView(), IdRes.BT_VOD_CHANNEL_LIST_FOREIGN_DRAMA, this);
+    UiUtils.setClickListenerById(getView(), IdRes.BT_VOD_CHANNEL_LIST_MUSIC_VIDEO, this);
+    UiUtils.setClickListenerById(getView(), IdRes.BT_VOD_CHANNEL_LIST_SERI_CEO, this);
+    UiUtils.setClickListenerById(getView(), IdRes.BT_EBOOK_CHANNEL_LIST, this);
+    UiUtils.setClickListenerById(getView(), IdRes.BT_COMIC_CHANNEL_LIST, this);
+    UiUtils.setClickListenerById(getView(), IdRes.BT_MAIN_BANNER, this);
+    UiUtils.setClickListenerById(getView(), IdRes.BT_MAIN_BANNER_CLICK, this);
+    UiUtils.setClickListenerById(getView(), IdRes.BT_RECOMMAND_NOTIFICATION, this);
+    UiUtils.setClickListenerById(getView(), IdRes.BT_PHONE_THEME_CHANNEL_LIST, this);
+    UiUtils.setClickListenerById(getView(), IdRes.BT_PHONE_THEME_CHANNEL_LIST_FOR_MAIN, this);
+    UiUtils.setClickListenerById(getView(), IdRes.BT_BTV_LIST_FOR_MAIN, this);
+    UiUtils.setClickListenerById(getView(), IdRes.BT_BTV_CHANNEL_LIST, this);
+    UiUtils.setClickListenerById(getView(), IdRes.BT_SEARCH_AOM_REQUET, this);
+    UiUtils.setClickListenerById(getView(), IdRes.BT_VOD_SC_SERI_DETAIL, this);
+    UiUtils.setClickListenerById(getView(), IdRes.AES_TEST_BT_EN, this);
+    UiUtils.setClickListenerById(getView(), IdRes.AES_TEST_BT_DE, this);
+    UiUtils.setClickListenerById(getView(), IdRes.BT_UACD_CHECK, this);
+    UiUtils.setClickListenerById(getView(), IdRes.BT_PARENT_AGREE, this);
+    UiUtils.setClickListenerById(getView(), IdRes.BT_AOM_MESSAGE_TEST, this);
+    UiUtils.setClickListenerById(getView(), IdRes.BT_AOM_MESSAGE_TEST_INIT, this);
+    UiUtils.setClickListenerById(getView(), IdRes.BT_AOM_DETAIL, this);
 
 
 
-    UiUtils.setClickListenerById(getView(), ViewIds.BT_3_0_TS_LOGIN, this);
-    UiUtils.setClickListenerById(getView(), ViewIds.BT_3_0_TS_FOR_DOWNLOAD, this);
-    UiUtils.setClickListenerById(getView(), ViewIds.BT_3_0_TS_JOIN, this);
-    UiUtils.setClickListenerById(getView(), ViewIds.BT_3_0_TS_AUTH_SMS_SEND, this);
-    UiUtils.setClickListenerById(getView(), ViewIds.BT_3_0_TS_AUTH_SMS_RESEND, this);
-    UiUtils.setClickListenerById(getView(), ViewIds.BT_3_0_TS_AUTH_SMS_COMFIRM, this);
-    UiUtils.setClickListenerById(getView(), ViewIds.BT_3_0_TS_SEED_APP, this);
-    UiUtils.setClickListenerById(getView(), ViewIds.BT_3_0_TS_APP_DETAIL, this);
-    UiUtils.setClickListenerById(getView(), ViewIds.BT_3_0_TS_GIFT_PROVISIONING, this);
-    UiUtils.setClickListenerById(getView(), ViewIds.BT_3_0_TS_DEVICE_INFO, this);
-    UiUtils.setClickListenerById(getView(), ViewIds.BT_3_0_TS_MBRNO_SESSION, this);
-    UiUtils.setClickListenerById(getView(), ViewIds.BT_3_0_TS_UPDATE_CHECK, this);
-    UiUtils.setClickListenerById(getView(), ViewIds.BT_3_0_TS_GET_NONCE, this);
+    UiUtils.setClickListenerById(getView(), IdRes.BT_3_0_TS_LOGIN, this);
+    UiUtils.setClickListenerById(getView(), IdRes.BT_3_0_TS_FOR_DOWNLOAD, this);
+    UiUtils.setClickListenerById(getView(), IdRes.BT_3_0_TS_JOIN, this);
+    UiUtils.setClickListenerById(getView(), IdRes.BT_3_0_TS_AUTH_SMS_SEND, this);
+    UiUtils.setClickListenerById(getView(), IdRes.BT_3_0_TS_AUTH_SMS_RESEND, this);
+    UiUtils.setClickListenerById(getView(), IdRes.BT_3_0_TS_AUTH_SMS_COMFIRM, this);
+    UiUtils.setClickListenerById(getView(), IdRes.BT_3_0_TS_SEED_APP, this);
+    UiUtils.setClickListenerById(getView(), IdRes.BT_3_0_TS_APP_DETAIL, this);
+    UiUtils.setClickListenerById(getView(), IdRes.BT_3_0_TS_GIFT_PROVISIONING, this);
+    UiUtils.setClickListenerById(getView(), IdRes.BT_3_0_TS_DEVICE_INFO, this);
+    UiUtils.setClickListenerById(getView(), IdRes.BT_3_0_TS_MBRNO_SESSION, this);
+    UiUtils.setClickListenerById(getView(), IdRes.BT_3_0_TS_UPDATE_CHECK, this);
+    UiUtils.setClickListenerById(getView(), IdRes.BT_3_0_TS_GET_NONCE, this);
 
   }
 
@@ -219,7 +219,7 @@ public class InterfaceTestFragment extends BaseFragment {
     super.onCreateView(inflater, container, savedInstanceState);
     // Inflated with a null parent, so the layout_* attributes on the layout's root element are
     // ignored.
-    View mainView = inflater.inflate(Layouts.layout_hidden_interface_test, null);
+    View mainView = inflater.inflate(LayoutRes.layout_hidden_interface_test, null);
     return mainView;
   }
 
@@ -251,7 +251,7 @@ public class InterfaceTestFragment extends BaseFragment {
         if (grCmd.getErrorCode() == 0) {
           if (grCmd.isSktMember() && grCmd.isTstoreMember()) {
             if (!grCmd.isPause()) {
-              m_oInterfaceDataManager.requestSendGift(selectedContentId, receiverNumber,
+              m_oInterfaceDataManager.postSendingGift(selectedContentId, receiverNumber,
                   grCmd.getGiftReceiverUacd(), this);
             }
           }
@@ -281,7 +281,7 @@ public class InterfaceTestFragment extends BaseFragment {
             selectedContentId = product.getChannelId();
           }
           m_oInterfaceDataManager
-              .requestVodChannelDetail(40969, selectedContentId, this);
+              .postVODProductDetail(40969, selectedContentId, this);
         }
       }
         break;
@@ -294,7 +294,7 @@ public class InterfaceTestFragment extends BaseFragment {
           if (TextUtil.isEmpty(selectedContentId)) {
             selectedContentId = product.getChannelId();
           }
-          m_oInterfaceDataManager.requestVodChannelDetail(40976, selectedContentId, this);
+          m_oInterfaceDataManager.postVODProductDetail(40976, selectedContentId, this);
         }
       }
         break;
@@ -308,7 +308,7 @@ public class InterfaceTestFragment extends BaseFragment {
             selectedContentId = product.getChannelId();
           }
           m_oInterfaceDataManager
-              .requestVodChannelDetail(40977, selectedContentId, this);
+              .postVODProductDetail(40977, selectedContentId, this);
         }
       }
         break;
@@ -322,7 +322,7 @@ public class InterfaceTestFragment extends BaseFragment {
             selectedContentId = product.getChannelId();
           }
           m_oInterfaceDataManager
-              .requestVodChannelDetail(40978, selectedContentId, this);
+              .postVODProductDetail(40978, selectedContentId, this);
         }
       }
         break;
@@ -336,7 +336,7 @@ public class InterfaceTestFragment extends BaseFragment {
             selectedContentId = product.getChannelId();
           }
           m_oInterfaceDataManager
-              .requestVodChannelDetail(40979, selectedContentId, this);
+              .postVODProductDetail(40979, selectedContentId, this);
         }
       }
         break;
@@ -366,9 +366,9 @@ public class InterfaceTestFragment extends BaseFragment {
         // The same comicMode flag chooses between the comic and ebook detail requests, so filter
         // and request always agree.
         if (comicMode) {
-          m_oInterfaceDataManager.requestComicChannelDetail(selectedContentId, this);
+          m_oInterfaceDataManager.postComicProductDetail(selectedContentId, this);
         } else {
-          m_oInterfaceDataManager.requestEbookChannelDetail(selectedContentId, this);
+          m_oInterfaceDataManager.postEBookProductDetail(selectedContentId, this);
         }
       }
         break;
@@ -378,7 +378,7 @@ public class InterfaceTestFragment extends BaseFragment {
         PhoneThemePage page = (PhoneThemePage) networkData;
         if (XmlUtil.isValidVectorIndex2(page.getProductList(), 0)) {
           PhoneThemeProduct product = (PhoneThemeProduct) page.getProductList().get(0);
-          m_oInterfaceDataManager.requestPhoneThemeDetail(product.getProductId(), this);
+          m_oInterfaceDataManager.postPhoneThemeProductDetail(product.getProductId(), this);
         }
       }
         break;
@@ -391,7 +391,7 @@ public class InterfaceTestFragment extends BaseFragment {
           if (TextUtil.isEmpty(selectedContentId)) {
             selectedContentId = product.getChannelId();
           }
-          m_oInterfaceDataManager.requestVodChannelDetail(41046, selectedContentId, this);
+          m_oInterfaceDataManager.postVODProductDetail(41046, selectedContentId, this);
         }
       }
         break;
@@ -457,105 +457,105 @@ public class InterfaceTestFragment extends BaseFragment {
 
     int viewId = view.getId();
 
-    if (viewId == ViewIds.BT_TF_LOGIN) {
-      m_oInterfaceDataManager.requestLogin(this);
-    } else if (viewId == ViewIds.BT_TF_LOGIN3G) {
-      m_oInterfaceDataManager.requestLogin3g(true, this);
-    } else if (viewId == ViewIds.BT_MAIN) {
-      m_oInterfaceDataManager.requestMain(1, 12, this);
-    } else if (viewId == ViewIds.BT_VOD_LIST_MOVIE) {
+    if (viewId == IdRes.BT_TF_LOGIN) {
+      m_oInterfaceDataManager.postTfreemiumLogin(this);
+    } else if (viewId == IdRes.BT_TF_LOGIN3G) {
+      m_oInterfaceDataManager.postTfreemiumLogin3g(true, this);
+    } else if (viewId == IdRes.BT_MAIN) {
+      m_oInterfaceDataManager.postMain(1, 12, this);
+    } else if (viewId == IdRes.BT_VOD_LIST_MOVIE) {
       // The list id passed here is the case label that onChangeData matches to chain into a detail
       // request.
-      m_oInterfaceDataManager.requestVodList(40963, 1, 20,
+      m_oInterfaceDataManager.postVODList(40963, 1, 20,
           this);
-    } else if (viewId == ViewIds.BT_TF_VOD_LIST_DRAMA) {
-      m_oInterfaceDataManager.requestVodList(40964, 1, 20,
+    } else if (viewId == IdRes.BT_TF_VOD_LIST_DRAMA) {
+      m_oInterfaceDataManager.postVODList(40964, 1, 20,
           this);
-    } else if (viewId == ViewIds.BT_VOD_LIST_ENTERTAINENT) {
-      m_oInterfaceDataManager.requestVodList(40965, 1, 20,
+    } else if (viewId == IdRes.BT_VOD_LIST_ENTERTAINENT) {
+      m_oInterfaceDataManager.postVODList(40965, 1, 20,
           this);
-    } else if (viewId == ViewIds.BT_VOD_LIST_FOREIGN_DRAMA) {
-      m_oInterfaceDataManager.requestVodList(40966, 1, 20,
+    } else if (viewId == IdRes.BT_VOD_LIST_FOREIGN_DRAMA) {
+      m_oInterfaceDataManager.postVODList(40966, 1, 20,
           this);
-    } else if (viewId == ViewIds.BT_VOD_LIST_MUSIC_VIDEO) {
-      m_oInterfaceDataManager.requestVodList(40967, 1, 20,
+    } else if (viewId == IdRes.BT_VOD_LIST_MUSIC_VIDEO) {
+      m_oInterfaceDataManager.postVODList(40967, 1, 20,
           this);
-    } else if (viewId == ViewIds.BT_VOD_LIST_SERI_CEO) {
-      m_oInterfaceDataManager.requestVodList(41044, 1, 20,
+    } else if (viewId == IdRes.BT_VOD_LIST_SERI_CEO) {
+      m_oInterfaceDataManager.postVODList(41044, 1, 20,
           this);
-    } else if (viewId == ViewIds.BT_VOD_SC_SERI_DETAIL) {
+    } else if (viewId == IdRes.BT_VOD_SC_SERI_DETAIL) {
       String detailId = seriesDetailEdit.getText().toString();
-      m_oInterfaceDataManager.requestVodChannelDetail(41046, detailId, this);
-    } else if (viewId == ViewIds.BT_EBOOK_CHANNEL_LIST_FOR_MAIN) {
+      m_oInterfaceDataManager.postVODProductDetail(41046, detailId, this);
+    } else if (viewId == IdRes.BT_EBOOK_CHANNEL_LIST_FOR_MAIN) {
       // The flag must be set before the request, because the response handler reads it to pick the
       // category and the detail call.
       comicMode = false;
-      m_oInterfaceDataManager.requestEbookComicList(40968, 1, 20, this);
-    } else if (viewId == ViewIds.BT_COMIC_CHANNEL_LIST_FOR_MAIN) {
+      m_oInterfaceDataManager.postBookList(40968, 1, 20, this);
+    } else if (viewId == IdRes.BT_COMIC_CHANNEL_LIST_FOR_MAIN) {
       comicMode = true;
-      m_oInterfaceDataManager.requestEbookComicList(40968, 1, 20, this);
-    } else if (viewId == ViewIds.BT_DATA_INQUIRY) {
-      m_oInterfaceDataManager.requestDataInquiry(this);
-    } else if (viewId == ViewIds.BT_AOM_TOKEN_INQUIRY) {
-      m_oInterfaceDataManager.requestAomTokenInquiry(this);
-    } else if (viewId == ViewIds.BT_GIFT_SENDER_CHECK) {
-      m_oInterfaceDataManager.requestGiftSenderCheck(selectedContentId, this);
-    } else if (viewId == ViewIds.BT_GIFT_RECEIVER_CHECK) {
-      m_oInterfaceDataManager.requestGiftReceiverCheck(receiverNumber, this);
-    } else if (viewId == ViewIds.BT_SENDING_GIFT) {
-      m_oInterfaceDataManager.requestGiftProvisioning(selectedContentId, receiverNumber, this);
-    } else if (viewId == ViewIds.BT_SENDABLE_GIFT_LIST) {
-      m_oInterfaceDataManager.requestSendableGiftList(this);
-    } else if (viewId == ViewIds.BT_RECEPTIVE_GIFT_LIST) {
-      m_oInterfaceDataManager.requestReceptiveGiftList(this);
-    } else if (viewId == ViewIds.BT_SPORTS_CATEGORY_STATS) {
-      m_oInterfaceDataManager.requestSportsCategoryStats(this);
-    } else if (viewId == ViewIds.BT_VOD_CHANNEL_LIST_MOVIE) {
-      m_oInterfaceDataManager.requestVodList(41027, 1,
+      m_oInterfaceDataManager.postBookList(40968, 1, 20, this);
+    } else if (viewId == IdRes.BT_DATA_INQUIRY) {
+      m_oInterfaceDataManager.postDataCheck(this);
+    } else if (viewId == IdRes.BT_AOM_TOKEN_INQUIRY) {
+      m_oInterfaceDataManager.postAOMTokenInquiry(this);
+    } else if (viewId == IdRes.BT_GIFT_SENDER_CHECK) {
+      m_oInterfaceDataManager.postGiftSenderCheck(selectedContentId, this);
+    } else if (viewId == IdRes.BT_GIFT_RECEIVER_CHECK) {
+      m_oInterfaceDataManager.postGiftReceiverCheck(receiverNumber, this);
+    } else if (viewId == IdRes.BT_SENDING_GIFT) {
+      m_oInterfaceDataManager.postTstoreSendingGiftCheck(selectedContentId, receiverNumber, this);
+    } else if (viewId == IdRes.BT_SENDABLE_GIFT_LIST) {
+      m_oInterfaceDataManager.postSendableGiftList(this);
+    } else if (viewId == IdRes.BT_RECEPTIVE_GIFT_LIST) {
+      m_oInterfaceDataManager.postReceptiveGiftList(this);
+    } else if (viewId == IdRes.BT_SPORTS_CATEGORY_STATS) {
+      m_oInterfaceDataManager.postSportsCategoryStats(this);
+    } else if (viewId == IdRes.BT_VOD_CHANNEL_LIST_MOVIE) {
+      m_oInterfaceDataManager.postVODList(41027, 1,
           20, this);
-    } else if (viewId == ViewIds.BT_TF_VOD_CHANNEL_LIST_DRAMA) {
-      m_oInterfaceDataManager.requestVodList(41028, 1,
+    } else if (viewId == IdRes.BT_TF_VOD_CHANNEL_LIST_DRAMA) {
+      m_oInterfaceDataManager.postVODList(41028, 1,
           20, this);
-    } else if (viewId == ViewIds.BT_VOD_CHANNEL_LIST_ENTERTAINENT) {
-      m_oInterfaceDataManager.requestVodList(41029, 1,
+    } else if (viewId == IdRes.BT_VOD_CHANNEL_LIST_ENTERTAINENT) {
+      m_oInterfaceDataManager.postVODList(41029, 1,
           20, this);
-    } else if (viewId == ViewIds.BT_VOD_CHANNEL_LIST_FOREIGN_DRAMA) {
-      m_oInterfaceDataManager.requestVodList(41030, 1,
+    } else if (viewId == IdRes.BT_VOD_CHANNEL_LIST_FOREIGN_DRAMA) {
+      m_oInterfaceDataManager.postVODList(41030, 1,
           20, this);
-    } else if (viewId == ViewIds.BT_VOD_CHANNEL_LIST_MUSIC_VIDEO) {
-      m_oInterfaceDataManager.requestVodList(41031,
+    } else if (viewId == IdRes.BT_VOD_CHANNEL_LIST_MUSIC_VIDEO) {
+      m_oInterfaceDataManager.postVODList(41031,
           1, 20, this);
-    } else if (viewId == ViewIds.BT_VOD_CHANNEL_LIST_SERI_CEO) {
-      m_oInterfaceDataManager.requestVodList(41045, 1,
+    } else if (viewId == IdRes.BT_VOD_CHANNEL_LIST_SERI_CEO) {
+      m_oInterfaceDataManager.postVODList(41045, 1,
           20, this);
-    } else if (viewId == ViewIds.BT_EBOOK_CHANNEL_LIST) {
+    } else if (viewId == IdRes.BT_EBOOK_CHANNEL_LIST) {
       comicMode = false;
-      m_oInterfaceDataManager.requestEbookComicList(41032, 1, 20, this);
-    } else if (viewId == ViewIds.BT_COMIC_CHANNEL_LIST) {
+      m_oInterfaceDataManager.postBookList(41032, 1, 20, this);
+    } else if (viewId == IdRes.BT_COMIC_CHANNEL_LIST) {
       comicMode = true;
-      m_oInterfaceDataManager.requestEbookComicList(41032, 1, 20, this);
-    } else if (viewId == ViewIds.BT_MAIN_BANNER) {
-      m_oInterfaceDataManager.requestMainBanner(this);
-    } else if (viewId == ViewIds.BT_MAIN_BANNER_CLICK) {
-      m_oInterfaceDataManager.requestMainBannerClick(5, this);
-    } else if (viewId == ViewIds.BT_RECOMMAND_NOTIFICATION) {
-      m_oInterfaceDataManager.requestRecommendNotification("H000406827", "H000406824", "DP17004", this);
-    } else if (viewId == ViewIds.BT_PHONE_THEME_CHANNEL_LIST) {
-      m_oInterfaceDataManager.requestPhoneThemeList(41042,
+      m_oInterfaceDataManager.postBookList(41032, 1, 20, this);
+    } else if (viewId == IdRes.BT_MAIN_BANNER) {
+      m_oInterfaceDataManager.postMainBannerV3(this);
+    } else if (viewId == IdRes.BT_MAIN_BANNER_CLICK) {
+      m_oInterfaceDataManager.postMainBanner(5, this);
+    } else if (viewId == IdRes.BT_RECOMMAND_NOTIFICATION) {
+      m_oInterfaceDataManager.postRecommandNotification("H000406827", "H000406824", "DP17004", this);
+    } else if (viewId == IdRes.BT_PHONE_THEME_CHANNEL_LIST) {
+      m_oInterfaceDataManager.postPhoneThemeList(41042,
           1, 20, this);
-    } else if (viewId == ViewIds.BT_PHONE_THEME_CHANNEL_LIST_FOR_MAIN) {
-      m_oInterfaceDataManager.requestPhoneThemeList(
+    } else if (viewId == IdRes.BT_PHONE_THEME_CHANNEL_LIST_FOR_MAIN) {
+      m_oInterfaceDataManager.postPhoneThemeList(
           41041, 1, 20, this);
-    } else if (viewId == ViewIds.BT_BTV_LIST_FOR_MAIN) {
-      m_oInterfaceDataManager.requestBtvListForMain(41049, 1, 20,
+    } else if (viewId == IdRes.BT_BTV_LIST_FOR_MAIN) {
+      m_oInterfaceDataManager.postBtvList(41049, 1, 20,
           this);
-    } else if (viewId == ViewIds.BT_BTV_CHANNEL_LIST) {
-      m_oInterfaceDataManager.requestBtvChannelList(41056, 1, 20, this);
-    } else if (viewId == ViewIds.BT_SEARCH_AOM_REQUET) {
-      m_oInterfaceDataManager.requestSearchAom(this);
-    } else if (viewId == ViewIds.BT_UACD_CHECK) {
-      m_oInterfaceDataManager.requestUacdCheck(this);
-    } else if (viewId == ViewIds.BT_PARENT_AGREE) {
+    } else if (viewId == IdRes.BT_BTV_CHANNEL_LIST) {
+      m_oInterfaceDataManager.postBtvChannelList(41056, 1, 20, this);
+    } else if (viewId == IdRes.BT_SEARCH_AOM_REQUET) {
+      m_oInterfaceDataManager.postAOMAgreeInquiry(this);
+    } else if (viewId == IdRes.BT_UACD_CHECK) {
+      m_oInterfaceDataManager.postTstoreUACD(this);
+    } else if (viewId == IdRes.BT_PARENT_AGREE) {
       // page_id 2 and request code 2 travel with the authentication screen; its result returns to
       // this fragment.
       Bundle oBundle = new Bundle();
@@ -567,16 +567,16 @@ public class InterfaceTestFragment extends BaseFragment {
       if (navigator == null) {
         LOG.error("m_oFragmentHelperExtention is null");
       } else {
-        navigator.startFragmentForResult2(AuthenticationFragment.class,
+        navigator.startFragmentForResult(AuthenticationFragment.class,
             2, oBundle, this);
       }
     }
 
-    else if (viewId == ViewIds.BT_3_0_TS_LOGIN) {
-      m_oInterfaceDataManager.requestTstoreLogin(this);
-    } else if (viewId == ViewIds.BT_3_0_TS_FOR_DOWNLOAD) {
-      m_oInterfaceDataManager.requestLoginForDownload("H002618274", false, this);
-    } else if (viewId == ViewIds.BT_3_0_TS_JOIN) {
+    else if (viewId == IdRes.BT_3_0_TS_LOGIN) {
+      m_oInterfaceDataManager.postLogin(this);
+    } else if (viewId == IdRes.BT_3_0_TS_FOR_DOWNLOAD) {
+      m_oInterfaceDataManager.postForDownloadVodTSProtocolVer3("H002618274", false, this);
+    } else if (viewId == IdRes.BT_3_0_TS_JOIN) {
       // Builds "agree=networkBilling,appStatistics,smsReception,marketingInfo,appVer", a
       // comma-separated list with no spaces.
       StringBuilder agreeBuilder = new StringBuilder();
@@ -591,75 +591,75 @@ public class InterfaceTestFragment extends BaseFragment {
       agreeBuilder.append(",");
       agreeBuilder.append("appVer");
 
-      m_oInterfaceDataManager.requestJoin(this,
+      m_oInterfaceDataManager.postTstoreMemberJoin(this,
           agreeBuilder.toString(), null, null);
 
-    } else if (viewId == ViewIds.BT_3_0_TS_AUTH_SMS_SEND) {
+    } else if (viewId == IdRes.BT_3_0_TS_AUTH_SMS_SEND) {
 
-      m_oInterfaceDataManager.requestAuthSmsSend(
+      m_oInterfaceDataManager.postNameCheckSmsSend(
           "01055501234",
           "홍길동", 0, "19900101", 0, "skt",
           this);
 
-    } else if (viewId == ViewIds.BT_3_0_TS_AUTH_SMS_COMFIRM) {
+    } else if (viewId == IdRes.BT_3_0_TS_AUTH_SMS_COMFIRM) {
 
       // Reads authInfo without a null check, so the 45062 response has to arrive first. The code
       // typed into inputEdit is sent along with the fixed identity values.
       String authCode = inputEdit.getText().toString();
-      String authPhoneNumber = authInfo.getAuthPhoneNumber();
-      String authName = authInfo.getAuthName();
-      String authBirthday = authInfo.getAuthBirthday();
-      String authCiNumber = authInfo.getAuthCiNumber();
+      String authPhoneNumber = authInfo.getKey();
+      String authName = authInfo.getParam1();
+      String authBirthday = authInfo.getParam2();
+      String authCiNumber = authInfo.getParam3();
 
-      m_oInterfaceDataManager.requestAuthSmsConfirm("01055501234", "홍길동", 0,
+      m_oInterfaceDataManager.postNameCheckSmsConfirm("01055501234", "홍길동", 0,
           "19900101", 0, "skt", authCode,
           authPhoneNumber, authName, authBirthday, authCiNumber, "", this);
-    } else if (viewId == ViewIds.BT_3_0_TS_AUTH_SMS_RESEND) {
+    } else if (viewId == IdRes.BT_3_0_TS_AUTH_SMS_RESEND) {
 
       // Same precondition as the confirm branch: authInfo must already hold the 45062 response.
-      String authPhoneNumber = authInfo.getAuthPhoneNumber();
-      String authName = authInfo.getAuthName();
-      String authBirthday = authInfo.getAuthBirthday();
-      String authCiNumber = authInfo.getAuthCiNumber();
+      String authPhoneNumber = authInfo.getKey();
+      String authName = authInfo.getParam1();
+      String authBirthday = authInfo.getParam2();
+      String authCiNumber = authInfo.getParam3();
 
-      m_oInterfaceDataManager.requestAuthSmsResend(authPhoneNumber, authName,
+      m_oInterfaceDataManager.postNameCheckSmsReSend(authPhoneNumber, authName,
           authBirthday, authCiNumber, "", this);
 
-    } else if (viewId == ViewIds.BT_3_0_TS_SEED_APP) {
+    } else if (viewId == IdRes.BT_3_0_TS_SEED_APP) {
 
-      m_oInterfaceDataManager.requestSeedApp("", this);
+      m_oInterfaceDataManager.postSeedAppDownloadInfoProtocolVer3("", this);
 
-    } else if (viewId == ViewIds.BT_3_0_TS_APP_DETAIL) {
+    } else if (viewId == IdRes.BT_3_0_TS_APP_DETAIL) {
 
-      m_oInterfaceDataManager.requestAppDetail("0000280484", this);
+      m_oInterfaceDataManager.postAppVersionCheckWithProductIdTSProtocolVer3("0000280484", this);
 
-    } else if (viewId == ViewIds.BT_3_0_TS_GIFT_PROVISIONING) {
+    } else if (viewId == IdRes.BT_3_0_TS_GIFT_PROVISIONING) {
 
-      m_oInterfaceDataManager.requestGiftProvisioning("H001229413",
+      m_oInterfaceDataManager.postTstoreSendingGiftCheck("H001229413",
           "01055501234",
           this);
 
-    } else if (viewId == ViewIds.BT_3_0_TS_DEVICE_INFO) {
+    } else if (viewId == IdRes.BT_3_0_TS_DEVICE_INFO) {
 
-      m_oInterfaceDataManager.requestDeviceInfo(this);
+      m_oInterfaceDataManager.postDeviceInfoTSProtocolVer3(this);
 
-    } else if (viewId == ViewIds.BT_3_0_TS_MBRNO_SESSION) {
+    } else if (viewId == IdRes.BT_3_0_TS_MBRNO_SESSION) {
 
-      m_oInterfaceDataManager.requestMbrNoSession(this);
+      m_oInterfaceDataManager.postMbrNoSessionIdTSProtocolVer3(this);
 
-    } else if (viewId == ViewIds.BT_3_0_TS_UPDATE_CHECK) {
+    } else if (viewId == IdRes.BT_3_0_TS_UPDATE_CHECK) {
 
-      m_oInterfaceDataManager.requestUpdateCheck("com.skt.tgift", this);
+      m_oInterfaceDataManager.postUpdateCheckWithPackageNameTSProtocolVer3("com.skt.tgift", this);
 
-    } else if (viewId == ViewIds.BT_3_0_TS_GET_NONCE) {
+    } else if (viewId == IdRes.BT_3_0_TS_GET_NONCE) {
 
-      m_oInterfaceDataManager.requestNonce(this);
+      m_oInterfaceDataManager.postGetNonceTSProtocolVer3(this);
 
     }
 
     // AES 테스트 로직
 
-    else if (viewId == ViewIds.AES_TEST_BT_EN) {
+    else if (viewId == IdRes.AES_TEST_BT_EN) {
 
       String inValue = inputEdit.getText().toString();
       // Concatenates to
@@ -693,7 +693,7 @@ public class InterfaceTestFragment extends BaseFragment {
         e.printStackTrace();
       }
 
-    } else if (viewId == ViewIds.AES_TEST_BT_DE) {
+    } else if (viewId == IdRes.AES_TEST_BT_DE) {
 
       // Decrypts whatever encryptEdit shows, so an encrypt click right before it gives a round
       // trip back to the JSON above.
@@ -713,7 +713,7 @@ public class InterfaceTestFragment extends BaseFragment {
         e.printStackTrace();
       }
 
-    } else if (viewId == ViewIds.BT_AOM_MESSAGE_TEST) {
+    } else if (viewId == IdRes.BT_AOM_MESSAGE_TEST) {
 
       // Builds type/image/product/message. With the defaults that is "MO/768/H001378976/" followed
       // by the message text, which may itself contain '&'.
@@ -759,7 +759,7 @@ public class InterfaceTestFragment extends BaseFragment {
       // thread and never goes through the system broadcast.
       aomMessageReceiver.onReceive(getActivity(), intent);
 
-    } else if (viewId == ViewIds.BT_AOM_MESSAGE_TEST_INIT) {
+    } else if (viewId == IdRes.BT_AOM_MESSAGE_TEST_INIT) {
 
       // Reset values; the product id and message differ from the ones set in setTestDefaults.
       typeEdit.setText("MO");
@@ -769,9 +769,9 @@ public class InterfaceTestFragment extends BaseFragment {
 
     }
 
-    else if (viewId == ViewIds.BT_AOM_DETAIL) {
+    else if (viewId == IdRes.BT_AOM_DETAIL) {
 
-      m_oInterfaceDataManager.requestAomDetail("1", this);
+      m_oInterfaceDataManager.postAOMDetail("1", this);
     }
   }
 }

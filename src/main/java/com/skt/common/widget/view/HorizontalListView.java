@@ -14,18 +14,18 @@ import android.widget.Scroller;
 
 import com.skt.common.callback.ItemClickListener;
 import com.skt.common.trace.LOG;
-import com.skt.common.widget.adapter.HorizontalListAdapter;
+import com.skt.common.widget.adapter.BaseListAdapter;
 
 import java.util.LinkedList;
 import java.util.Queue;
 
 /**
  * Horizontally scrolling list that lays out adapter views left to right and recycles views that
- * scroll off either edge. The adapter must be a HorizontalListAdapter.
+ * scroll off either edge. The adapter must be a BaseListAdapter.
  */
 public class HorizontalListView extends AdapterView {
 
-	private HorizontalListAdapter adapter = null;
+	private BaseListAdapter adapter = null;
 	private GestureDetector gestureDetector = null;
 	private Scroller scroller = null;
 
@@ -360,8 +360,8 @@ public class HorizontalListView extends AdapterView {
 		if (adapter != null) {
 			adapter.unregisterDataSetObserver(DATA_OBSERVER);
 		}
-		// Must be a HorizontalListAdapter, otherwise the cast throws.
-		adapter = (HorizontalListAdapter) oAdapter;
+		// Must be a BaseListAdapter, otherwise the cast throws.
+		adapter = (BaseListAdapter) oAdapter;
 		if (adapter != null) {
 			adapter.registerDataSetObserver(DATA_OBSERVER);
 		}

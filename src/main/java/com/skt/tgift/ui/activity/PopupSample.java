@@ -105,7 +105,7 @@ public class PopupSample extends Activity implements PopupResponseListener {
 		// The span from 3 to 5 excludes both ends and colors characters 3 and 4, the word "버튼" in
 		// "한개 버튼 입니다.".
 		ssb.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_2CCFD5)), 3, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		popupManager.openOneButtonPopup(this, this, 43, "한개버튼", ssb, null, Gravity.CENTER);
+		popupManager.showOneButtonSpannableText(this, this, 43, "한개버튼", ssb, null, Gravity.CENTER);
 	}
 
 	private void showTwoButtonPopup() {
@@ -113,29 +113,29 @@ public class PopupSample extends Activity implements PopupResponseListener {
 		SpannableStringBuilder ssb = new SpannableStringBuilder("두개 버튼 입니다.\n두개 버튼 입니다.\n두개 버튼 입니다.\n두개 버튼 입니다.\n두개 버튼 입니다.\n두개 버튼 입니다.\n두개 버튼 입니다.\n두개 버튼 입니다.");
 		// Same range as the one-button sample, so only the first line's "버튼" is colored.
 		ssb.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_2CCFD5)), 3, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		popupManager.openTwoButtonPopup(this, this, 43, "두개버튼", ssb, null, null, Gravity.CENTER);
+		popupManager.showTwoButtonSpannableText(this, this, 43, "두개버튼", ssb, null, null, Gravity.CENTER);
 	}
 
 	private void startProgress() {
 		popupManager = PopupUtility.getInstance3();
 		// Progress and loading both use popup number 1, and onCancelResponseFromPopup dismisses
 		// that number.
-		popupManager.openProgressPopup(this, this, 1);
+		popupManager.showBasicPopup(this, this, 1);
 	}
 
 	private void showLoadingPopup() {
 		popupManager = PopupUtility.getInstance3();
-		popupManager.openLoadingPopup(this, this, 1);
+		popupManager.showCancelablePopup(this, this, 1);
 	}
 
 	private void showSampleListPopup() {
 		String[] items = { "테스트A", "테스트B", "테스트C", "테스트D", "테스트E", "테스트F", "테스트G", "테스트H" };
 		popupManager = PopupUtility.getInstance3();
-		popupManager.openListPopup(this, this, 43, "샘플 리스트", items);
+		popupManager.showSimpleList(this, this, 43, "샘플 리스트", items);
 	}
 
 	private void showListPopup() {
-		ArrayList<Object> items = new ArrayList<Object>();
+		ArrayList<TitlePair> items = new ArrayList<TitlePair>();
 		items.add(new TitlePair("테스트A", "A 테스트중 입니다."));
 		items.add(new TitlePair("테스트B", "B 두줄 테스트중 입니다. 가나다라마바사아자차"));
 		items.add(new TitlePair("테스트C", "C 테스트중 입니다."));
@@ -145,22 +145,22 @@ public class PopupSample extends Activity implements PopupResponseListener {
 		items.add(new TitlePair("테스트G", "G 테스트중 입니다."));
 		items.add(new TitlePair("테스트H", "H 테스트중 입니다."));
 		popupManager = PopupUtility.getInstance3();
-		popupManager.openTwoLineListPopup(this, this, 43, "샘플  두줄 리스트", items);
+		popupManager.showTwoLineList(this, this, 43, "샘플  두줄 리스트", items);
 	}
 
 	private void showContentsUpdatePopup() {
 		popupManager = PopupUtility.getInstance3();
-		popupManager.openMessagePopup(this, this, 22, (String) null, (String) null);
+		popupManager.showTextPopup(this, this, 22, (String) null, (String) null);
 	}
 
 	private void showGiftPopup() {
 		popupManager = PopupUtility.getInstance3();
-		popupManager.openConfirmPopup(this, this, 19, "선물하기 확인", null);
+		popupManager.showDialogPopup(this, this, 19, "선물하기 확인", null);
 	}
 
 	private void showNoticePopup() {
 		popupManager = PopupUtility.getInstance3();
-		popupManager.openMessagePopup(this, this, 24, "공지사항 알림",
+		popupManager.showTextPopup(this, this, 24, "공지사항 알림",
 				"안녕하세요. Tfreemium입니다.\n신규 업데이트된 컨텐츠 리스트는 아래와 같습니다.\n\n[영화] 미나문방구\n\n많은 이용 바랍니다.\n감사합니다.");
 	}
 
@@ -169,7 +169,7 @@ public class PopupSample extends Activity implements PopupResponseListener {
 		// Number 20 links this popup to onNegativeResponseFromPopup, which opens the contact
 		// picker, and to onActivityResult, which passes the picked number back to
 		// ContactPickerPopup.
-		popupManager.openContactPickerPopup(this, this, 20, "받는사람");
+		popupManager.showPopup(this, this, 20, "받는사람");
 	}
 	
 	private void showTfreemiumJoinPopup(){
@@ -323,15 +323,15 @@ public class PopupSample extends Activity implements PopupResponseListener {
 	}
 	
 	public void onClickMiniPopup1(View v) {
-		showMiniPopupWithSize(v, 21, v, (int) AppUtils.convertDipToPx2(this, 80f), v.getHeight()*2);
+		showMiniPopupWithSize(v, 21, v, (int) AppUtils.convertDipToPx(this, 80f), v.getHeight()*2);
 	}
 	
 	public void onClickMiniPopup2(View v) {
-		showMiniPopupWithSize(v, 21, v, (int) AppUtils.convertDipToPx2(this, 85f), v.getHeight()*2);
+		showMiniPopupWithSize(v, 21, v, (int) AppUtils.convertDipToPx(this, 85f), v.getHeight()*2);
 	}
 	
 	public void onClickMiniPopup3(View v) {
-		showMiniPopupWithSize(v, 21, v, (int) AppUtils.convertDipToPx2(this, 90f), v.getHeight()*2);
+		showMiniPopupWithSize(v, 21, v, (int) AppUtils.convertDipToPx(this, 90f), v.getHeight()*2);
 	}
 	
 	public void onClickTfreemiumJoinPopup(View v){
@@ -390,7 +390,7 @@ public class PopupSample extends Activity implements PopupResponseListener {
 			// A cancel can arrive before any popup was opened from this screen, when popupManager
 			// is still null.
 			if(popupManager != null){
-				popupManager.dismissPopup();
+				popupManager.closePopup2();
 			}
 			break;
 		default:

@@ -21,34 +21,29 @@ import com.skt.tgift.ui.fragment.authentication.IpinAuthenticationFragmentExtent
 import com.skt.tgift.ui.fragment.authentication.PhoneAuthenticationFragmentExtention;
 import com.skt.tgift.ui.fragment.authentication.RealNameAuthenticationFragmentExtention;
 import com.skt.tgift.ui.fragment.authentication.WebRealNameAuthenticationFragmentExtention;
-import com.skt.tgift.ui.fragment.category.CategoryFragmentExtention;
-import com.skt.tgift.ui.fragment.category.DramaCategoryFragmentExtention;
-import com.skt.tgift.ui.fragment.category.EbookComicCategoryFragmentExtention;
-import com.skt.tgift.ui.fragment.category.EntertainmentCategoryFragmentExtention;
-import com.skt.tgift.ui.fragment.category.ForeignDramaCategoryFragmentExtention;
-import com.skt.tgift.ui.fragment.category.MovieCategoryFragmentExtention;
-import com.skt.tgift.ui.fragment.category.MusicVideoCategoryFragmentExtention;
-import com.skt.tgift.ui.fragment.category.SeriCeoCategoryFragmentExtention;
-import com.skt.tgift.ui.fragment.category.SportsCategoryFragmentExtention;
-import com.skt.tgift.ui.fragment.category.ThemeCategoryFragmentExtention;
-import com.skt.tgift.ui.fragment.giftbox.DownloadListFragmentExtention;
-import com.skt.tgift.ui.fragment.giftbox.GiftBoxFragmentExtention;
+import com.skt.tgift.ui.fragment.b.CategoryListFragment;
+import com.skt.tgift.ui.fragment.b.CategoryListFragment1;
+import com.skt.tgift.ui.fragment.b.CategoryListFragment2;
+import com.skt.tgift.ui.fragment.b.CategoryListFragment3;
+import com.skt.tgift.ui.fragment.b.CategoryListFragment4;
+import com.skt.tgift.ui.fragment.b.CategoryListFragment5;
+import com.skt.tgift.ui.fragment.b.CategoryListFragment6;
+import com.skt.tgift.ui.fragment.b.CategoryListFragment8;
+import com.skt.tgift.ui.fragment.b.SportsCategoryListFragment;
+import com.skt.tgift.ui.fragment.b.CategoryListFragment7;
 import com.skt.tgift.ui.fragment.screen.MyPageFragment;
 import com.skt.tgift.ui.fragment.screen.NotificationSettingFragment;
 import com.skt.tgift.ui.fragment.screen.PurchaseListFragment;
 import com.skt.tgift.ui.fragment.membership.TfreemiumJoinFragment;
 import com.skt.tgift.ui.fragment.membership.TstoreJoinCompleteFragment;
 import com.skt.tgift.ui.fragment.membership.TstoreJoinFragment;
-import com.skt.tgift.ui.fragment.login.AbstractLoginFragmentExtention;
+import com.skt.tgift.ui.fragment.main.LoadingFragment;
 import com.skt.tgift.ui.fragment.main.BestVodFragment;
 import com.skt.tgift.ui.fragment.customercenter.CopyrightDetailFragment;
 import com.skt.tgift.ui.fragment.customercenter.CustomerGuideFragment;
 import com.skt.tgift.ui.fragment.customercenter.CustomerQnaFragment;
-import com.skt.tgift.ui.fragment.notice.FaqDetailFragmentExtention;
-import com.skt.tgift.ui.fragment.notice.FaqListFragmentExtention;
 import com.skt.tgift.ui.fragment.customercenter.NoticeDetailFragment;
 import com.skt.tgift.ui.fragment.customercenter.NoticeListFragment;
-import com.skt.tgift.ui.fragment.productdetail.ProductDetailFragmentExtention;
 import com.skt.tgift.ui.fragment.share.SharePopupFragment;
 import com.skt.tgift.ui.fragment.browsing.BrowsingFragmentExtention;
 import com.skt.tgift.ui.sidemenu.SideMenuController;
@@ -63,15 +58,15 @@ import com.skt.tgiftui.fragment.authentication.PhoneAuthenticationFragment;
 import com.skt.tgiftui.fragment.authentication.RealNameAuthenticationFragment;
 import com.skt.tgiftui.fragment.authentication.WebRealNameAuthenticationFragment;
 import com.skt.tgiftui.fragment.category.CategoryFragment;
-import com.skt.tgiftui.fragment.category.DramaCategoryFragment;
-import com.skt.tgiftui.fragment.category.EbookComicCategoryFragment;
-import com.skt.tgiftui.fragment.category.EntertainmentCategoryFragment;
-import com.skt.tgiftui.fragment.category.ForeignDramaCategoryFragment;
-import com.skt.tgiftui.fragment.category.MovieCategoryFragment;
-import com.skt.tgiftui.fragment.category.MusicVideoCategoryFragment;
-import com.skt.tgiftui.fragment.category.SeriCeoCategoryFragment;
-import com.skt.tgiftui.fragment.category.SportsCategoryFragment;
-import com.skt.tgiftui.fragment.category.ThemeCategoryFragment;
+import com.skt.tgiftui.fragment.category.ProductPageL;
+import com.skt.tgiftui.fragment.category.ProductPageM;
+import com.skt.tgiftui.fragment.category.ProductPageN;
+import com.skt.tgiftui.fragment.category.ProductPageO;
+import com.skt.tgiftui.fragment.category.ProductPageP;
+import com.skt.tgiftui.fragment.category.ProductPageQ;
+import com.skt.tgiftui.fragment.category.ProductPageS;
+import com.skt.tgiftui.fragment.category.ProductPageT;
+import com.skt.tgiftui.fragment.category.ProductPageR;
 import com.skt.tgiftui.fragment.notice.BaseAltPageFragment;
 import com.skt.tgiftui.fragment.notice.BasePageFragment;
 import com.skt.tgiftui.fragment.notice.FaqDetailFragment;
@@ -86,7 +81,7 @@ import com.skt.tgiftui.fragment.join.SingleButtonFragment;
 import com.skt.tgiftui.fragment.join.WebConditionFragment;
 import com.skt.tgiftui.fragment.giftbox.AomAgreeFragment;
 import com.skt.tgiftui.fragment.giftbox.DownloadListFragment;
-import com.skt.tgiftui.fragment.giftbox.UsingHistoryFragment;
+import com.skt.tgiftui.fragment.giftbox.DownloadListFragment2;
 import com.skt.tgiftui.fragment.giftbox.GiftBoxFragment;
 import com.skt.tgiftui.fragment.giftbox.StorageSettingFragment;
 import com.skt.tgiftui.fragment.productdetail.ProductDetailFragment;
@@ -174,21 +169,21 @@ public class TgiftActivity extends RootActivity implements View.OnClickListener 
 		// extension class that replaces it.
 		if ( fragmentHelper == null ) fragmentHelper = FragmentNavigator.getInstance(getSupportFragmentManager());
 		
-		fragmentHelper.addExtensionFragment(AbstractLoginFragment.class, AbstractLoginFragmentExtention.class);
+		fragmentHelper.addExtensionFragment(AbstractLoginFragment.class, LoadingFragment.class);
 		fragmentHelper.addExtensionFragment(JoinFragment.class, TstoreJoinFragment.class);
 		fragmentHelper.addExtensionFragment(SingleButtonFragment.class, TstoreJoinCompleteFragment.class);
 		fragmentHelper.addExtensionFragment(WebConditionFragment.class, TfreemiumJoinFragment.class);
 		fragmentHelper.addExtensionFragment(MainCategoryFragment.class, BestVodFragment.class);		
-		fragmentHelper.addExtensionFragment(ProductDetailFragment.class, ProductDetailFragmentExtention.class);
-		fragmentHelper.addExtensionFragment(UsingHistoryFragment.class, PurchaseListFragment.class);
-		fragmentHelper.addExtensionFragment(DownloadListFragment.class, DownloadListFragmentExtention.class);
-		fragmentHelper.addExtensionFragment(GiftBoxFragment.class, GiftBoxFragmentExtention.class);
+		fragmentHelper.addExtensionFragment(ProductDetailFragment.class, com.skt.tgift.ui.fragment.productdetail.ProductDetailFragment.class);
+		fragmentHelper.addExtensionFragment(DownloadListFragment2.class, PurchaseListFragment.class);
+		fragmentHelper.addExtensionFragment(DownloadListFragment.class, com.skt.tgift.ui.fragment.screen.DownloadListFragment.class);
+		fragmentHelper.addExtensionFragment(GiftBoxFragment.class, com.skt.tgift.ui.fragment.screen.GiftBoxFragment.class);
 		fragmentHelper.addExtensionFragment(AomAgreeFragment.class,  NotificationSettingFragment.class);
 		fragmentHelper.addExtensionFragment(StorageSettingFragment.class,  MyPageFragment.class);
 		fragmentHelper.addExtensionFragment(NotiListFragment.class,  NoticeListFragment.class);
 		fragmentHelper.addExtensionFragment(NotiDetailFragment.class,  NoticeDetailFragment.class);
-		fragmentHelper.addExtensionFragment(FaqListFragment.class,  FaqListFragmentExtention.class);
-		fragmentHelper.addExtensionFragment(FaqDetailFragment.class,  FaqDetailFragmentExtention.class);
+		fragmentHelper.addExtensionFragment(FaqListFragment.class,  com.skt.tgift.ui.fragment.customercenter.FaqListFragment.class);
+		fragmentHelper.addExtensionFragment(FaqDetailFragment.class,  com.skt.tgift.ui.fragment.customercenter.FaqDetailFragment.class);
 		fragmentHelper.addExtensionFragment(BasePageFragment.class,  CustomerQnaFragment.class);
 		fragmentHelper.addExtensionFragment(BaseAltPageFragment.class,  CustomerGuideFragment.class);
 		
@@ -198,17 +193,17 @@ public class TgiftActivity extends RootActivity implements View.OnClickListener 
         fragmentHelper.addExtensionFragment(RealNameAuthenticationFragment.class,RealNameAuthenticationFragmentExtention.class);
         fragmentHelper.addExtensionFragment(AuthenticationGuideFragment.class,AuthenticationGuideFragmentExtention.class);
 		
-		fragmentHelper.addExtensionFragment(MovieCategoryFragment.class,  MovieCategoryFragmentExtention.class);
-		fragmentHelper.addExtensionFragment(DramaCategoryFragment.class,  DramaCategoryFragmentExtention.class);
-		fragmentHelper.addExtensionFragment(EbookComicCategoryFragment.class,  EbookComicCategoryFragmentExtention.class);
-		fragmentHelper.addExtensionFragment(EntertainmentCategoryFragment.class,  EntertainmentCategoryFragmentExtention.class);
-		fragmentHelper.addExtensionFragment(ForeignDramaCategoryFragment.class,  ForeignDramaCategoryFragmentExtention.class);
-		fragmentHelper.addExtensionFragment(MusicVideoCategoryFragment.class,  MusicVideoCategoryFragmentExtention.class);
-		fragmentHelper.addExtensionFragment(SeriCeoCategoryFragment.class,  SeriCeoCategoryFragmentExtention.class);
-		fragmentHelper.addExtensionFragment(SportsCategoryFragment.class,  SportsCategoryFragmentExtention.class);
-		fragmentHelper.addExtensionFragment(ThemeCategoryFragment.class,  ThemeCategoryFragmentExtention.class);
+		fragmentHelper.addExtensionFragment(ProductPageP.class,  CategoryListFragment5.class);
+		fragmentHelper.addExtensionFragment(ProductPageL.class,  CategoryListFragment1.class);
+		fragmentHelper.addExtensionFragment(ProductPageM.class,  CategoryListFragment2.class);
+		fragmentHelper.addExtensionFragment(ProductPageN.class,  CategoryListFragment3.class);
+		fragmentHelper.addExtensionFragment(ProductPageO.class,  CategoryListFragment4.class);
+		fragmentHelper.addExtensionFragment(ProductPageQ.class,  CategoryListFragment6.class);
+		fragmentHelper.addExtensionFragment(ProductPageS.class,  CategoryListFragment8.class);
+		fragmentHelper.addExtensionFragment(ProductPageT.class,  SportsCategoryListFragment.class);
+		fragmentHelper.addExtensionFragment(ProductPageR.class,  CategoryListFragment7.class);
 		
-		fragmentHelper.addExtensionFragment(CategoryFragment.class,  CategoryFragmentExtention.class);
+		fragmentHelper.addExtensionFragment(CategoryFragment.class,  CategoryListFragment.class);
 		
 		fragmentHelper.addExtensionFragment(SnsShareFragment.class,  SharePopupFragment.class);
 		
@@ -350,7 +345,7 @@ public class TgiftActivity extends RootActivity implements View.OnClickListener 
 	}
 	
 	@Override
-	public void changeDetailTitle( int nCategory ) {
+	public void setLayoutResource( int nCategory ) {
 		LOG.verbose(">> changeDetailTitle()");
 
 		int nResId = 0;
@@ -406,7 +401,7 @@ public class TgiftActivity extends RootActivity implements View.OnClickListener 
 	}
 
 	@Override
-	public void changeTitle(FragmentExtention oFragment) {
+	public void onFragmentShown(FragmentExtention oFragment) {
         LOG.verbose(">> changeTitle()");
 
         // A null fragment leaves the title untouched.
@@ -425,34 +420,34 @@ public class TgiftActivity extends RootActivity implements View.OnClickListener 
             } else if (oFragment instanceof CategoryFragment) {
 
                 nResId = R.drawable.contentview_title_livetv;
-            } else if (oFragment instanceof MovieCategoryFragment) {
+            } else if (oFragment instanceof ProductPageP) {
 
                 nResId = R.drawable.contentview_title_movie;
-            } else if (oFragment instanceof DramaCategoryFragment) {
+            } else if (oFragment instanceof ProductPageL) {
 
                 nResId = R.drawable.contentview_title_drama;
-            } else if (oFragment instanceof EntertainmentCategoryFragment) {
+            } else if (oFragment instanceof ProductPageN) {
 
                 nResId = R.drawable.contentview_title_entertainment;
-            } else if (oFragment instanceof ForeignDramaCategoryFragment) {
+            } else if (oFragment instanceof ProductPageO) {
 
                 nResId = R.drawable.contentview_title_foreigndrama;
-            } else if (oFragment instanceof EbookComicCategoryFragment) {
+            } else if (oFragment instanceof ProductPageM) {
 
                 nResId = R.drawable.contentview_title_ebookcomic;
-            } else if (oFragment instanceof MusicVideoCategoryFragment) {
+            } else if (oFragment instanceof ProductPageQ) {
 
                 nResId = R.drawable.contentview_title_mv;
-            } else if (oFragment instanceof SeriCeoCategoryFragment) {
+            } else if (oFragment instanceof ProductPageS) {
 
                 nResId = R.drawable.contentview_title_sericeo;
-            } else if (oFragment instanceof SportsCategoryFragment) {
+            } else if (oFragment instanceof ProductPageT) {
 
                 nResId = R.drawable.contentview_title_sports;
-            } else if (oFragment instanceof ThemeCategoryFragment) {
+            } else if (oFragment instanceof ProductPageR) {
 
                 nResId = R.drawable.contentview_title_themes;
-            } else if (oFragment instanceof UsingHistoryFragment) {
+            } else if (oFragment instanceof DownloadListFragment2) {
 
                 nResId = R.drawable.title_mypage_usinghistory;
             } else if (oFragment instanceof DownloadListFragment) {
@@ -470,7 +465,7 @@ public class TgiftActivity extends RootActivity implements View.OnClickListener 
             } else if (oFragment instanceof NotiListFragment || oFragment instanceof NoticeDetailFragment) {
 
                 nResId = R.drawable.title_notice;
-            } else if (oFragment instanceof FaqListFragmentExtention || oFragment instanceof FaqDetailFragmentExtention) {
+            } else if (oFragment instanceof FaqListFragment || oFragment instanceof FaqDetailFragment) {
 
                 nResId = R.drawable.title_faq;
             } else if (oFragment instanceof CustomerQnaFragment) {
@@ -506,7 +501,7 @@ public class TgiftActivity extends RootActivity implements View.OnClickListener 
     }
 
 	@Override
-	public void setExtraAreaExceptFragment(FragmentExtention fragment, boolean showInfoArea) {
+	public void onFragmentResult(FragmentExtention fragment, boolean showInfoArea) {
         LOG.verbose(">> setExtraAreaExceptFragment()");
 
         if (fragment == null) {
@@ -586,7 +581,7 @@ public class TgiftActivity extends RootActivity implements View.OnClickListener 
     }
 
 	@Override
-	public void changeAuthenticationTitle( boolean b ) {
+	public void setLoading( boolean b ) {
 		LOG.verbose(">> changeAuthenticationTitle( bAgentApproval = %d )", b);
 		
 		if (b) {
@@ -597,7 +592,7 @@ public class TgiftActivity extends RootActivity implements View.OnClickListener 
 	}
 
 	@Override
-	protected void findViews( ) {
+	protected void initViews( ) {
 		LOG.verbose(">> findView()");
 		
 		titleArea = (RelativeLayout) findViewById(R.id.LAYOUT_ACTIVITY_FL_TITLE_AREA);
@@ -605,7 +600,7 @@ public class TgiftActivity extends RootActivity implements View.OnClickListener 
 		categoryButton =  (Button) findViewById(R.id.LAYOUT_ACTIVITY_BT_CATEGORY);
 		
 		pointTextView = (TextView)findViewById(R.id.LAYOUT_ACTIVITY_TV_POINT);
-		dataCheckButton = (ImageButton) findViewById(R.id.LAYOUT_ACTIVITY_BT_DATA_CHECK);
+		backButton = (ImageButton) findViewById(R.id.LAYOUT_ACTIVITY_BT_DATA_CHECK);
 		remainingDataView = (TextView)findViewById(R.id.LAYOUT_ACTIVITY_TV_DATA);
 		dataRequestButton = (Button)findViewById(R.id.LAYOUT_ACTIVITY_BT_DATA_REQUEST);
 		titleButton = (Button)findViewById(R.id.LAYOUT_ACTIVITY_BT_TITLE);
@@ -632,7 +627,7 @@ public class TgiftActivity extends RootActivity implements View.OnClickListener 
 	}
 	
 	@Override
-	protected void setResources() {
+	protected void initData() {
 		LOG.verbose(">> setResources()");
 		
 		// The two unit images are used for the remaining data display.
@@ -707,7 +702,7 @@ public class TgiftActivity extends RootActivity implements View.OnClickListener 
     }
     
 	@Override
-	public void updateNoticeCount() {
+	public void refreshData() {
 		LOG.verbose(">> updateNoticeCount()");
 		// Relies on SideMenuController already being initialised; a null instance would throw
 		// here.
@@ -715,7 +710,7 @@ public class TgiftActivity extends RootActivity implements View.OnClickListener 
 	}
 
 	@Override
-	protected void goHiddenPage() {
+	protected void onDebugSequence() {
 		LOG.verbose(">> goHiddenPage()");
 		
 		// Opens the hidden page as a separate activity.

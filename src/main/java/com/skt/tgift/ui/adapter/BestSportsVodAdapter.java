@@ -33,11 +33,11 @@ public class BestSportsVodAdapter extends CategoryListAdapter {
 
 		holder.thumbnailView = (CustomThumbnailView)vConvert.findViewById(R.id.VIEW_CV_BEST_VOD_THUMBNAIL);
 		holder.titleView = (CustomGradeTextView)vConvert.findViewById(R.id.VIEW_TV_BEST_VOD_TITLE);
-		holder.leftGapView = (ImageView)vConvert.findViewById(R.id.VIEW_MAIN_LIST_ITEM_NEW_IV_LEFT_GAP);
-		holder.emptyView = (ImageView)vConvert.findViewById(R.id.VIEW_MAIN_LIST_ITEM_NEW_IV_EMPTY);
-		holder.rightGapView = (ImageView)vConvert.findViewById(R.id.VIEW_MAIN_LIST_ITEM_NEW_IV_RIGHT_GAP);
-		holder.newDefaultView = (ImageView)vConvert.findViewById(R.id.VIEW_IV_BEST_VOD_NEW_DEFAULT);
-		holder.sportsGbDefaultView = (ImageView)vConvert.findViewById(R.id.VIEW_IV_BEST_VOD_SPORTS_GB_DEFAULT);
+		holder.topDivider = (ImageView)vConvert.findViewById(R.id.VIEW_MAIN_LIST_ITEM_NEW_IV_LEFT_GAP);
+		holder.middleDivider = (ImageView)vConvert.findViewById(R.id.VIEW_MAIN_LIST_ITEM_NEW_IV_EMPTY);
+		holder.bottomDivider = (ImageView)vConvert.findViewById(R.id.VIEW_MAIN_LIST_ITEM_NEW_IV_RIGHT_GAP);
+		holder.badge = (ImageView)vConvert.findViewById(R.id.VIEW_IV_BEST_VOD_NEW_DEFAULT);
+		holder.iconView = (ImageView)vConvert.findViewById(R.id.VIEW_IV_BEST_VOD_SPORTS_GB_DEFAULT);
 
 		return holder;
 	}

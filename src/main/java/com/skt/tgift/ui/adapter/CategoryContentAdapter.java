@@ -35,20 +35,20 @@ public class CategoryContentAdapter extends ContentListAdapter {
 
 		ContentViewHolder holder = new ContentViewHolder(this);
 
-		holder.container = (LinearLayout)view.findViewById( R.id.VIEW_LL_BEST_VOD_CONTAINER );
+		holder.gapView = (LinearLayout)view.findViewById( R.id.VIEW_LL_BEST_VOD_CONTAINER );
 
 		CustomThumbnailView cview = (CustomThumbnailView) view.findViewById( mThumbnailId );
-		holder.thumbnail = cview;
+		holder.thumbnailView = cview;
 
-		UiUtils.setVisibilityIfChanged( holder.thumbnail, View.VISIBLE );
+		UiUtils.setVisibilityIfChanged( holder.thumbnailView, View.VISIBLE );
 
-		holder.title = (CustomGradeTextView)view.findViewById( R.id.VIEW_TV_BEST_VOD_TITLE );
-		holder.moreLayout = (RelativeLayout)view.findViewById( R.id.VIEW_RL_BEST_VOD_MORE );
-		holder.downloadCount = (TextView)view.findViewById( R.id.VIEW_IV_BEST_VOD_DOWNLOAD_COUNT );
-		holder.prePrice = (TextView)view.findViewById( R.id.VIEW_IV_BEST_VOD_PRE_PRICE );
-		holder.salePrice = (TextView)view.findViewById( R.id.VIEW_IV_BEST_VOD_SALE_PRICE );
+		holder.titleView = (CustomGradeTextView)view.findViewById( R.id.VIEW_TV_BEST_VOD_TITLE );
+		holder.clickView = (RelativeLayout)view.findViewById( R.id.VIEW_RL_BEST_VOD_MORE );
+		holder.purchaseCountView = (TextView)view.findViewById( R.id.VIEW_IV_BEST_VOD_DOWNLOAD_COUNT );
+		holder.priceView = (TextView)view.findViewById( R.id.VIEW_IV_BEST_VOD_PRE_PRICE );
+		holder.pointView = (TextView)view.findViewById( R.id.VIEW_IV_BEST_VOD_SALE_PRICE );
 		holder.newBadge = (ImageView)view.findViewById( R.id.VIEW_IV_BEST_VOD_NEW_DEFAULT );
-		holder.moreIcon = (ImageView)view.findViewById( R.id.VIEW_IV_BEST_VOD_MORE );
+		holder.gradeBadge = (ImageView)view.findViewById( R.id.VIEW_IV_BEST_VOD_MORE );
 		holder.ratingBar = (RatingBar)view.findViewById( R.id.RB_RATING_STAR );
 
 		// The rating bar is made non-focusable. The null check allows item layouts without a

@@ -7,12 +7,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.skt.common.trace.LOG;
-import com.skt.common.widget.adapter.HorizontalListViewAdapter;
+import com.skt.common.widget.adapter.BaseListAdapter;
 import com.skt.common.widget.view.HorizontalListView;
 import com.skt.tgift.R;
 import com.skt.tgiftcore.customview.CustomLoadingView;
 import com.skt.tgiftui.adapter.ContentListAdapter;
-import com.skt.tgiftui.adapter.EbookListAdapter;
+import com.skt.tgiftui.adapter.BaseItemAdapter2;
 import com.skt.tgiftui.adapter.HorizontalListAdapter;
 import com.skt.tgiftui.adapter.SectionViewHolder;
 
@@ -67,7 +67,7 @@ public class CategoryTitleAdapter extends HorizontalListAdapter {
 		adapter.setIconOffId( R.xml.sel_btn_option_small );
 	}
 
-	private void setHorizontalListImages( EbookListAdapter adapter ) {
+	private void setHorizontalListImages( BaseItemAdapter2 adapter ) {
 		LOG.verbose(">> setHorizontalListImages()");
 
 		if ( adapter == null ) {
@@ -87,7 +87,7 @@ public class CategoryTitleAdapter extends HorizontalListAdapter {
 		// the open background while it is the expanded list and the sport background otherwise.
 		// Earlier sections always get the open background.
 		if ( getCount() == sectionPos + 1) {
-			if ( state.horizontalListView == sectionPos && state.isExpanded ) {
+			if ( state.selectedPosition == sectionPos && state.scrollable ) {
 				return R.drawable.bg_category_card_title_open;
 			} else {
 				return R.drawable.bg_category_card_title_sport;
@@ -98,9 +98,9 @@ public class CategoryTitleAdapter extends HorizontalListAdapter {
 	}
 
 	@Override
-	protected HorizontalListView createHorizontalList3(
-			View expandableView, HorizontalListViewAdapter adapter,
-			int itemLayoutId, ArrayList dataList, View.OnClickListener clickListener, int index ) {
+	protected HorizontalListView createHorizontalList(
+			View expandableView, BaseListAdapter adapter,
+			int index, ArrayList dataList, View.OnClickListener clickListener, int itemLayoutId ) {
 		LOG.verbose(">> createHorizontalList()");
 
 		HorizontalListView listView = (HorizontalListView)expandableView.findViewById( R.id.VIEW_CATEGORY_TITLE_HL_CATEGORY_LIST );
@@ -117,10 +117,10 @@ public class CategoryTitleAdapter extends HorizontalListAdapter {
 
 		// 하위 디자인별 컨텐츠 디자인 셋팅
 		adapter.setItems( dataList );
-		adapter.setItemLayoutId( itemLayoutId );
-		adapter.setIndex( index );
-		adapter.setOnItemClickListener( clickListener );
-		adapter.setLoadingView( loadingView );
+		adapter.setLayoutId( itemLayoutId );
+		adapter.setGroupId( index );
+		adapter.setOnClickListener( clickListener );
+		adapter.setProgressBar( loadingView );
 
 		listView.setAdapter(adapter);
 
@@ -128,7 +128,7 @@ public class CategoryTitleAdapter extends HorizontalListAdapter {
 	}
 
 	@Override
-	protected SectionViewHolder createViewHolder( View sectionView, int sectionPos ) {
+	protected SectionViewHolder createSectionHolder( View sectionView, int sectionPos ) {
 		// Returns null for a null section view instead of an empty holder.
 		if ( sectionView == null ) {
 			return null;

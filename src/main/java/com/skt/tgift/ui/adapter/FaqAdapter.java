@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.skt.tgift.R;
 import com.skt.tgiftui.adapter.BaseItemAdapter;
-import com.skt.tgiftui.adapter.ItemViewHolder2;
+import com.skt.tgiftui.adapter.TitleViewHolder;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ public class FaqAdapter extends BaseItemAdapter {
 	}
 	
 	@Override
-	protected void initHolder(View view, ItemViewHolder2 holder) {
+	protected void initHolder(View view, TitleViewHolder holder) {
 		
 		holder.titleView = ( TextView ) view.findViewById( R.id.VIEW_CUSTOMER_CENTER_FAQ_LIST_TV_TITLE );
 		

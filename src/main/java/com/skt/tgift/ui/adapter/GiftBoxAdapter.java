@@ -20,7 +20,7 @@ public class GiftBoxAdapter extends InfoListAdapter {
 	 * 생성자
 	 */
 	public GiftBoxAdapter( Context context, int viewId, ArrayList dataList, int type) {
-		super( context, viewId );
+		super( context, viewId, dataList );
 	}
 	
 	@Override

@@ -42,7 +42,7 @@ public class ProductPreviewAdapter extends ProductDetailPreviewAdapter implement
 		
 		// Extended mode uses the phone theme thumbnail and play button. Otherwise the standard
 		// pair is used.
-		if(m_isExtended) {
+		if(isExtended) {
 			nThumbnail = R.id.VIEW_PRODUCT_DETAIL_PREVIEW_ITEM_CV_PHONE_THEME_THUMBNAIL;
 			nPlay = R.id.VIEW_PRODUCT_DETAIL_PREVIEW_ITEM_BT_PHONE_THEME_PLAY;
 		} else {

@@ -12,7 +12,7 @@ import com.skt.common.trace.LOG;
 import com.skt.tgift.R;
 import com.skt.tgiftcore.customview.EllipsisTextView;
 import com.skt.tgiftcore.product.model.ProductDetail;
-import com.skt.tgiftui.adapter.SeriesItemViewHolder;
+import com.skt.tgiftui.adapter.SeriesViewHolder;
 import com.skt.tgiftui.adapter.SeriesListRenderer;
 
 /**
@@ -33,28 +33,28 @@ public class SeriesItemAdapter extends SeriesListRenderer {
 	 * the view and the holder must both be non-null.
 	 */
 	@Override
-	public void bindViewHolder(View vWishList, SeriesItemViewHolder oHolder) {
+	public void bindViewHolder(View vWishList, SeriesViewHolder oHolder) {
 		LOG.info(">> setViewHolder()");
 
-		oHolder.thumbnailFrame = (View)vWishList.findViewById(R.id.VIEW_PRODUCT_DETAIL_SERIES_ITEM_FL_THUMBNAIL);
-		oHolder.thumbnailImage = (ImageView)vWishList.findViewById(R.id.VIEW_PRODUCT_DETAIL_SERIES_ITEM_IV_THUMBNAIL);
-		oHolder.bookMarginLayout = (FrameLayout) vWishList.findViewById(R.id.VIEW_PRODUCT_DETAIL_SERIES_ITEM_FL_BOOK_MARGIN);
-		oHolder.vodMarginLayout = (FrameLayout) vWishList.findViewById(R.id.VIEW_PRODUCT_DETAIL_SERIES_ITEM_FL_VOD_MARGIN);
-		oHolder.titleText = (TextView) vWishList.findViewById(R.id.VIEW_PRODUCT_DETAIL_SERIES_ITEM_TV_TITLE);
-		oHolder.releaseDateKeyText = (TextView) vWishList.findViewById(R.id.VIEW_PRODUCT_DETAIL_SERIES_ITEM_TV_RELEASE_DATE_KEY);
-		oHolder.releaseDateValueText = (TextView) vWishList.findViewById(R.id.VIEW_PRODUCT_DETAIL_SERIES_ITEM_TV_RELEASE_DATE_VALUE);
-		oHolder.releaseDateIcon = (ImageView) vWishList.findViewById(R.id.VIEW_PRODUCT_DETAIL_SERIES_ITEM_IV_RELEASE_DATE);
-		oHolder.amountText = (TextView) vWishList.findViewById(R.id.VIEW_PRODUCT_DETAIL_SERIES_ITEM_TV_AMOUNT);
-		oHolder.purchaseCountText = (TextView) vWishList.findViewById(R.id.VIEW_PRODUCT_DETAIL_SERIES_ITEM_TV_PURCHASE_COUNT);
-		oHolder.displayPeriodText = (TextView) vWishList.findViewById(R.id.VIEW_PRODUCT_DETAIL_SERIES_ITEM_TV_DISPLAY_PERIOD);
-		oHolder.descriptionText = (EllipsisTextView) vWishList.findViewById(R.id.VIEW_PRODUCT_DETAIL_SERIES_ITEM_TV_DESCRIPTION);
-		oHolder.buttonLayout = (LinearLayout) vWishList.findViewById(R.id.VIEW_PRODUCT_DETAIL_SERIES_ITEM_LL_BUTTON);
-		oHolder.downloadButton = (Button) vWishList.findViewById(R.id.VIEW_PRODUCT_DETAIL_SERIES_ITEM_BT_DOWNLOAD);
+		oHolder.comicLayout = (View)vWishList.findViewById(R.id.VIEW_PRODUCT_DETAIL_SERIES_ITEM_FL_THUMBNAIL);
+		oHolder.thumbnailView = (ImageView)vWishList.findViewById(R.id.VIEW_PRODUCT_DETAIL_SERIES_ITEM_IV_THUMBNAIL);
+		oHolder.comicPanel = (FrameLayout) vWishList.findViewById(R.id.VIEW_PRODUCT_DETAIL_SERIES_ITEM_FL_BOOK_MARGIN);
+		oHolder.vodPanel = (FrameLayout) vWishList.findViewById(R.id.VIEW_PRODUCT_DETAIL_SERIES_ITEM_FL_VOD_MARGIN);
+		oHolder.nameView = (TextView) vWishList.findViewById(R.id.VIEW_PRODUCT_DETAIL_SERIES_ITEM_TV_TITLE);
+		oHolder.extraView = (TextView) vWishList.findViewById(R.id.VIEW_PRODUCT_DETAIL_SERIES_ITEM_TV_RELEASE_DATE_KEY);
+		oHolder.titleView = (TextView) vWishList.findViewById(R.id.VIEW_PRODUCT_DETAIL_SERIES_ITEM_TV_RELEASE_DATE_VALUE);
+		oHolder.pageLayout = (ImageView) vWishList.findViewById(R.id.VIEW_PRODUCT_DETAIL_SERIES_ITEM_IV_RELEASE_DATE);
+		oHolder.pagesView = (TextView) vWishList.findViewById(R.id.VIEW_PRODUCT_DETAIL_SERIES_ITEM_TV_AMOUNT);
+		oHolder.countView = (TextView) vWishList.findViewById(R.id.VIEW_PRODUCT_DETAIL_SERIES_ITEM_TV_PURCHASE_COUNT);
+		oHolder.infoView = (TextView) vWishList.findViewById(R.id.VIEW_PRODUCT_DETAIL_SERIES_ITEM_TV_DISPLAY_PERIOD);
+		oHolder.descriptionView = (EllipsisTextView) vWishList.findViewById(R.id.VIEW_PRODUCT_DETAIL_SERIES_ITEM_TV_DESCRIPTION);
+		oHolder.contentLayout = (LinearLayout) vWishList.findViewById(R.id.VIEW_PRODUCT_DETAIL_SERIES_ITEM_LL_BUTTON);
+		oHolder.itemLayout = (Button) vWishList.findViewById(R.id.VIEW_PRODUCT_DETAIL_SERIES_ITEM_BT_DOWNLOAD);
 		oHolder.giftButton = (Button) vWishList.findViewById(R.id.VIEW_PRODUCT_DETAIL_SERIES_ITEM_BT_GIFT);
 		// The contents type area is kept as a plain View, so any layout type can hold the contents
 		// type label.
-		oHolder.contentsTypeArea = vWishList.findViewById(R.id.VIEW_PRODUCT_DETAIL_SERIES_ITEM_LL_CONTENTS_TYPE_AREA);
-		oHolder.contentsTypeText = (TextView) vWishList.findViewById(R.id.VIEW_PRODUCT_DETAIL_SERIES_ITEM_LL_CONTENTS_TYPE);
+		oHolder.freeLabelContainer = vWishList.findViewById(R.id.VIEW_PRODUCT_DETAIL_SERIES_ITEM_LL_CONTENTS_TYPE_AREA);
+		oHolder.freeLabel = (TextView) vWishList.findViewById(R.id.VIEW_PRODUCT_DETAIL_SERIES_ITEM_LL_CONTENTS_TYPE);
 
 		// The holder is kept on the row so it can be got back from the view when the row is
 		// reused.

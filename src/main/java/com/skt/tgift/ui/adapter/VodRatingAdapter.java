@@ -13,7 +13,7 @@ import com.skt.tgift.R;
 import com.skt.tgiftcore.customview.CustomGradeTextView;
 import com.skt.tgiftcore.customview.CustomThumbnailView;
 import com.skt.tgiftui.adapter.BaseItemAdapter2;
-import com.skt.tgiftui.adapter.VodRatingViewHolder;
+import com.skt.tgiftui.adapter.BaseItemViewHolder;
 
 public class VodRatingAdapter extends BaseItemAdapter2
 {
@@ -23,7 +23,7 @@ public class VodRatingAdapter extends BaseItemAdapter2
 	 * layout.
 	 */
 	@Override
-	protected VodRatingViewHolder createViewHolder(View vConvert)
+	protected BaseItemViewHolder createViewHolder(View vConvert)
 	{
 		LOG.verbose(">> createContentViewHolder()");
 
@@ -33,19 +33,19 @@ public class VodRatingAdapter extends BaseItemAdapter2
 			return null;
 		}
 		
-		VodRatingViewHolder holder = new VodRatingViewHolder(this);
+		BaseItemViewHolder holder = new BaseItemViewHolder(this);
 		
-		holder.containerLayout = (LinearLayout) vConvert.findViewById(R.id.VIEW_LL_BEST_VOD_CONTAINER);
+		holder.itemView = (LinearLayout) vConvert.findViewById(R.id.VIEW_LL_BEST_VOD_CONTAINER);
 		holder.thumbnailView = (CustomThumbnailView)vConvert.findViewById(R.id.VIEW_CV_BEST_VOD_THUMBNAIL);
 		// Every new holder starts with its thumbnail visible.
 		UiUtils.setVisibilityIfChanged(holder.thumbnailView, View.VISIBLE);
 		holder.titleView = (CustomGradeTextView)vConvert.findViewById(R.id.VIEW_TV_BEST_VOD_TITLE);
-		holder.moreLayout = (RelativeLayout)vConvert.findViewById(R.id.VIEW_RL_BEST_VOD_MORE);
-		holder.downloadCountText = (TextView)vConvert.findViewById(R.id.VIEW_IV_BEST_VOD_DOWNLOAD_COUNT);
-		holder.prePriceText = (TextView)vConvert.findViewById(R.id.VIEW_IV_BEST_VOD_PRE_PRICE);
-		holder.salePriceText = (TextView)vConvert.findViewById(R.id.VIEW_IV_BEST_VOD_SALE_PRICE);
-		holder.newDefaultImage = (ImageView)vConvert.findViewById(R.id.VIEW_IV_BEST_VOD_NEW_DEFAULT);
-		holder.moreImage = (ImageView)vConvert.findViewById(R.id.VIEW_IV_BEST_VOD_MORE);
+		holder.detailView = (RelativeLayout)vConvert.findViewById(R.id.VIEW_RL_BEST_VOD_MORE);
+		holder.purchaseCountView = (TextView)vConvert.findViewById(R.id.VIEW_IV_BEST_VOD_DOWNLOAD_COUNT);
+		holder.priceView = (TextView)vConvert.findViewById(R.id.VIEW_IV_BEST_VOD_PRE_PRICE);
+		holder.pointView = (TextView)vConvert.findViewById(R.id.VIEW_IV_BEST_VOD_SALE_PRICE);
+		holder.newBadgeView = (ImageView)vConvert.findViewById(R.id.VIEW_IV_BEST_VOD_NEW_DEFAULT);
+		holder.gradeIconView = (ImageView)vConvert.findViewById(R.id.VIEW_IV_BEST_VOD_MORE);
 		holder.ratingBar = (RatingBar)vConvert.findViewById(R.id.RB_RATING_STAR);
 		
 		// The rating bar is display only. Making it non-focusable keeps it from taking focus away

@@ -17,15 +17,15 @@ import com.skt.tgiftcore.download2.DownloadManager;
 import com.skt.tgiftcore.navigation.FragmentNavigator;
 import com.skt.tgiftcore.util.AppHelper;
 import com.skt.tgiftui.fragment.category.CategoryFragment;
-import com.skt.tgiftui.fragment.category.DramaListFragment;
-import com.skt.tgiftui.fragment.category.ComicListFragment;
-import com.skt.tgiftui.fragment.category.EntertainmentListFragment;
-import com.skt.tgiftui.fragment.category.ExtDramaListFragment;
-import com.skt.tgiftui.fragment.category.MovieListFragment;
-import com.skt.tgiftui.fragment.category.MusicListFragment;
-import com.skt.tgiftui.fragment.category.PhoneThemeListFragment;
-import com.skt.tgiftui.fragment.category.SeriCeoListFragment;
-import com.skt.tgiftui.fragment.category.SportListFragment;
+import com.skt.tgiftui.fragment.category.ProductPageL;
+import com.skt.tgiftui.fragment.category.ProductPageM;
+import com.skt.tgiftui.fragment.category.ProductPageN;
+import com.skt.tgiftui.fragment.category.ProductPageO;
+import com.skt.tgiftui.fragment.category.ProductPageP;
+import com.skt.tgiftui.fragment.category.ProductPageQ;
+import com.skt.tgiftui.fragment.category.ProductPageR;
+import com.skt.tgiftui.fragment.category.ProductPageS;
+import com.skt.tgiftui.fragment.category.ProductPageT;
 import com.skt.tgiftui.fragment.giftbox.AomAgreeFragment;
 import com.skt.tgiftui.fragment.giftbox.DownloadListFragment;
 import com.skt.tgiftui.fragment.giftbox.DownloadListFragment2;
@@ -165,63 +165,63 @@ public class SideMenuController {
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("BUNDLE_KEY_START_PRODUCT_LIST",
 					new ProductListRequest(41027, 40969, getCategoryLimit(DigitKeypad.indexOfDigit(1))));
-			startFragment(MovieListFragment.class, bundle);
+			startFragment(ProductPageP.class, bundle);
 		}
 			break;
 		case R.id.VIEW_DRAWER_MENU_BT_DRAMA: {
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("BUNDLE_KEY_START_PRODUCT_LIST",
 					new ProductListRequest(41028, 40976, getCategoryLimit(DigitKeypad.indexOfDigit(2))));
-			startFragment(DramaListFragment.class, bundle);
+			startFragment(ProductPageL.class, bundle);
 		}
 			break;
 		case R.id.VIEW_DRAWER_MENU_BT_ENTERTAINMENT: {
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("BUNDLE_KEY_START_PRODUCT_LIST",
 					new ProductListRequest(41029, 40977, getCategoryLimit(DigitKeypad.indexOfDigit(3))));
-			startFragment(EntertainmentListFragment.class, bundle);
+			startFragment(ProductPageN.class, bundle);
 		}
 			break;
 		case R.id.VIEW_DRAWER_MENU_BT_EXT_DRAMA: {
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("BUNDLE_KEY_START_PRODUCT_LIST",
 					new ProductListRequest(41030, 40978, getCategoryLimit(DigitKeypad.indexOfDigit(4))));
-			startFragment(ExtDramaListFragment.class, bundle);
+			startFragment(ProductPageO.class, bundle);
 		}
 			break;
 		case R.id.VIEW_DRAWER_MENU_BT_MUSIC: {
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("BUNDLE_KEY_START_PRODUCT_LIST",
 					new ProductListRequest(41031, 40979, getCategoryLimit(DigitKeypad.indexOfDigit(5))));
-			startFragment(MusicListFragment.class, bundle);
+			startFragment(ProductPageQ.class, bundle);
 		}
 			break;
 		case R.id.VIEW_DRAWER_MENU_BT_COMIC: {
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("BUNDLE_KEY_START_PRODUCT_LIST",
 					new ProductListRequest(41032, 0, getCategoryLimit(DigitKeypad.indexOfDigit(6))));
-			startFragment(ComicListFragment.class, bundle);
+			startFragment(ProductPageM.class, bundle);
 		}
 			break;
 		case R.id.VIEW_DRAWER_MENU_BT_SERI_CEO: {
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("BUNDLE_KEY_START_PRODUCT_LIST",
 					new ProductListRequest(41045, 41046, getCategoryLimit(DigitKeypad.indexOfDigit(7))));
-			startFragment(SeriCeoListFragment.class, bundle);
+			startFragment(ProductPageS.class, bundle);
 		}
 			break;
 		case R.id.VIEW_DRAWER_MENU_BT_SPORT: {
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("BUNDLE_KEY_START_PRODUCT_LIST",
 					new ProductListRequest(41059, 41059, 100, "BSB"));
-			startFragment(SportListFragment.class, bundle);
+			startFragment(ProductPageT.class, bundle);
 		}
 			break;
 		case R.id.VIEW_DRAWER_MENU_BT_PHONE_THEME: {
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("BUNDLE_KEY_START_PRODUCT_LIST",
 					new ProductListRequest(41042, 41043, getCategoryLimit(DigitKeypad.indexOfDigit(9))));
-			startFragment(PhoneThemeListFragment.class, bundle);
+			startFragment(ProductPageR.class, bundle);
 		}
 			break;
 		case R.id.VIEW_DRAWER_MENU_BT_HISTORY:
@@ -347,7 +347,7 @@ public class SideMenuController {
 	private int getDownloadCount() {
 		LOG.verbose(">> getDownloadCount()");
 		DownloadManager manager = DownloadManager.getInstance(activity);
-		return manager != null ? manager.getDownloadCount() : 0;
+		return manager != null ? manager.getDownloadCount4() : 0;
 	}
 	private void fillGiftBoxNewTagToView() {
 		LOG.verbose(">> fillGiftBoxNewTagToView()");

@@ -314,7 +314,7 @@ public abstract class AbstractSlideExpandableListAdapter extends ListAdapterWrap
         /**
          * Reads in the order writeToParcel writes: super state, openPosition, then the bit set.
          */
-        private SavedState(Parcel in) {
+        SavedState(Parcel in) {
             super(in);
             openPosition = in.readInt();
             expandedStates = readBitSet(in);

@@ -20,7 +20,7 @@ class ExpandOnItemClickListener implements AdapterView.OnItemClickListener {
 			// true when no card is open or another card was clicked, meaning this click opens the
 			// card.
 			boolean flag = (-1 == position2) || (cardPosition != position2);
-			listView.slideAdapter.getCardAdapter().onToggled(
+			listView.slideAdapter.getCardAdapter().updateSelection(
 					cardPosition, flag);
 		}
 		if (listView.slideAdapter != null) {
@@ -40,7 +40,7 @@ class ExpandOnItemClickListener implements AdapterView.OnItemClickListener {
 					target.measure(view.getWidth(), view.getHeight());
 				}
 				if (listView.slideAdapter != null) {
-					listView.slideAdapter.doAnimation2(view, position, null, null);
+					listView.slideAdapter.doAnimation(view, position, null, null);
 				}
 			}
 		}

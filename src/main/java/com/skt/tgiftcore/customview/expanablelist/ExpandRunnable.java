@@ -23,7 +23,7 @@ class ExpandRunnable implements Runnable {
   public void run() {
     // Uses the adapter of the owning listener and passes the views in the order they were
     // received.
-    owner.adapter.doAnimation2( view, position, expandView, collapseView );
+    owner.adapter.doAnimation( view, position, expandView, collapseView );
   }
 
 }

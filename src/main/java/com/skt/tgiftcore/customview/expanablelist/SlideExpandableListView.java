@@ -38,11 +38,11 @@ public class SlideExpandableListView extends ListView {
 	 * @param vParentView
 	 * @param nPosition
 	 */
-	public void expandCard3(View vParentView, int nPosition) {
+	public void expandCard(View vParentView, int nPosition) {
 		LOG.debug(">> SlideExpandableListView::expandCard()");
 		// Tapping the card that is already open does not run the expand again.
 		if (slideAdapter != null && nPosition != slideAdapter.getOpenPosition()) {
-			slideAdapter.expandCard2(vParentView, nPosition);
+			slideAdapter.expandCard(vParentView, nPosition);
 		}
 	}
 
@@ -86,7 +86,7 @@ public class SlideExpandableListView extends ListView {
 	public boolean collapseCard() {
 		LOG.debug(">> SlideExpandableListView::collapse()");
 		// Returns false when no adapter is attached.
-		return (slideAdapter != null) ? slideAdapter.collapseLastOpen2() : false;
+		return (slideAdapter != null) ? slideAdapter.collapseLastOpen() : false;
 	}
 
 	public boolean collapseAll() {

@@ -208,6 +208,10 @@ public class ContentInfo {
 		return installPath;
 	}
 	
+	public String getPackageName() {
+		return packageName;
+	}
+	
 	public int getRetryCount() {
 		return retryCount;
 	}

@@ -162,8 +162,8 @@ public class DdParser {
 		LOG.verbose(">> getNotifyURI()");
 
 		String sXmlURI = sNotifyUri;
-		sXmlURI += "&DWLD_END_DT=" + DateUtil.getCurTime("yyyyMMdd");
-		sXmlURI += "&DWLD_END_TM=" + DateUtil.getCurTime("HHmmss");
+		sXmlURI += "&DWLD_END_DT=" + DateUtil.getCurTime2("yyyyMMdd");
+		sXmlURI += "&DWLD_END_TM=" + DateUtil.getCurTime2("HHmmss");
 		sXmlURI += "&DWLD_YN=";
 		if (bComplete)
 			sXmlURI += "Y";

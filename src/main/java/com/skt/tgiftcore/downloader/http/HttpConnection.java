@@ -379,7 +379,7 @@ public class HttpConnection {
 	 * @return
 	 * @brief HTTP Response Header 추출
 	 */
-	public String getResponseHeaders() {
+	public String getHeaderInfo() {
 		String responseHeaders = connection.getHeaderFields().toString();
 
 		return responseHeaders;

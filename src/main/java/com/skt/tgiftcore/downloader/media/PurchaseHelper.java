@@ -63,7 +63,7 @@ public class PurchaseHelper {
 		if (ssl == true) {
 			sUrl = "https://" + ip + ":9104";
 		} else {
-			if (DeviceUtility.isOtherCarrier(context) == true)
+			if (DeviceUtility.isOtherCarrier2(context) == true)
 				sUrl = "https://" + ip + ":9104";
 			else
 				sUrl = "http://" + ip + ":7004";
@@ -76,9 +76,9 @@ public class PurchaseHelper {
 		sUrl += "&TYPE=" + info.version;
 		sUrl += "&RT=" + "D" + "&PLT=ANDROID";
 		sUrl += "&UA=";
-		sUrl += DeviceUtility.getUACode(context);
+		sUrl += DeviceUtility.getUACode2(context);
 		sUrl += "&VER=";
-		sUrl += DeviceUtility.getOSVersion();
+		sUrl += DeviceUtility.getOSVersion2();
 		return sUrl;
 	}
 }

@@ -93,7 +93,7 @@ public abstract class DownloadRequest {
 	protected String getHeaderDeviceInfo2() {
 		LOG.verbose(">> getHeaderDeviceInfo()");
 		String pkgName = context.getPackageName();
-		int pkgVersion = DeviceUtility.getAppVersionCode3(context, pkgName);
+		int pkgVersion = DeviceUtility.getAppVersionCode(context, pkgName);
 	
 		StringBuilder sbPkgVer = new StringBuilder();
 		sbPkgVer.append("pkgVersion:");

@@ -93,4 +93,6 @@ public class DownloadState {
     public String errorMessage;
     public int errorType;
     public String installPackage;
+    public long presentTotalBytes;
+    public boolean _TIMEOUT_;
 }

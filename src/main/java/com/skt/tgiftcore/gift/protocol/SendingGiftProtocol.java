@@ -41,8 +41,8 @@ public class SendingGiftProtocol extends XmlProtocol
         super(listener, context);
         LOG.verbose(">> ProtocolSendingGift()");
         
-        this.requestCommandId = 41014;
-        this.command = "SC_GIFT_RECVR_CHECK";
+        this.requestCommandId = 41015;
+        this.command = "SC_GIFT_SEND";
     }
     
     

@@ -182,7 +182,7 @@ public class ProductDetail extends BaseCommand {
 				ImageItem imageItem = (ImageItem) this.previewProducts
 						.elementAt(i);
 				LOG.info("++ [%d]", i);
-				imageItem.logFields(thText);
+				imageItem.dumpImageUrl(thText);
 			}
 		}
 

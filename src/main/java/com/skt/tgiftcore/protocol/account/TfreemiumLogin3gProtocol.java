@@ -181,13 +181,13 @@ public class TfreemiumLogin3gProtocol extends XmlProtocol
 					}
 					else if( tagName.equalsIgnoreCase( "SKT_YN" ) )
 					{
-						result.setSktMember( converByteToYesNo( parser.getText() ) );
+						result.setSktMember( isYesFlag( parser.getText() ) );
 					}
 					else if( tagName.equalsIgnoreCase( "TFS_YN" ) )
 					{
 						// Charge-system support is not read from the response. It is set true
 						// whenever non-empty TFS_YN text arrives.
-						result.setTfreemiumMember( converByteToYesNo( parser.getText() ) );
+						result.setTfreemiumMember( isYesFlag( parser.getText() ) );
 						result.setSupportChargeSystem( true );
 					}
 					else if( tagName.equalsIgnoreCase( "AOM_TOKEN" ) )
@@ -208,7 +208,7 @@ public class TfreemiumLogin3gProtocol extends XmlProtocol
 					}
 					else if( tagName.equalsIgnoreCase( "TSPORTS_PROV_YN" ) )
 					{
-						result.setSupportSportsCategory( converByteToYesNo( parser.getText() ) );
+						result.setSupportSportsCategory( isYesFlag( parser.getText() ) );
 					}
 					else if( tagName.equalsIgnoreCase( "REMAIN_EX_DATE" ) )
 					{

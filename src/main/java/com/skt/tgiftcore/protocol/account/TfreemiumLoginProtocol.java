@@ -202,15 +202,15 @@ public class TfreemiumLoginProtocol extends XmlProtocol
 					}
 					else if( tagName.equalsIgnoreCase( "SKT_YN" ) )
 					{
-						result.setSktMember( converByteToYesNo( parser.getText() ) );
+						result.setSktMember( isYesFlag( parser.getText() ) );
 					}
 					else if( tagName.equalsIgnoreCase( "TFS_YN" ) )
 					{
-						result.setTfreemiumMember( converByteToYesNo( parser.getText() ) );
+						result.setTfreemiumMember( isYesFlag( parser.getText() ) );
 					}
 					else if( tagName.equalsIgnoreCase( "CHARGE_YN" ) )
 					{
-						result.setSupportChargeSystem( converByteToYesNo( parser.getText() ) );
+						result.setSupportChargeSystem( isYesFlag( parser.getText() ) );
 					}
 					else if( tagName.equalsIgnoreCase( "AOM_TOKEN" ) )
 					{
@@ -230,11 +230,11 @@ public class TfreemiumLoginProtocol extends XmlProtocol
 					}
 					else if( tagName.equalsIgnoreCase( "TSPORTS_PROV_YN" ) )
 					{
-						result.setSupportSportsCategory( converByteToYesNo( parser.getText() ) );
+						result.setSupportSportsCategory( isYesFlag( parser.getText() ) );
 					}
 					else if( tagName.equalsIgnoreCase( "BTV_PROVISION" ) )
 					{
-						result.setSupportBtvCategory( converByteToYesNo( parser.getText() ) );
+						result.setSupportBtvCategory( isYesFlag( parser.getText() ) );
 					}
 				}
 			}

@@ -37,7 +37,7 @@ public class ComicProductDetailProtocol extends ProductXmlProtocolBase
 		
 		// The COMMAND element of the response must equal command exactly, including case, or
 		// parsing stops with 10000.
-		m_nReqCmdID = 40981;
+		requestCommandId = 40981;
 		command   	= "SC_COMIC_DETAIL";
 	}
 
@@ -53,11 +53,12 @@ public class ComicProductDetailProtocol extends ProductXmlProtocolBase
 		
 		super.makeInterfaceData2( bytes );
 		
-		result = new BookProduct( m_nReqCmdID );
+		result = new BookProduct( requestCommandId );
 		
 		// A fresh parser replaces any earlier one, so a second call does not continue from where
 		// the last document stopped.
 		m_oXmlPullParser = Xml.newPullParser(); // XmlPullParser 타겟을 얻어온다.
+		parser = m_oXmlPullParser;
 		
 		try
 		{
@@ -198,7 +199,7 @@ public class ComicProductDetailProtocol extends ProductXmlProtocolBase
 					}
 					else if ( m_strTagName.equalsIgnoreCase( "TOTAL_PURCHASE_CNT" ) )
 					{
-						result.setTotalPurchaseCount( Integer.parseInt( m_oXmlPullParser.getText() ) );
+						result.setDownloadCount( Integer.parseInt( m_oXmlPullParser.getText() ) );
 					}
 					else if ( m_strTagName.equalsIgnoreCase( "SUB_CONTS_ID" ) )
 					{
@@ -226,7 +227,7 @@ public class ComicProductDetailProtocol extends ProductXmlProtocolBase
 					}
 					else if ( m_strTagName.equalsIgnoreCase( "PART_CNT" ) )
 					{
-						result.setPartCount( Integer.parseInt( m_oXmlPullParser.getText() ) );						
+						result.setValuerCount( Integer.parseInt( m_oXmlPullParser.getText() ) );						
 					}
 					else if ( m_strTagName.equalsIgnoreCase( "STAR_POINT" ) )
 					{
@@ -318,7 +319,7 @@ public class ComicProductDetailProtocol extends ProductXmlProtocolBase
 				}
 				else if ( m_strTagName.equalsIgnoreCase( "SERIES_PURCHASE_CNT" ) )
 				{
-					currentChapter.setSeriesPurchaseCount( Integer.parseInt( m_oXmlPullParser.getText() ) );
+					currentChapter.setDownloadCount( Integer.parseInt( m_oXmlPullParser.getText() ) );
 				}
 				else if ( m_strTagName.equalsIgnoreCase( "SUB_CONTS_ID" ) )
 				{
@@ -342,11 +343,11 @@ public class ComicProductDetailProtocol extends ProductXmlProtocolBase
 				}
 				else if ( m_strTagName.equalsIgnoreCase( "DP_START_DT" ) )
 				{
-					currentChapter.setStartDate( m_oXmlPullParser.getText() );
+					currentChapter.setSeriesStartDate( m_oXmlPullParser.getText() );
 				}
 				else if ( m_strTagName.equalsIgnoreCase( "DP_END_DT" ) )
 				{
-					currentChapter.setEndDate( m_oXmlPullParser.getText() );
+					currentChapter.setSeriesEndDate( m_oXmlPullParser.getText() );
 				}
 				else if ( m_strTagName.equalsIgnoreCase( "IMG_URL" ) )
 				{

@@ -35,7 +35,7 @@ public class EBookProductDetailProtocol extends ProductXmlProtocolBase
 		
 		// The COMMAND element of the response is compared with command ignoring case, so
 		// "sc_ebook_detail" is accepted as well.
-		m_nReqCmdID = 40980;
+		requestCommandId = 40980;
 		command     = "SC_EBOOK_DETAIL";
 	}
 	
@@ -51,11 +51,12 @@ public class EBookProductDetailProtocol extends ProductXmlProtocolBase
 		
 		super.makeInterfaceData2( bytes );
 		
-		result = new EBookInfo( m_nReqCmdID );
+		result = new EBookInfo( requestCommandId );
 		
 		// A fresh parser replaces any earlier one, so each call starts at the top of its own
 		// bytes.
 		m_oXmlPullParser = Xml.newPullParser(); // XmlPullParser 타겟을 얻어온다.
+		parser = m_oXmlPullParser;
 																							
 		try
 		{
@@ -188,7 +189,7 @@ public class EBookProductDetailProtocol extends ProductXmlProtocolBase
 					}
 					else if ( m_strTagName.equalsIgnoreCase( "TOTAL_PURCHASE_CNT" ) )
 					{
-						result.setTotalPurchaseCount( Integer.parseInt( m_oXmlPullParser.getText() ) );
+						result.setDownloadCount( Integer.parseInt( m_oXmlPullParser.getText() ) );
 					}
 					else if ( m_strTagName.equalsIgnoreCase( "PROD_DRM_YN" ) )
 					{
@@ -238,7 +239,7 @@ public class EBookProductDetailProtocol extends ProductXmlProtocolBase
 					}
 					else if ( m_strTagName.equalsIgnoreCase( "PART_CNT" ) )
 					{
-						result.setPartCount( Integer.parseInt( m_oXmlPullParser.getText() ) );						
+						result.setValuerCount( Integer.parseInt( m_oXmlPullParser.getText() ) );						
 					}
 					else if ( m_strTagName.equalsIgnoreCase( "STAR_POINT" ) )
 					{
@@ -330,7 +331,7 @@ public class EBookProductDetailProtocol extends ProductXmlProtocolBase
 				}
 				else if ( m_strTagName.equalsIgnoreCase( "SERIES_PURCHASE_CNT" ) )
 				{
-					eBookSubItem.setSeriesPurchaseCount( Integer.parseInt( m_oXmlPullParser.getText() ) );
+					eBookSubItem.setDownloadCount( Integer.parseInt( m_oXmlPullParser.getText() ) );
 				}
 				else if ( m_strTagName.equalsIgnoreCase( "SUB_CONTS_ID" ) )
 				{
@@ -354,11 +355,11 @@ public class EBookProductDetailProtocol extends ProductXmlProtocolBase
 				}
 				else if ( m_strTagName.equalsIgnoreCase( "DP_START_DT" ) )
 				{
-					eBookSubItem.setStartDate( m_oXmlPullParser.getText() );
+					eBookSubItem.setSeriesStartDate( m_oXmlPullParser.getText() );
 				}
 				else if ( m_strTagName.equalsIgnoreCase( "DP_END_DT" ) )
 				{
-					eBookSubItem.setEndDate( m_oXmlPullParser.getText() );
+					eBookSubItem.setSeriesEndDate( m_oXmlPullParser.getText() );
 				}
 				else if ( m_strTagName.equalsIgnoreCase( "IMG_URL" ) )
 				{

@@ -81,7 +81,7 @@ public class PhoneThemeProductDetailProtocol extends ProductXmlProtocolBase
                     {
                         // The tag names are passed in so that the same helper can read other
                         // preview list layouts.
-                        productDetail.setPreviewImages(parsePreviewImages("PREVIEW_LIST",
+                        productDetail.setPreviewProducts(parsePreviewImages("PREVIEW_LIST",
                                 "PREVIEW_IMG_URL"));
                     }
                 }
@@ -91,7 +91,7 @@ public class PhoneThemeProductDetailProtocol extends ProductXmlProtocolBase
                     {
                         if (tagName.equalsIgnoreCase("COMMAND"))
                         {
-                            productDetail.setCommand(parser.getText());
+                            productDetail.setResponseCommand(parser.getText());
 
                             // The return comes before any later tag is read. With a mismatch,
                             // every field after COMMAND keeps its default.
@@ -121,44 +121,44 @@ public class PhoneThemeProductDetailProtocol extends ProductXmlProtocolBase
                         }
                         else if (tagName.equalsIgnoreCase("PROD_IMAGE_URL"))
                         {
-                            productDetail.setProductImageUrl(parser.getText());
+                            productDetail.setImgUrl(parser.getText());
                         }
                         else if (tagName.equalsIgnoreCase("PROD_TITLE"))
                         {
-                            productDetail.setProductTitle(parser.getText());
+                            productDetail.setTitle(parser.getText());
                         }
                         else if (tagName.equalsIgnoreCase("PROD_DTL_DESC"))
                         {
-                            productDetail.setProductDescription(parser.getText());
+                            productDetail.setDescription(parser.getText());
                         }
                         else if (tagName.equalsIgnoreCase("TS_PROD_PRICE"))
                         {
                             productDetail
-                                    .setTsProductPrice(Integer.parseInt(parser.getText()));
+                                    .setTstorePrice(Integer.parseInt(parser.getText()));
                         }
                         else if (tagName.equalsIgnoreCase("TF_PROD_PRICE"))
                         {
                             productDetail
-                                    .setTfProductPrice(Integer.parseInt(parser.getText()));
+                                    .setFreemiumPrice(Integer.parseInt(parser.getText()));
                         }
                         else if (tagName.equalsIgnoreCase("PROD_GRD_CD"))
                         {
                             productDetail
-                                    .setProductGrade(Integer.parseInt(parser.getText()));
+                                    .setGrade(Integer.parseInt(parser.getText()));
                         }
                         else if (tagName.equalsIgnoreCase("PROD_SIZE"))
                         {
                             productDetail
-                                    .setProductSize(Integer.parseInt(parser.getText()));
+                                    .setFileSize(Integer.parseInt(parser.getText()));
                         }
                         else if (tagName.equalsIgnoreCase("TOTAL_PURCHASE_CNT"))
                         {
                             productDetail
-                                    .setTotalPurchaseCount(Integer.parseInt(parser.getText()));
+                                    .setDownloadCount(Integer.parseInt(parser.getText()));
                         }
                         else if (tagName.equalsIgnoreCase("PROD_PURCHASE"))
                         {
-                            productDetail.setPurchased(isYesFlag(parser.getText()));
+                            productDetail.setPurchasable(isYesFlag(parser.getText()));
                         }
                         else if (tagName.equalsIgnoreCase("NEW_IND"))
                         {
@@ -166,15 +166,15 @@ public class PhoneThemeProductDetailProtocol extends ProductXmlProtocolBase
                         }
                         else if (tagName.equalsIgnoreCase("CORP_YN"))
                         {
-                            productDetail.setCorporate(isYesFlag(parser.getText()));
+                            productDetail.setSupportDevice(isYesFlag(parser.getText()));
                         }
                         else if (tagName.equalsIgnoreCase("DP_START_DT"))
                         {
-                            productDetail.setDisplayStartDate(parser.getText());
+                            productDetail.setStartDate(parser.getText());
                         }
                         else if (tagName.equalsIgnoreCase("DP_END_DT"))
                         {
-                            productDetail.setDisplayEndDate(parser.getText());
+                            productDetail.setEndDate(parser.getText());
                         }
                         else if (tagName.equalsIgnoreCase("DP_CAT_NO"))
                         {
@@ -183,37 +183,37 @@ public class PhoneThemeProductDetailProtocol extends ProductXmlProtocolBase
                         else if (tagName.equalsIgnoreCase("PART_CNT"))
                         {
                             productDetail
-                                    .setPartCount(Integer.parseInt(parser.getText()));
+                                    .setValuerCount(Integer.parseInt(parser.getText()));
                         }
                         else if (tagName.equalsIgnoreCase("STAR_POINT"))
                         {
                             // Uses Float.parseFloat, so a value such as "4.5" is accepted. An
                             // empty or non-numeric value ends up as 10003.
-                            productDetail.setStarPoint(Float.parseFloat(parser.getText()));
+                            productDetail.setRate(Float.parseFloat(parser.getText()));
                         }
                         else if (tagName.equalsIgnoreCase("NON_PACKAGE_NAME"))
                         {
-                            productDetail.setNonPackageName(parser.getText());
+                            productDetail.setNonePackageName(parser.getText());
                         }
                         else if (tagName.equalsIgnoreCase("PROD_GBN"))
                         {
-                            productDetail.setProductType(parser.getText());
+                            productDetail.setGbn(parser.getText());
                         }
                         else if (tagName.equalsIgnoreCase("INIT_REG_DT"))
                         {
-                            productDetail.setInitialRegisterDate(parser.getText());
+                            productDetail.setRegistrationDate(parser.getText());
                         }
                         else if (tagName.equalsIgnoreCase("GENRE_NM"))
                         {
-                            productDetail.setGenreName(parser.getText());
+                            productDetail.setGenre(parser.getText());
                         }
                         else if (tagName.equalsIgnoreCase("PART_PARENTS_GBN"))
                         {
-                            productDetail.setPartParent(isYesFlag(parser.getText()));
+                            productDetail.setInnerPartSettle(isYesFlag(parser.getText()));
                         }
                         else if (tagName.equalsIgnoreCase("MBR_NM"))
                         {
-                            productDetail.setMemberName(parser.getText());
+                            productDetail.setRegisterer(parser.getText());
                         }
                     }
                     else

@@ -31,6 +31,13 @@ public class ProductXmlProtocolBase extends XmlProtocol
     protected String tagName = "";
     protected int eventType = 0;
     /**
+     * The e-book and comic detail parsers keep their own cursor under these names; they hand the
+     * same parser to the list helpers through parser.
+     */
+    protected XmlPullParser m_oXmlPullParser = null;
+    protected String m_strTagName = "";
+    protected int m_iEventType = 0;
+    /**
      * An unset id is sent as an empty PROD_ID element.
      */
     protected String productId = "";
@@ -271,7 +278,7 @@ public class ProductXmlProtocolBase extends XmlProtocol
                 }
                 else if (tagName.equalsIgnoreCase("RCMD_PROD_IMAGE_URL"))
                 {
-                    oInterfaceRecommandProductData.setImageUrl(parser.getText());
+                    oInterfaceRecommandProductData.setImgUrl(parser.getText());
                 }
                 else if (tagName.equalsIgnoreCase("RCMD_DP_CAT_NO"))
                 {
@@ -283,7 +290,7 @@ public class ProductXmlProtocolBase extends XmlProtocol
                 }
                 else if (tagName.equalsIgnoreCase("RCMD_PROD_PRICE"))
                 {
-                    oInterfaceRecommandProductData.setPrice(Integer.parseInt(parser
+                    oInterfaceRecommandProductData.setTstorePrice(Integer.parseInt(parser
                             .getText()));
 
                 }
@@ -303,16 +310,16 @@ public class ProductXmlProtocolBase extends XmlProtocol
                 }
                 else if (tagName.equalsIgnoreCase("RCMD_CHNL_PROD_ID"))
                 {
-                    oInterfaceRecommandProductData.setChannelProductId(parser.getText());
+                    oInterfaceRecommandProductData.setChannelId(parser.getText());
                 }
                 else if (tagName.equalsIgnoreCase("RCMD_META_CLS_CD"))
                 {
 
-                    oInterfaceRecommandProductData.setMetaClassCode(parser.getText());
+                    oInterfaceRecommandProductData.setMetaCode(parser.getText());
                 }
                 else if (tagName.equalsIgnoreCase("RCMD_BOOK_CLS"))
                 {
-                    oInterfaceRecommandProductData.setBookClass(parser.getText());
+                    oInterfaceRecommandProductData.setBookCode(parser.getText());
                 }
             }
             else if (eventType == XmlPullParser.END_TAG)

@@ -112,12 +112,12 @@ public class ProtocolVodProductDetail extends ProductXmlProtocolBase
 				}
 				else if (tagName.equalsIgnoreCase("PROD_DTL_DESC"))
 				{
-					oInterfaceVODProductDetailSeriesItemData.setDescription(parser.getText());
+					oInterfaceVODProductDetailSeriesItemData.setDetailDescription(parser.getText());
 				}
 				else if (tagName.equalsIgnoreCase("PROD_SALE_DT"))
 				{
 					oInterfaceVODProductDetailSeriesItemData
-							.setSaleDate(parser.getText());
+							.setReleaseDate(parser.getText());
 				}
 				else if (tagName.equalsIgnoreCase("USE_TERM"))
 				{
@@ -133,21 +133,21 @@ public class ProtocolVodProductDetail extends ProductXmlProtocolBase
 				}
 				else if (tagName.equalsIgnoreCase("SERIES_SAMPLE_URL_LQ"))
 				{
-					oInterfaceVODProductDetailSeriesItemData.setSampleUrlLq(parser.getText());
+					oInterfaceVODProductDetailSeriesItemData.setPreviewUrlLq(parser.getText());
 				}
 				else if (tagName.equalsIgnoreCase("SERIES_SAMPLE_URL_HQ"))
 				{
-					oInterfaceVODProductDetailSeriesItemData.setSampleUrlHq(parser.getText());
+					oInterfaceVODProductDetailSeriesItemData.setPreviewUrlHq(parser.getText());
 				}
 				else if (tagName.equalsIgnoreCase("PROD_PURCHASE"))
 				{
 					oInterfaceVODProductDetailSeriesItemData
-							.setPurchased(isYesFlag(parser.getText()));
+							.setPurchasable(isYesFlag(parser.getText()));
 				}
 				else if (tagName.equalsIgnoreCase("SERIES_NM_SUB_CONTS_ID"))
 				{
 					oInterfaceVODProductDetailSeriesItemData
-							.setNmSubContentsId(parser.getText());
+							.setNormalSubContentsId(parser.getText());
 				}
 				else if (tagName.equalsIgnoreCase("SERIES_SD_SUB_CONTS_ID"))
 				{
@@ -162,27 +162,27 @@ public class ProtocolVodProductDetail extends ProductXmlProtocolBase
 				else if (tagName.equalsIgnoreCase("SERIES_BTV_CLS_YN"))
 				{
 					oInterfaceVODProductDetailSeriesItemData
-							.setBtvOnly(isYesFlag(parser.getText()));
+							.setBtv(isYesFlag(parser.getText()));
 				}
 				else if (tagName.equalsIgnoreCase("SERIES_BTV_NM_CID"))
 				{
 					oInterfaceVODProductDetailSeriesItemData
-							.setBtvNmCid(parser.getText());
+							.setBtvNormalPixelCid(parser.getText());
 				}
 				else if (tagName.equalsIgnoreCase("SERIES_BTV_SD_CID"))
 				{
 					oInterfaceVODProductDetailSeriesItemData
-							.setBtvSdCid(parser.getText());
+							.setBtvSdPixelCid(parser.getText());
 				}
 				else if (tagName.equalsIgnoreCase("SERIES_BTV_HD_CID"))
 				{
 					oInterfaceVODProductDetailSeriesItemData
-							.setBtvHdCid(parser.getText());
+							.setBtvHdPixelCid(parser.getText());
 				}
 				else if (tagName.equalsIgnoreCase("SERIES_NM_PIXEL"))
 				{
 					oInterfaceVODProductDetailSeriesItemData
-							.setNmPixel(parser.getText());
+							.setNormalPixel(parser.getText());
 				}
 				else if (tagName.equalsIgnoreCase("SERIES_SD_PIXEL"))
 				{
@@ -196,44 +196,44 @@ public class ProtocolVodProductDetail extends ProductXmlProtocolBase
 				}
 				else if (tagName.equalsIgnoreCase("SERIES_NM_PIC_RATIO"))
 				{
-					oInterfaceVODProductDetailSeriesItemData.setNmPicRatio(parser.getText());
+					oInterfaceVODProductDetailSeriesItemData.setNormalPixelRatio(parser.getText());
 				}
 				else if (tagName.equalsIgnoreCase("SERIES_SD_PIC_RATIO"))
 				{
-					oInterfaceVODProductDetailSeriesItemData.setSdPicRatio(parser.getText());
+					oInterfaceVODProductDetailSeriesItemData.setSdPixelRatio(parser.getText());
 				}
 				else if (tagName.equalsIgnoreCase("SERIES_HD_PIC_RATIO"))
 				{
-					oInterfaceVODProductDetailSeriesItemData.setHdPicRatio(parser.getText());
+					oInterfaceVODProductDetailSeriesItemData.setHdPixelRatio(parser.getText());
 				}
 				else if (tagName.equalsIgnoreCase("SERIES_NM_FILE_SIZE"))
 				{
 					// Only the file size fields are trimmed before parsing, so surrounding
 					// whitespace is tolerated here but not in the other integer fields.
 					oInterfaceVODProductDetailSeriesItemData
-							.setNmFileSize(Integer.parseInt(parser.getText().trim()));
+							.setNormalPixelFileSize(Integer.parseInt(parser.getText().trim()));
 				}
 				else if (tagName.equalsIgnoreCase("SERIES_SD_FILE_SIZE"))
 				{
 					oInterfaceVODProductDetailSeriesItemData
-							.setSdFileSize(Integer.parseInt(parser.getText().trim()));
+							.setSdPixelFileSize(Integer.parseInt(parser.getText().trim()));
 				}
 				else if (tagName.equalsIgnoreCase("SERIES_HD_FILE_SIZE"))
 				{
 					oInterfaceVODProductDetailSeriesItemData
-							.setHdFileSize(Integer.parseInt(parser.getText().trim()));
+							.setHdPixelFileSize(Integer.parseInt(parser.getText().trim()));
 				}
 				else if (tagName.equalsIgnoreCase("SERIES_NM_VER"))
 				{
-					oInterfaceVODProductDetailSeriesItemData.setNmVersion(parser.getText());
+					oInterfaceVODProductDetailSeriesItemData.setNormalPixelVersion(parser.getText());
 				}
 				else if (tagName.equalsIgnoreCase("SERIES_SD_VER"))
 				{
-					oInterfaceVODProductDetailSeriesItemData.setSdVersion(parser.getText());
+					oInterfaceVODProductDetailSeriesItemData.setSdPixelVersion(parser.getText());
 				}
 				else if (tagName.equalsIgnoreCase("SERIES_HD_VER"))
 				{
-					oInterfaceVODProductDetailSeriesItemData.setHdVersion(parser.getText());
+					oInterfaceVODProductDetailSeriesItemData.setHdPixelVersion(parser.getText());
 				}
 				else if (tagName.equalsIgnoreCase("SERIES_PLAY_TIME"))
 				{
@@ -241,12 +241,12 @@ public class ProtocolVodProductDetail extends ProductXmlProtocolBase
 				}
 				else if (tagName.equalsIgnoreCase("SERIES_PROD_GBN"))
 				{
-					oInterfaceVODProductDetailSeriesItemData.setProductDivision(parser.getText());
+					oInterfaceVODProductDetailSeriesItemData.setGbn(parser.getText());
 				}
 				else if (tagName.equalsIgnoreCase("SERI_TH"))
 				{
 					oInterfaceVODProductDetailSeriesItemData
-							.setSeriesNumber(Integer.parseInt(parser.getText()));
+							.setChapter(Integer.parseInt(parser.getText()));
 				}
 				else if (tagName.equalsIgnoreCase("CHAPTER_UNIT"))
 				{
@@ -256,12 +256,12 @@ public class ProtocolVodProductDetail extends ProductXmlProtocolBase
 				else if (tagName.equalsIgnoreCase("SERIES_DP_START_DT"))
 				{
 					oInterfaceVODProductDetailSeriesItemData
-							.setDisplayStartDate(parser.getText());
+							.setSeriesStartDate(parser.getText());
 				}
 				else if (tagName.equalsIgnoreCase("SERIES_DP_END_DT"))
 				{
 					oInterfaceVODProductDetailSeriesItemData
-							.setDisplayEndDate(parser.getText());
+							.setSeriesEndDate(parser.getText());
 				}
 				else if (tagName.equalsIgnoreCase("SERIES_HDCP_YN"))
 				{
@@ -271,12 +271,12 @@ public class ProtocolVodProductDetail extends ProductXmlProtocolBase
 				else if (tagName.equalsIgnoreCase("SERIES_DOLBY_SPRT_YN"))
 				{
 					oInterfaceVODProductDetailSeriesItemData
-							.setDolbySupported(isYesFlag(parser.getText()));
+							.setDolby(isYesFlag(parser.getText()));
 				}
 				else if (tagName.equalsIgnoreCase("SERIES_PURCHASE_CNT"))
 				{
 					oInterfaceVODProductDetailSeriesItemData
-							.setPurchaseCount(Integer.parseInt(parser.getText()));
+							.setDownloadCount(Integer.parseInt(parser.getText()));
 				}
 
 			}
@@ -295,7 +295,7 @@ public class ProtocolVodProductDetail extends ProductXmlProtocolBase
 					}
 					else
 					{
-						Vector vecSeriesProduct = oInterfaceVODProductDetailData.getSeriesProductList();
+						Vector vecSeriesProduct = oInterfaceVODProductDetailData.getSeriesProducts();
 
 						if (vecSeriesProduct == null)
 						{
@@ -440,15 +440,15 @@ public class ProtocolVodProductDetail extends ProductXmlProtocolBase
 					{
 						// LAUNCHER_LIST and PLAYER_LIST both set the handler list. If both appear,
 						// the later one in the document wins.
-						oInterfaceVODProductDetailData.setHandlerList(parseLauncherList());
+						oInterfaceVODProductDetailData.setLauncherList(parseLauncherList());
 					}
 					else if (tagName.equalsIgnoreCase("PLAYER_LIST")) // 서브 플레이어 리스트
 					{
-						oInterfaceVODProductDetailData.setHandlerList(parseViewerList());
+						oInterfaceVODProductDetailData.setLauncherList(parseViewerList());
 					}
 					else if (tagName.equalsIgnoreCase("PREVIEW_LIST")) // 미리보기 리스트
 					{
-						oInterfaceVODProductDetailData.setPreviewList(parsePreviewImages("PREVIEW_LIST", "PREVIEW_IMG_URL"));
+						oInterfaceVODProductDetailData.setPreviewProducts(parsePreviewImages("PREVIEW_LIST", "PREVIEW_IMG_URL"));
 					}
 					else if (tagName.equalsIgnoreCase("SERIES_LIST")) // 시리즈 에피소드 리스트
 					{
@@ -456,7 +456,7 @@ public class ProtocolVodProductDetail extends ProductXmlProtocolBase
 					}
 					else if (tagName.equalsIgnoreCase("RCMD_PROD_LIST")) // 추천 상품 리스트
 					{
-						oInterfaceVODProductDetailData.setRecommendProductList(parseRecommendProductList());
+						oInterfaceVODProductDetailData.setRecommendList(parseRecommendProductList());
 					}
 				}
 				
@@ -476,7 +476,7 @@ public class ProtocolVodProductDetail extends ProductXmlProtocolBase
 					{
 						// Stored before the comparison so that a mismatching response still shows
 						// which command came back.
-						oInterfaceVODProductDetailData.setCommand(parser.getText());
+						oInterfaceVODProductDetailData.setResponseCommand(parser.getText());
 
 						// 서버에서 받은 응답 커맨드가 일치하지 않는 경우 에러 처리
 						if (parser.getText().equals(command) == false)
@@ -499,19 +499,19 @@ public class ProtocolVodProductDetail extends ProductXmlProtocolBase
 					}
 					else if (tagName.equalsIgnoreCase("PROD_IMAGE_URL")) // 상품 이미지 url
 					{
-						oInterfaceVODProductDetailData.setProductImageUrl(parser.getText());
+						oInterfaceVODProductDetailData.setImgUrl(parser.getText());
 					}
 					else if (tagName.equalsIgnoreCase("PROD_TITLE")) // 상품 타이틀
 					{
-						oInterfaceVODProductDetailData.setProductTitle(parser.getText());
+						oInterfaceVODProductDetailData.setTitle(parser.getText());
 					}
 					else if (tagName.equalsIgnoreCase("PROD_DTL_DESC")) // 상품 설명
 					{
-						oInterfaceVODProductDetailData.setProductDescription(parser.getText());
+						oInterfaceVODProductDetailData.setDescription(parser.getText());
 					}
 					else if (tagName.equalsIgnoreCase("PROD_SALE_DT")) // 판매 일자
 					{
-						oInterfaceVODProductDetailData.setSaleDate(parser.getText());
+						oInterfaceVODProductDetailData.setReleaseDate(parser.getText());
 					}
 					else if (tagName.equalsIgnoreCase("GENRE_NM")) // 상품 장르
 					{
@@ -521,27 +521,27 @@ public class ProtocolVodProductDetail extends ProductXmlProtocolBase
 					{
 						// A grade code that is not an integer ends the parse with result code
 						// 10003. The same applies to the other parseInt fields.
-						oInterfaceVODProductDetailData.setGradeCode(Integer.parseInt(parser.getText()));
+						oInterfaceVODProductDetailData.setGrade(Integer.parseInt(parser.getText()));
 					}
 					else if (tagName.equalsIgnoreCase("META_CLS_CD")) // 메타 분류 코드
 					{
-						oInterfaceVODProductDetailData.setMetaClassCode(parser.getText());
+						oInterfaceVODProductDetailData.setMetaCode(parser.getText());
 					}
 					else if (tagName.equalsIgnoreCase("ARTIST_NM")) // 상품 아티스트1
 					{
-						oInterfaceVODProductDetailData.setArtistName(parser.getText());
+						oInterfaceVODProductDetailData.setArtist(parser.getText());
 					}
 					else if (tagName.equalsIgnoreCase("ARTIST_NM2")) // 상품 아티스트2
 					{
-						oInterfaceVODProductDetailData.setArtistName2(parser.getText());
+						oInterfaceVODProductDetailData.setArtist2(parser.getText());
 					}
 					else if (tagName.equalsIgnoreCase("PROD_DRM_YN")) // 상품 DRM 여부
 					{
-						oInterfaceVODProductDetailData.setDrm(isYesFlag(parser.getText()));
+						oInterfaceVODProductDetailData.setDownloadDrm(isYesFlag(parser.getText()));
 					}
 					else if (tagName.equalsIgnoreCase("PROD_PRD_DRM_YN"))
 					{
-						oInterfaceVODProductDetailData.setPeriodDrm(isYesFlag(parser.getText()));
+						oInterfaceVODProductDetailData.setStreamingDrm(isYesFlag(parser.getText()));
 					}
 					else if (tagName.equalsIgnoreCase("USE_TERM"))
 					{
@@ -557,23 +557,23 @@ public class ProtocolVodProductDetail extends ProductXmlProtocolBase
 					}
 					else if (tagName.equalsIgnoreCase("PROD_DWLD_NET_TP2"))
 					{
-						oInterfaceVODProductDetailData.setDownloadNetworkType2(Integer.parseInt(parser.getText()));
+						oInterfaceVODProductDetailData.setStreamingNetworkType(Integer.parseInt(parser.getText()));
 					}
 					else if (tagName.equalsIgnoreCase("SERIES_SAMPLE_URL_LQ")) // 샘플 동영상 url
 					{
-						oInterfaceVODProductDetailData.setSampleUrlLq(parser.getText());
+						oInterfaceVODProductDetailData.setPreviewUrlLq(parser.getText());
 					}
 					else if (tagName.equalsIgnoreCase("SERIES_SAMPLE_URL_HQ")) // 샘플 동영상 url2
 					{
-						oInterfaceVODProductDetailData.setSampleUrlHq(parser.getText());
+						oInterfaceVODProductDetailData.setPreviewUrlHq(parser.getText());
 					}
 					else if (tagName.equalsIgnoreCase("SERIES_PRCHS_DT")) // 상품 구입 일시
 					{
-						oInterfaceVODProductDetailData.setPurchaseDate(parser.getText());
+						oInterfaceVODProductDetailData.setPurchaseDateAndTime(parser.getText());
 					}
 					else if (tagName.equalsIgnoreCase("DWLD_AR_CLS")) // 경로 구분
 					{
-						oInterfaceVODProductDetailData.setDownloadPathClass(isYesFlag(parser.getText()));
+						oInterfaceVODProductDetailData.setDomesticUseLimit(isYesFlag(parser.getText()));
 					}
 					else if (tagName.equalsIgnoreCase("NEW_IND")) // 상품 신규 여부
 					{
@@ -581,11 +581,11 @@ public class ProtocolVodProductDetail extends ProductXmlProtocolBase
 					}
 					else if (tagName.equalsIgnoreCase("PROD_PURCHASE")) // 구매 여부
 					{
-						oInterfaceVODProductDetailData.setPurchased(isYesFlag(parser.getText()));
+						oInterfaceVODProductDetailData.setPurchasable(isYesFlag(parser.getText()));
 					}
 					else if (tagName.equalsIgnoreCase("SERIES_NM_SUB_CONTS_ID")) // 저화질 컨텐츠 ID
 					{
-						oInterfaceVODProductDetailData.setNmSubContentsId(parser.getText());
+						oInterfaceVODProductDetailData.setNormalSubContentsId(parser.getText());
 					}
 					else if (tagName.equalsIgnoreCase("SERIES_SD_SUB_CONTS_ID")) // 일반화질 컨텐츠 ID
 					{
@@ -597,23 +597,23 @@ public class ProtocolVodProductDetail extends ProductXmlProtocolBase
 					}
 					else if (tagName.equalsIgnoreCase("SERIES_BTV_CLS_YN")) // BTV 구분 여부
 					{
-						oInterfaceVODProductDetailData.setBtvOnly(isYesFlag(parser.getText()));
+						oInterfaceVODProductDetailData.setBtv(isYesFlag(parser.getText()));
 					}
 					else if (tagName.equalsIgnoreCase("SERIES_BTV_NM_CID")) // 저화질 CID
 					{
-						oInterfaceVODProductDetailData.setBtvNmCid(parser.getText());
+						oInterfaceVODProductDetailData.setBtvNormalPixelCid(parser.getText());
 					}
 					else if (tagName.equalsIgnoreCase("SERIES_BTV_SD_CID")) // 일반화질 CID
 					{
-						oInterfaceVODProductDetailData.setBtvSdCid(parser.getText());
+						oInterfaceVODProductDetailData.setBtvSdPixelCid(parser.getText());
 					}
 					else if (tagName.equalsIgnoreCase("SERIES_BTV_HD_CID")) // 고화질 CID
 					{
-						oInterfaceVODProductDetailData.setBtvHdCid(parser.getText());
+						oInterfaceVODProductDetailData.setBtvHdPixelCid(parser.getText());
 					}
 					else if (tagName.equalsIgnoreCase("SERIES_NM_PIXEL")) // 저화질 PIXEL
 					{
-						oInterfaceVODProductDetailData.setNmPixel(parser.getText());
+						oInterfaceVODProductDetailData.setNormalPixel(parser.getText());
 					}
 					else if (tagName.equalsIgnoreCase("SERIES_SD_PIXEL")) // 일반화질 PIXEL
 					{
@@ -625,39 +625,39 @@ public class ProtocolVodProductDetail extends ProductXmlProtocolBase
 					}
 					else if (tagName.equalsIgnoreCase("SERIES_NM_PIC_RATIO")) // 저화질 영상 비율
 					{
-						oInterfaceVODProductDetailData.setNmPicRatio(parser.getText());
+						oInterfaceVODProductDetailData.setNormalPixelRatio(parser.getText());
 					}
 					else if (tagName.equalsIgnoreCase("SERIES_SD_PIC_RATIO")) // 일반화질 영상 비율
 					{
-						oInterfaceVODProductDetailData.setSdPicRatio(parser.getText());
+						oInterfaceVODProductDetailData.setSdPixelRatio(parser.getText());
 					}
 					else if (tagName.equalsIgnoreCase("SERIES_HD_PIC_RATIO")) // 고화질 영상 비율
 					{
-						oInterfaceVODProductDetailData.setHdPicRatio(parser.getText());
+						oInterfaceVODProductDetailData.setHdPixelRatio(parser.getText());
 					}
 					else if (tagName.equalsIgnoreCase("SERIES_NM_FILE_SIZE")) // 저화질 파일 크기
 					{
-						oInterfaceVODProductDetailData.setNmFileSize(Integer.parseInt(parser.getText().trim()));
+						oInterfaceVODProductDetailData.setNormalPixelFileSize(Integer.parseInt(parser.getText().trim()));
 					}
 					else if (tagName.equalsIgnoreCase("SERIES_SD_FILE_SIZE")) // 일반화질 파일 크기
 					{
-						oInterfaceVODProductDetailData.setSdFileSize(Integer.parseInt(parser.getText().trim()));
+						oInterfaceVODProductDetailData.setSdPixelFileSize(Integer.parseInt(parser.getText().trim()));
 					}
 					else if (tagName.equalsIgnoreCase("SERIES_HD_FILE_SIZE")) // 고화질 파일 크기
 					{
-						oInterfaceVODProductDetailData.setHdFileSize(Integer.parseInt(parser.getText().trim()));
+						oInterfaceVODProductDetailData.setHdPixelFileSize(Integer.parseInt(parser.getText().trim()));
 					}
 					else if (tagName.equalsIgnoreCase("SERIES_NM_VER")) // 저화질 버전
 					{
-						oInterfaceVODProductDetailData.setNmVersion(parser.getText());
+						oInterfaceVODProductDetailData.setNormalPixelVersion(parser.getText());
 					}
 					else if (tagName.equalsIgnoreCase("SERIES_SD_VER")) // 일반화질 버전
 					{
-						oInterfaceVODProductDetailData.setSdVersion(parser.getText());
+						oInterfaceVODProductDetailData.setSdPixelVersion(parser.getText());
 					}
 					else if (tagName.equalsIgnoreCase("SERIES_HD_VER")) // 고화질 버전
 					{
-						oInterfaceVODProductDetailData.setHdVersion(parser.getText());
+						oInterfaceVODProductDetailData.setHdPixelVersion(parser.getText());
 					}
 					else if (tagName.equalsIgnoreCase("SERIES_PLAY_TIME")) // 상영 시간
 					{
@@ -665,31 +665,31 @@ public class ProtocolVodProductDetail extends ProductXmlProtocolBase
 					}
 					else if (tagName.equalsIgnoreCase("SERIES_PROD_GBN")) // 상품 구분
 					{
-						oInterfaceVODProductDetailData.setProductDivision(parser.getText());
+						oInterfaceVODProductDetailData.setGbn(parser.getText());
 					}
 					else if (tagName.equalsIgnoreCase("CHNL_PROD_ID"))
 					{
-						oInterfaceVODProductDetailData.setChannelProductId(parser.getText());
+						oInterfaceVODProductDetailData.setChannelId(parser.getText());
 					}
 					else if (tagName.equalsIgnoreCase("CORP_YN"))
 					{
-						oInterfaceVODProductDetailData.setCorporate(isYesFlag(parser.getText()));
+						oInterfaceVODProductDetailData.setSupportDevice(isYesFlag(parser.getText()));
 					}
 					else if (tagName.equalsIgnoreCase("TS_PROD_PRICE"))
 					{
-						oInterfaceVODProductDetailData.setTsProductPrice(Integer.parseInt(parser.getText()));
+						oInterfaceVODProductDetailData.setTstorePrice(Integer.parseInt(parser.getText()));
 					}
 					else if (tagName.equalsIgnoreCase("TF_PROD_PRICE"))
 					{
-						oInterfaceVODProductDetailData.setTfProductPrice(Integer.parseInt(parser.getText()));
+						oInterfaceVODProductDetailData.setFreemiumPrice(Integer.parseInt(parser.getText()));
 					}
 					else if (tagName.equalsIgnoreCase("MBR_NM"))
 					{
-						oInterfaceVODProductDetailData.setMemberName(parser.getText());
+						oInterfaceVODProductDetailData.setProvider(parser.getText());
 					}
 					else if (tagName.equalsIgnoreCase("SERI_TH"))
 					{
-						oInterfaceVODProductDetailData.setSeriesNumber(Integer.parseInt(parser.getText()));
+						oInterfaceVODProductDetailData.setChapter(Integer.parseInt(parser.getText()));
 					}
 					else if (tagName.equalsIgnoreCase("CHAPTER_UNIT"))
 					{
@@ -697,19 +697,19 @@ public class ProtocolVodProductDetail extends ProductXmlProtocolBase
 					}
 					else if (tagName.equalsIgnoreCase("SERIES_COUNT"))
 					{
-						oInterfaceVODProductDetailData.setSeriesCount(Integer.parseInt(parser.getText()));
+						oInterfaceVODProductDetailData.setSeriesTotalCount(Integer.parseInt(parser.getText()));
 					}
 					else if (tagName.equalsIgnoreCase("DP_START_DT"))
 					{
-						oInterfaceVODProductDetailData.setDisplayStartDate(parser.getText());
+						oInterfaceVODProductDetailData.setStartDate(parser.getText());
 					}
 					else if (tagName.equalsIgnoreCase("DP_END_DT"))
 					{
-						oInterfaceVODProductDetailData.setDisplayEndDate(parser.getText());
+						oInterfaceVODProductDetailData.setEndDate(parser.getText());
 					}
 					else if (tagName.equalsIgnoreCase("DP_CAT_NO"))
 					{
-						oInterfaceVODProductDetailData.setDisplayCategoryNo(parser.getText());
+						oInterfaceVODProductDetailData.setCategoryNumber(parser.getText());
 					}
 					else if (tagName.equalsIgnoreCase("HDCP_YN"))
 					{
@@ -717,21 +717,21 @@ public class ProtocolVodProductDetail extends ProductXmlProtocolBase
 					}
 					else if (tagName.equalsIgnoreCase("DOLBY_SPRT_YN"))
 					{
-						oInterfaceVODProductDetailData.setDolbySupported(isYesFlag(parser.getText()));
+						oInterfaceVODProductDetailData.setDolby(isYesFlag(parser.getText()));
 					}
 					else if (tagName.equalsIgnoreCase("PART_CNT"))
 					{
-						oInterfaceVODProductDetailData.setPartCount(Integer.parseInt(parser.getText()));
+						oInterfaceVODProductDetailData.setValuerCount(Integer.parseInt(parser.getText()));
 					}
 					else if (tagName.equalsIgnoreCase("STAR_POINT"))
 					{
 						// Parsed as a float, so a decimal value is accepted. Text that is not a
 						// number throws and ends as 10003.
-						oInterfaceVODProductDetailData.setStarPoint(Float.parseFloat(parser.getText()));
+						oInterfaceVODProductDetailData.setRate(Float.parseFloat(parser.getText()));
 					}
 					else if (tagName.equalsIgnoreCase("TOTAL_PURCHASE_CNT"))
 					{
-						oInterfaceVODProductDetailData.setTotalPurchaseCount(Integer.parseInt(parser.getText()));
+						oInterfaceVODProductDetailData.setDownloadCount(Integer.parseInt(parser.getText()));
 					}
 				}
 			}

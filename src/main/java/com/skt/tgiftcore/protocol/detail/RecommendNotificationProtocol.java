@@ -77,7 +77,7 @@ public class RecommendNotificationProtocol extends XmlProtocol
                     {
                         if (strTagName.equalsIgnoreCase("COMMAND"))
                         {
-                            baseProduct.setCommand(oXmlPullParser.getText());
+                            baseProduct.setResponseCommand(oXmlPullParser.getText());
 
                             // A mismatch returns immediately with 10000, so a RESULT_CODE that
                             // appears later is never read.

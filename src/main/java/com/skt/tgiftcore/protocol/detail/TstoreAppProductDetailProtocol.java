@@ -143,16 +143,16 @@ public class TstoreAppProductDetailProtocol extends ByteArrayProtocol
 
         AppUpdateInfo oModel = new AppUpdateInfo(requestCommandId);
 
-        oModel.setBodyLength(bodyLength);
-        oModel.setResponseCode(resultCode);
+        oModel.setResponseCommandID(bodyLength);
+        oModel.setErrorCode(resultCode);
 
-        oModel.setLauncherExists(bExistOfLaucher);
-        oModel.setDebugPackage(bIsDebugPackage);
+        oModel.setUpdate(bExistOfLaucher);
+        oModel.setDebugMode(bIsDebugPackage);
         oModel.setDebugVersion(strDebugVersion);
-        oModel.setDebugPackageName(strDebugPackageName);
+        oModel.setPackageName(strDebugPackageName);
         // Concatenation converts the int to text, for example 12 becomes "12".
-        oModel.setNonDebugVersion("" + nNonDebugVersion);
-        oModel.setNonDebugPackageName(strNonDebugPackageName);
+        oModel.setNoneDebugVersion("" + nNonDebugVersion);
+        oModel.setNonePackageName(strNonDebugPackageName);
 
         return oModel;
     }

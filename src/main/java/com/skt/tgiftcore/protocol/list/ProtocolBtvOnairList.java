@@ -80,7 +80,7 @@ public class ProtocolBtvOnairList extends XmlProtocol {
 					oInterfaceBtvProductData.setChannelName(oXmlPullParser.getText());
 
 				} else if (strTagName.equalsIgnoreCase("CHANNEL_IMGURL")) {
-					oInterfaceBtvProductData.setChannelImgUrl(oXmlPullParser.getText());
+					oInterfaceBtvProductData.setChannelImageUrl(oXmlPullParser.getText());
 
 				} else if (strTagName.equalsIgnoreCase("STILLIMAGE_URL")) {
 					oInterfaceBtvProductData.setStillImageUrl(oXmlPullParser.getText());
@@ -92,7 +92,7 @@ public class ProtocolBtvOnairList extends XmlProtocol {
 					oInterfaceBtvProductData.setProgramName(oXmlPullParser.getText());
 
 				} else if (strTagName.equalsIgnoreCase("BLACKOUT")) {
-					oInterfaceBtvProductData.setBlackout(ProtocolUtils.isBlackOut2(oXmlPullParser.getText()));
+					oInterfaceBtvProductData.setBlackOut(ProtocolUtils.isBlackOut(oXmlPullParser.getText()));
 
 				}
 
@@ -166,9 +166,9 @@ public class ProtocolBtvOnairList extends XmlProtocol {
 							BtvProduct Product = new BtvProduct();
 							Product.setServiceId("BTV_BANNER");
 							Product.setChannelName(oResponse.getBannerTitle());
-							Product.setChannelImgUrl(oResponse.getBannerImgUrl());
-							Product.setStillImageUrl(oResponse.getBannerImgUrl());
-							Product.setLink(oResponse.getBannerLink());
+							Product.setChannelImageUrl(oResponse.getBannerImageUrl());
+							Product.setStillImageUrl(oResponse.getBannerImageUrl());
+							Product.setChannelLinkUrl(oResponse.getBannerLinkUrl());
 							Product.setInvokeType(oResponse.getInvokeType());
 
 							// A null list is only logged. Parsing goes on without the banner.
@@ -211,13 +211,13 @@ public class ProtocolBtvOnairList extends XmlProtocol {
 						oResponse.setResultCode(Integer.parseInt(oXmlPullParser.getText()));
 
 					} else if (strTagName.equalsIgnoreCase("BTV_BANNER_IMGURL")) {
-						oResponse.setBannerImgUrl(oXmlPullParser.getText());
+						oResponse.setBannerImageUrl(oXmlPullParser.getText());
 
 					} else if (strTagName.equalsIgnoreCase("BTV_BANNER_TITLE")) {
 						oResponse.setBannerTitle(oXmlPullParser.getText());
 
 					} else if (strTagName.equalsIgnoreCase("BTV_BANNER_LINK")) {
-						oResponse.setBannerLink(oXmlPullParser.getText());
+						oResponse.setBannerLinkUrl(oXmlPullParser.getText());
 
 					} else if (strTagName.equalsIgnoreCase("INVOKE_TYPE")) {
 						// INVOKE_TYPE and the counts below must be integers. Other text throws

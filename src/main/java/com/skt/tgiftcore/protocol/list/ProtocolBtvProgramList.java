@@ -80,7 +80,7 @@ public class ProtocolBtvProgramList extends XmlProtocol {
 					oInterfaceBtvProductData.setChannelName(oXmlPullParser.getText());
 
 				} else if (strTagName.equalsIgnoreCase("CHANNEL_IMGURL")) {
-					oInterfaceBtvProductData.setChannelImgUrl(oXmlPullParser.getText());
+					oInterfaceBtvProductData.setChannelImageUrl(oXmlPullParser.getText());
 
 				} else if (strTagName.equalsIgnoreCase("STILLIMAGE_URL")) {
 					oInterfaceBtvProductData.setStillImageUrl(oXmlPullParser.getText());
@@ -92,13 +92,13 @@ public class ProtocolBtvProgramList extends XmlProtocol {
 					oInterfaceBtvProductData.setProgramName(oXmlPullParser.getText());
 
 				} else if (strTagName.equalsIgnoreCase("START_TIME")) {
-					oInterfaceBtvProductData.setStartTime(oXmlPullParser.getText());
+					oInterfaceBtvProductData.setProgramStartTime(oXmlPullParser.getText());
 
 				} else if (strTagName.equalsIgnoreCase("END_TIME")) {
-					oInterfaceBtvProductData.setEndTime(oXmlPullParser.getText());
+					oInterfaceBtvProductData.setProgramEndTime(oXmlPullParser.getText());
 
 				} else if (strTagName.equalsIgnoreCase("BLACKOUT")) {
-					oInterfaceBtvProductData.setBlackout(ProtocolUtils.isBlackOut2(oXmlPullParser.getText()));
+					oInterfaceBtvProductData.setBlackOut(ProtocolUtils.isBlackOut(oXmlPullParser.getText()));
 
 				}
 

@@ -37,17 +37,17 @@ public class ProtocolPhoneThemeList extends XmlProtocol {
      */
     public ProtocolPhoneThemeList(int nRequestCommandId, DataChangeListener oListener, Context oContext) {
     	super(oListener, oContext);
-    	// Only ids 41041 and 41042 choose a command here. Any other id leaves m_strCommand as the
+    	// Only ids 41041 and 41042 choose a command here. Any other id leaves command as the
     	// superclass set it, and the response COMMAND is checked against that value.
     	LOG.verbose(">> ProtocolPhoneThemeList()");
 
-    	m_nRequestCommandId = nRequestCommandId;
-        switch (m_nRequestCommandId) {
+    	requestCommandId = nRequestCommandId;
+        switch (requestCommandId) {
         case 41041:
-            m_strCommand = "SC_LAUN_LIST";
+            command = "SC_LAUN_LIST";
             break;
         case 41042:
-            m_strCommand = "SC_LAUN_C_LIST";
+            command = "SC_LAUN_C_LIST";
             break;
         default:
             break;
@@ -80,7 +80,7 @@ public class ProtocolPhoneThemeList extends XmlProtocol {
         LOG.verbose(">> makeInterfaceData()");
         super.makeInterfaceData2(strText);
 
-        PhoneThemePage oInterfacePhoneThemeData = new PhoneThemePage(m_nRequestCommandId);
+        PhoneThemePage oInterfacePhoneThemeData = new PhoneThemePage(requestCommandId);
         PhoneThemeProduct oInterfacePhoneThemeProductData = null;
 
         Vector<PhoneThemeProduct> vecPhoneThemeProduct = null;
@@ -119,7 +119,7 @@ public class ProtocolPhoneThemeList extends XmlProtocol {
                         oInterfacePhoneThemeData.setResponseCommand(oXmlPullParser.getText());
                         // This match is case-sensitive, unlike the tag names. On a mismatch 10000
                         // is returned at once and nothing after COMMAND is parsed.
-                        if(!oXmlPullParser.getText().equals(m_strCommand)) {
+                        if(!oXmlPullParser.getText().equals(command)) {
                             // 응답 커맨드가 요청 커맨드와 다름
                             oInterfacePhoneThemeData.setResultCode(10000);
                             LOG.info("-- return( Response command is diffirent to Request command.)");

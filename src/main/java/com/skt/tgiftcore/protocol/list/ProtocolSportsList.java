@@ -39,10 +39,10 @@ public class ProtocolSportsList extends XmlProtocol {
     	super(oListener, oContext);
     	LOG.verbose(">> ProtocolSportsList()");
 
-    	m_nRequestCommandId = nRequestCommandId;
+    	requestCommandId = nRequestCommandId;
         // The command is fixed whatever id is passed. The id is only handed on to the
         // SportsVodList result.
-        m_strCommand = "SC_SPORTS_LIST";
+        command = "SC_SPORTS_LIST";
     }    
     
     /**
@@ -136,7 +136,7 @@ public class ProtocolSportsList extends XmlProtocol {
 
                     // The item is added only if the list object supplies a vector. Otherwise it is
                     // dropped and an error is logged.
-                    vecSportsProduct = oInterfaceVodClassData.getProductList();
+                    vecSportsProduct = oInterfaceVodClassData.getSportsProductList();
 
                     if (vecSportsProduct == null) {
                         LOG.error("++ vecSportsProduct is null");
@@ -177,7 +177,7 @@ public class ProtocolSportsList extends XmlProtocol {
         LOG.verbose(">> makeInterfaceData()");
         super.makeInterfaceData2(strText);
 
-        SportsVodList oInterfaceVodData = new SportsVodList(m_nRequestCommandId);
+        SportsVodList oInterfaceVodData = new SportsVodList(requestCommandId);
         XmlPullParser oXmlPullParser = Xml.newPullParser();
         String strTagName = "";
 
@@ -208,10 +208,10 @@ public class ProtocolSportsList extends XmlProtocol {
                 		oInterfaceVodData.setResponseCommand(strValue);
                 		// This match ignores case. On a mismatch 10000 is returned at once and
                 		// nothing after COMMAND is parsed.
-                		if(!strValue.equalsIgnoreCase(m_strCommand)) {
+                		if(!strValue.equalsIgnoreCase(command)) {
                 			// 응답 커맨드가 요청 커맨드와 다름
                 			oInterfaceVodData.setResultCode(10000);
-                			LOG.info("-- return( Response command is diffirent to Request command. REQ: %s RES: %s)", m_strCommand, strValue);
+                			LOG.info("-- return( Response command is diffirent to Request command. REQ: %s RES: %s)", command, strValue);
                 			return oInterfaceVodData;
                 		}        		
                     } else if (strTagName.equalsIgnoreCase("RESULT_CODE")) {

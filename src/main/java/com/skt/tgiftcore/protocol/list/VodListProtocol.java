@@ -207,7 +207,7 @@ public class VodListProtocol extends XmlProtocol
 						oVODProduct.setChapter(Integer.parseInt(oXpp.getText()));
 					}
 					else if(strTagName.equalsIgnoreCase( "NEW_IND")) { // new arrival or not
-						oVODProduct.setNew(converByteToYesNo(oXpp.getText()));					
+						oVODProduct.setNew(isYesFlag(oXpp.getText()));					
 					}
 					else if(strTagName.equalsIgnoreCase( "CHNL_PROD_ID")) { // Channel product ID 
 						oVODProduct.setChannelId(oXpp.getText());					
@@ -238,7 +238,7 @@ public class VodListProtocol extends XmlProtocol
 							LOG.info( "++ oInterfaceVODProductData is null" );
 							continue;
 						}
-						Vector<VodProduct> vecVODProduct = responseList.getProductList();
+						Vector<VodProduct> vecVODProduct = responseList.getVODProduct();
 						if( vecVODProduct == null )
 						{
 							LOG.error( "++ vecVODProduct is null" );

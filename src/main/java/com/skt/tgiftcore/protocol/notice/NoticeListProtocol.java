@@ -10,7 +10,7 @@ import com.skt.tgiftcore.h.command.BaseCommand;
 import com.skt.tgiftcore.notice.NoticeItem;
 import com.skt.tgiftcore.notice.NoticeList;
 import com.skt.tgiftcore.protocol.XmlProtocol;
-import com.skt.tgiftcore.util.StoreUtils;
+import com.skt.tgiftcore.util.AppHelper;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -205,11 +205,11 @@ public class NoticeListProtocol extends XmlProtocol
 	{
 		LOG.verbose(">> makeRequestBodyData()");
 	
-		// The channel code is "E3" when StoreUtils.getTstoreVersion() returns 0, and "TF" for any
+		// The channel code is "E3" when AppHelper.getTstoreVersion() returns 0, and "TF" for any
 		// other value. The elements are written in a fixed order: channel, page, count, today
 		// flag, new flag.
 		request_body_xml.append("    <CHNL_TYPE_NOTICE>");
-		request_body_xml.append(StoreUtils.getTstoreVersion() == 0 ? "E3" : "TF" );
+		request_body_xml.append(AppHelper.getTstoreVersion() == 0 ? "E3" : "TF" );
 		request_body_xml.append("</CHNL_TYPE_NOTICE>\r\n");
 		
 		// Page number and count are sent as set, with no check on range or sign.

@@ -149,15 +149,15 @@ public class QnaSendProtocol extends XmlProtocol
 		// Free text from the user goes through ProtocolUtils.wrapCdata before being placed inside
 		// the element. TITLE, DSCR and EMAIL are always sent, even when empty.
 		request_body_xml.append("    <TITLE>");
-		request_body_xml.append(ProtocolUtils.wrapCdata(this.title));
+		request_body_xml.append(ProtocolUtils.toCData(this.title));
 		request_body_xml.append("</TITLE>\r\n");
 
 		request_body_xml.append("    <DSCR>");
-		request_body_xml.append(ProtocolUtils.wrapCdata(this.description));
+		request_body_xml.append(ProtocolUtils.toCData(this.description));
 		request_body_xml.append("</DSCR>\r\n");
 
 		request_body_xml.append("    <EMAIL>");
-		request_body_xml.append(ProtocolUtils.wrapCdata(this.email));
+		request_body_xml.append(ProtocolUtils.toCData(this.email));
 		request_body_xml.append("</EMAIL>\r\n");
 		
 		// TextUtils.isEmpty is true for both null and "", so CAT_CD is left out entirely unless a
@@ -165,7 +165,7 @@ public class QnaSendProtocol extends XmlProtocol
 		if(!TextUtils.isEmpty(this.categoryCode))
 		{
 			request_body_xml.append("    <CAT_CD>");
-			request_body_xml.append(ProtocolUtils.wrapCdata(this.categoryCode));
+			request_body_xml.append(ProtocolUtils.toCData(this.categoryCode));
 			request_body_xml.append("</CAT_CD>\r\n");
 		}
 	}

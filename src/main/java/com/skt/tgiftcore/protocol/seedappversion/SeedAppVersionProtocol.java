@@ -34,11 +34,11 @@ public class SeedAppVersionProtocol extends ByteArrayProtocol {
 		super.makeRequestData(pByte);
 
 		// Fixed widths written after the base fields: seed type 20, an empty 28-wide field, OS
-		// version 30. The returned m_nOffset is the write position after the last one.
+		// version 30. The returned offset is the write position after the last one.
 		writeString( pByte, m_strSeedType, 20 );
 		writeString( pByte, "", 28 );
 		writeString( pByte, DeviceUtility.getOSVersion2(), 30 );
-		return m_nOffset;
+		return offset;
 	}
 	
 
@@ -49,8 +49,8 @@ public class SeedAppVersionProtocol extends ByteArrayProtocol {
 
 		SeedAppVersionList oSeedAppVersionList = new SeedAppVersionList(requestCommandId);
 
-		oSeedAppVersionList.setResponseCommandID( nBodyLength );
-		oSeedAppVersionList.setErrorCode( m_nResultCode);
+		oSeedAppVersionList.setResponseCommandID( bodyLength );
+		oSeedAppVersionList.setErrorCode( resultCode);
 
 		// Record count is a 4-byte int. Zero or a negative count yields an empty list.
 		int nProdResultCount = readInt(pByte, 4);

@@ -34,7 +34,7 @@ public class AppVersionCheckProtocol extends TstoreProtocol {
 		LOG.verbose( ">> ProtocolTstoreAppVersionCheckVer3()" );
 		
 		requestCommandId	= 49157;
-		m_strOSVersion		= DeviceUtility.getOSVersion();
+		m_strOSVersion		= DeviceUtility.getOSVersion2();
 		m_strSCVersion		= "T freemium";
 	}
 	

@@ -33,7 +33,7 @@ public class AuthReSmsSendProtocol extends TstoreProtocol {
 		LOG.verbose( ">> ProtocolTstoreAuthReSmsSendVer3()" );
 
 		requestCommandId	= 45064;
-		m_strOSVersion		= DeviceUtility.getOSVersion();
+		m_strOSVersion		= DeviceUtility.getOSVersion2();
 		m_strSCVersion		= "T freemium";
 	}
 	

@@ -33,7 +33,7 @@ public class AuthSmsConfirmProtocol extends TstoreProtocol {
 		LOG.verbose( ">> ProtocolTstoreAuthSmsConfirmVer3()" );
 		
 		requestCommandId	= 45063;
-		m_strOSVersion		= DeviceUtility.getOSVersion();
+		m_strOSVersion		= DeviceUtility.getOSVersion2();
 		m_strSCVersion		= "T freemium";
 	}
 	

@@ -33,7 +33,7 @@ public class AuthSmsSendProtocol extends TstoreProtocol {
 		LOG.verbose( ">> ProtocolTstoreAuthSmsSendVer3()" );
 		
 		requestCommandId	= 45062;
-		m_strOSVersion		= DeviceUtility.getOSVersion();
+		m_strOSVersion		= DeviceUtility.getOSVersion2();
 		m_strSCVersion		= "T freemium";
 	}
 	

@@ -34,6 +34,9 @@ public class TstoreProtocol extends XmlProtocol
     protected XmlPullParser parser = null;
     protected String tagName = "";
     protected int eventType = 0;
+    protected XmlPullParser m_oXmlPullParser = null;
+    protected String m_strTagName = "";
+    protected int m_iEventType = 0;
 
     /**
 	 * @brief 기본 생성자
@@ -155,7 +158,7 @@ public class TstoreProtocol extends XmlProtocol
 
         // The session key holds the encrypted device ID and the user key holds the algorithm name.
         // Both stay unset when there is no listener.
-        setSessionKey(encryptToCipher(DeviceUtility.getDeviceId2(oContext)));
+        setSessionKey(encryptToCipher(DeviceUtility.getDeviceId(oContext)));
         setUserKey(ListenerRegistry.getInstance().getProgressListener().getAlgorithm());
     }
 

@@ -181,7 +181,7 @@ public abstract class AuthenticationFragment extends BaseFragment
 		if (m_nPageID == 2) {
 			nMessageID = PopupResourceIds.popup_cancel_auth_parent;
 		}
-		PopupUtility.getInstance3().showButtonPopup2(getActivity(), oCancelPopupListener, 6, nMessageID);
+		PopupUtility.getInstance3().showButtonPopup(getActivity(), oCancelPopupListener, 6, nMessageID);
 		return true;
 	}
 
@@ -283,7 +283,7 @@ public abstract class AuthenticationFragment extends BaseFragment
 		if (nResponseCode == 0) {
 			boolean bIsSuccess = oResultBundle.getBoolean("confrim", false);
 			oResultBundle.putBoolean("confrim", bIsSuccess);
-			if (AppConfig.useAuthData) {
+			if (AppConfig.useNewAuthFlow) {
 				oResultBundle.putParcelable("auth_data", 
 						(AuthenticationData)oResultBundle.getParcelable("auth_data"));
 			}

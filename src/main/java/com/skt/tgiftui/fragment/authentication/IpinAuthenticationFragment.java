@@ -89,9 +89,9 @@ public abstract class IpinAuthenticationFragment extends BaseFragment {
 			if (gender.equals("M"))
 				objAuthenticationData.setDeviceId("father");
 			else
-				objAuthenticationData.setDeviceId("mather");
+				objAuthenticationData.setDeviceId("mother");
 
-			objAuthenticationData.setServiceId(ci);
+			objAuthenticationData.setServiceId(aStrIpinParsingData[4]);
 			objAuthenticationData.setSessionKey("ipin");
 			objAuthenticationData.setAuthCode(strAuthCode);
 			objAuthenticationData.setUserId(m_strParentEmail);
@@ -209,11 +209,11 @@ public abstract class IpinAuthenticationFragment extends BaseFragment {
 
 			if (!TextUtil.isEmpty(strConfirmIpin)) {
 				if (strConfirmIpin.equals("Y")) {
-					ListenerRegistry.getInstance().getDownloadListener().setIpinConfirmed(true);
+					ListenerRegistry.getInstance().getDownloadListener().setAgentApproval(true);
 				} else {
-					ListenerRegistry.getInstance().getDownloadListener().setIpinAuthenticated(true);
+					ListenerRegistry.getInstance().getDownloadListener().setCheckingName(true);
 					ListenerRegistry.getInstance().getDownloadListener().setCi(ci);
-					ListenerRegistry.getInstance().getDownloadListener().setBirthday(birthday);
+					ListenerRegistry.getInstance().getDownloadListener().setBirthDate(birthday);
 				}
 			}
 
@@ -257,7 +257,7 @@ public abstract class IpinAuthenticationFragment extends BaseFragment {
 			public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 
 				m_objProgressBarLayout.setVisibility(View.GONE);
-				UiUtils.showToast2(getActivity(), description);
+				UiUtils.showToast(getActivity(), description);
 				goUrl("");
 				m_objWebView.clearHistory();
 

@@ -687,9 +687,9 @@ public abstract class PhoneAuthenticationFragment extends BaseFragment implement
 				if (m_nPageID == 1) {
 					// Page 1 sends the user's own birthday, and page 2 sends the parent's
 					// birthday.
-					m_oInterfaceDataManager.requestAuthNumber(m_strMDN, m_strName, m_nUserType, m_strMyBirthDay, m_nGender, m_strCarrier, this);
+					m_oInterfaceDataManager.postNameCheckSmsSend(m_strMDN, m_strName, m_nUserType, m_strMyBirthDay, m_nGender, m_strCarrier, this);
 				} else {
-					m_oInterfaceDataManager.requestParentAuthNumber(m_strMDN, m_strName, m_nUserType, m_strParentBirthDay, m_nGender, m_strCarrier, this);
+					m_oInterfaceDataManager.postParentsCheckSmsSend(m_strMDN, m_strName, m_nUserType, m_strParentBirthDay, m_nGender, m_strCarrier, this);
 				}
 
 				break;
@@ -703,9 +703,9 @@ public abstract class PhoneAuthenticationFragment extends BaseFragment implement
 				String strAuthNum = m_oET_CertificationNum.getText().toString();
 
 				if (m_nPageID == 1) {
-					m_oInterfaceDataManager.confirmAuthNumber(m_strMDN, m_strName, m_nUserType, m_strMyBirthDay, m_nGender, m_strCarrier, strAuthNum, m_strKey, m_strParam1, m_strParam2, m_strParam3, m_strDI, this);
+					m_oInterfaceDataManager.postNameCheckSmsConfirm(m_strMDN, m_strName, m_nUserType, m_strMyBirthDay, m_nGender, m_strCarrier, strAuthNum, m_strKey, m_strParam1, m_strParam2, m_strParam3, m_strDI, this);
 				} else {
-					m_oInterfaceDataManager.confirmParentAuthNumber(m_strMDN, m_strName, m_nUserType, m_strParentBirthDay, m_nGender, m_strCarrier, m_strParentEmail, m_strMyBirthDay, strAuthNum, m_strKey, m_strParam1, m_strParam2,
+					m_oInterfaceDataManager.postParentsCheckSmsConfirm(m_strMDN, m_strName, m_nUserType, m_strParentBirthDay, m_nGender, m_strCarrier, m_strParentEmail, m_strMyBirthDay, strAuthNum, m_strKey, m_strParam1, m_strParam2,
 							m_strParam3, m_strDI, this);
 				}
 
@@ -719,10 +719,10 @@ public abstract class PhoneAuthenticationFragment extends BaseFragment implement
 				stopTimeCounter();
 
 				if (m_nPageID == 1) {
-					m_oInterfaceDataManager.resendAuthNumber(m_strKey, m_strParam1, m_strParam2, m_strParam3, m_strDI, this);
+					m_oInterfaceDataManager.postNameCheckSmsReSend(m_strKey, m_strParam1, m_strParam2, m_strParam3, m_strDI, this);
 				} else {
 					// The parent resend sends the MDN but no DI, unlike the self resend.
-					m_oInterfaceDataManager.resendParentAuthNumber(m_strMDN, m_strKey, m_strParam1, m_strParam2, m_strParam3, this);
+					m_oInterfaceDataManager.postLegalAgentSmsResend(m_strMDN, m_strKey, m_strParam1, m_strParam2, m_strParam3, this);
 				}
 
 				break;
@@ -767,10 +767,10 @@ public abstract class PhoneAuthenticationFragment extends BaseFragment implement
 			}
 
 			if (m_nPageID == 2) {
-				ListenerRegistry.getInstance().getDownloadListener().setParentAuthenticated(true);
+				ListenerRegistry.getInstance().getDownloadListener().setAgentApproval(true);
 			} else {
-				ListenerRegistry.getInstance().getDownloadListener().setSelfAuthenticated(true);
-				ListenerRegistry.getInstance().getDownloadListener().setUserName(m_strName);
+				ListenerRegistry.getInstance().getDownloadListener().setCheckingName(true);
+				ListenerRegistry.getInstance().getDownloadListener().setMemberName(m_strName);
 				ListenerRegistry.getInstance().getDownloadListener().setBirthDate(m_strMyBirthDay);
 			}
 		}

@@ -379,10 +379,10 @@ public abstract class RealNameAuthenticationFragment extends BaseFragment implem
 		case 0:
 			{
 				oBundle.putBoolean("confrim", oBundle.getBoolean("confrim", false));
-				// Auth data is attached only on page 2 with lowercase carriers.
+				// Auth data is attached only on page 2 in the new auth flow.
 				if(m_nPageID == 2)
 				{
-					if(AppConfig.useLowerCaseCarrier)
+					if(AppConfig.useNewAuthFlow)
 					{
 						setAgentInfoToAuthenticationData();						
 						oBundle.putParcelable("auth_data", m_oReturnAuthData);

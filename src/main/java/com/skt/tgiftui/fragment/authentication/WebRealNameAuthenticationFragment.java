@@ -195,7 +195,7 @@ public abstract class WebRealNameAuthenticationFragment extends BaseFragment {
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 m_objProgressBarLayout.setVisibility(View.GONE);
-                UiUtils.showToast2(getActivity(), description);
+                UiUtils.showToast(getActivity(), description);
                 goUrl("");
                 m_objWebView.clearHistory();
             }
@@ -277,7 +277,7 @@ public abstract class WebRealNameAuthenticationFragment extends BaseFragment {
             final Bundle bundle = new Bundle();
             bundle.putBoolean("confrim", true);
 
-            if (AppConfig.isTestMode) {
+            if (AppConfig.useNewAuthFlow) {
                 AuthenticationData SendData = getAuthenticationDataFromResponseData(strReceipt);
                 bundle.putParcelable("auth_data", SendData);
             }
@@ -330,7 +330,7 @@ public abstract class WebRealNameAuthenticationFragment extends BaseFragment {
     final String[] setPersonalInfoToLoginData(String[] strReceipt) {
         LOG.verbose(">> setPersonalInfoToLoginData()");
 
-        if (ListenerRegistry.getInstance().getLoginData() == null) {
+        if (ListenerRegistry.getInstance().getDownloadListener() == null) {
             strReceipt = null;
         } else {
             String lStrServiceId = strReceipt[2];
@@ -350,16 +350,16 @@ public abstract class WebRealNameAuthenticationFragment extends BaseFragment {
                 lnAge = Integer.parseInt(lStrAge);
             }
 
-            if (!AppConfig.isTestMode) {
+            if (!AppConfig.useNewAuthFlow) {
                 lStrPhone = AppHelper.changeBirthdayForTstoreVer22(lStrPhone, lnAge, (lbParenting == true ? 1 : 0));
             }
 
             if (isLegalAgent(lStrLegalAgent)) {
-                ListenerRegistry.getInstance().getLoginData().setLegalAgent(true);
+                ListenerRegistry.getInstance().getDownloadListener().setAgentApproval(true);
             } else {
-                ListenerRegistry.getInstance().getLoginData().setNotLegalAgent(true);
-                ListenerRegistry.getInstance().getLoginData().setSessionKey(lStrServiceId);
-                ListenerRegistry.getInstance().getLoginData().setServiceId(lStrPhone);
+                ListenerRegistry.getInstance().getDownloadListener().setCheckingName(true);
+                ListenerRegistry.getInstance().getDownloadListener().setCi(lStrServiceId);
+                ListenerRegistry.getInstance().getDownloadListener().setBirthDate(lStrPhone);
             }
         }
 
@@ -414,8 +414,8 @@ public abstract class WebRealNameAuthenticationFragment extends BaseFragment {
             	String lStrNational 	= strAuthenticationParsingData[8] ;
             	
                 objAuthenticationData.setToken(m_strBirthday); // 생년월일
-                objAuthenticationData.setDeviceId(("0".equals(lStrSexCode) ? "father" : "mather"));
-                objAuthenticationData.setServiceId(lStrServiceId);
+                objAuthenticationData.setDeviceId(("0".equals(lStrSexCode) ? "father" : "mother"));
+                objAuthenticationData.setServiceId(strAuthenticationParsingData[4]);
 
                 objAuthenticationData.setSessionKey("phone");
 

@@ -14,15 +14,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.skt.common.trace.LOG;
-import com.skt.common.utility.ListUtil;
+import com.skt.common.utility.XmlUtil;
 import com.skt.common.utility.TextUtil;
 import com.skt.common.utility.UiUtils;
 import com.skt.tgiftcore.PopupResourceIds;
 import com.skt.tgiftcore.ResourceIds;
 import com.skt.tgiftcore.config2.ListenerRegistry;
 import com.skt.tgiftcore.customview.CustomListView;
-import com.skt.tgiftcore.download2.PurchaseHandler;
-import com.skt.tgiftcore.protocol.data.InterfaceData;
+import com.skt.tgiftcore.download2.PurchaseManager;
+import com.skt.tgiftcore.h.command.BaseCommand;
 import com.skt.tgiftcore.btv.BtvProduct;
 import com.skt.tgiftcore.btv.BtvProductPage;
 import com.skt.tgiftcore.ebook.EBookComicPage;
@@ -75,6 +75,8 @@ public abstract class CategoryListFragment extends BaseFragment implements AbsLi
     private int selectedTab = 0;
     private ImageView[] tabButtons = null;
     protected int listOffset = 0;
+    protected int defaultImageResId = 0;
+    protected int loadedPageSize = 0;
     /**
      * Paging state. pageCount, totalPageCount and totalCount come from the last server page.
      * currentCount matches productList.size() after each copy. loadedIndex is the next item
@@ -111,19 +113,19 @@ public abstract class CategoryListFragment extends BaseFragment implements AbsLi
 
         KeyValue category = new KeyValue(categoryType, productId);
 
-        PurchaseHandler purchaseHandler = new PurchaseHandler(getActivity());
+        PurchaseManager purchaseHandler = new PurchaseManager(getActivity());
 
-        // Category type 40979 always uses startPurchaseFlow4 with chapter 1, whatever chapter was
+        // Category type 40979 always uses performDownloadButtonClick2 with chapter 1, whatever chapter was
         // passed.
         if (categoryType == 40979) {
-            purchaseHandler.startPurchaseFlow4(category, 1, productImage);
+            purchaseHandler.performDownloadButtonClick2(category, 1, productImage);
         }
         // 회차선택 없는 상품
         else if (chapter == 0) {
-            purchaseHandler.startPurchaseFlow(category, productImage);
+            purchaseHandler.performDownloadButtonClickForSingle2(category, productImage);
         }
         else {
-            purchaseHandler.startPurchaseFlow4(category, chapter, productImage);
+            purchaseHandler.performDownloadButtonClick2(category, chapter, productImage);
         }
     }
 
@@ -277,7 +279,7 @@ public abstract class CategoryListFragment extends BaseFragment implements AbsLi
         LOG.debug("++ PageNo = %d", pageNo);
 
         makeInterfaceDataManager();
-        m_oInterfaceDataManager.requestSportsCategoryList(41059, pageNo, 100, sportsGroupType, this);
+        m_oInterfaceDataManager.postSportsChannelList(41059, pageNo, 100, sportsGroupType, this);
     }
 
 
@@ -307,7 +309,7 @@ public abstract class CategoryListFragment extends BaseFragment implements AbsLi
         LOG.verbose(">> requestVODList()");
 
         makeInterfaceDataManager();
-        m_oInterfaceDataManager.requestVodCategoryList(categoryCode, pageNo, requestData.getSubCategoryCode(), this);
+        m_oInterfaceDataManager.postVODList(categoryCode, pageNo, requestData.getSubCategoryCode(), this);
     }
 
     /** requestCategoryEBookComicList */
@@ -315,8 +317,7 @@ public abstract class CategoryListFragment extends BaseFragment implements AbsLi
         LOG.verbose(">> requestCategoryEBookComicList()");
 
         makeInterfaceDataManager();
-        // Always asks for page 1, whatever pageNo holds, unlike the other category requests.
-        m_oInterfaceDataManager.requestEBookComicCategoryList(41032, 1, subCategoryCode, this);
+        m_oInterfaceDataManager.postBookList(41032, pageNo, subCategoryCode, this);
     }
 
     //Event Listener
@@ -353,6 +354,7 @@ public abstract class CategoryListFragment extends BaseFragment implements AbsLi
         totalCount = 0;
         currentCount = 0;
         loadedIndex = 0;
+        listOffset = 0;
 
         // OnScrollListener
         listView.setOnScrollListener(this);
@@ -418,7 +420,7 @@ public abstract class CategoryListFragment extends BaseFragment implements AbsLi
         LOG.verbose(">> requestCategoryPhoneTheme()");
 
         makeInterfaceDataManager();
-        m_oInterfaceDataManager.requestPhoneThemeCategoryList(41042, pageNo, requestData.getSubCategoryCode(), this);
+        m_oInterfaceDataManager.postPhoneThemeList(41042, pageNo, requestData.getSubCategoryCode(), this);
     }
 
     /** requestCategoryBtvList */
@@ -426,7 +428,7 @@ public abstract class CategoryListFragment extends BaseFragment implements AbsLi
         LOG.verbose(">> requestCategoryBtvList()");
 
         makeInterfaceDataManager();
-        m_oInterfaceDataManager.requestBtvCategoryList(41056, pageNo, requestData.getSubCategoryCode(), this);
+        m_oInterfaceDataManager.postBtvList(41056, pageNo, requestData.getSubCategoryCode(), this);
     }
 
     /** requestCategorySportsList */
@@ -434,7 +436,7 @@ public abstract class CategoryListFragment extends BaseFragment implements AbsLi
         LOG.verbose(">> requestCategorySportsList()");
 
         makeInterfaceDataManager();
-        m_oInterfaceDataManager.requestSportsCategoryList(41059, pageNo, requestData.getSubCategoryCode(), requestData.getSportsType(), this);
+        m_oInterfaceDataManager.postSportsChannelList(41059, pageNo, requestData.getSubCategoryCode(), requestData.getSportsType(), this);
     }
 
     /** requestImage */
@@ -451,35 +453,35 @@ public abstract class CategoryListFragment extends BaseFragment implements AbsLi
             if (41056 == categoryCode) {
                 // A poster URL is requested with isFullSizeImage false. Only the thumbnail
                 // fallback keeps it true.
-                imageUrl = ((GiftModel) productList.get(imageIndex)).getOption().getPosterImageUrl();
+                imageUrl = ((GiftModel) productList.get(imageIndex)).getOption().getStillImageUrl();
 
                 if (TextUtils.isEmpty(imageUrl)) {
-                    imageUrl = ((GiftModel) productList.get(imageIndex)).getOption().getThumbnailImageUrl();
+                    imageUrl = ((GiftModel) productList.get(imageIndex)).getOption().getChannelImageUrl();
                 } else {
                     isFullSizeImage = false;
                 }
             }
             // Sports List
             else if (41059 == categoryCode) {
-                imageUrl = ((GiftModel) productList.get(imageIndex)).getSummary().getImageUrl();
+                imageUrl = ((GiftModel) productList.get(imageIndex)).getSummary().getThumbnailUrl();
 
                 if (TextUtils.isEmpty(imageUrl)) {
-                    imageUrl = ((GiftModel) productList.get(imageIndex)).getSummary().getImageUrl();
+                    imageUrl = ((GiftModel) productList.get(imageIndex)).getSummary().getThumbnailUrl();
                 } else {
                     isFullSizeImage = false;
                 }
             }
             // EBook/Comic List
             else if (41032 == categoryCode) {
-                imageUrl = ((GiftModel) productList.get(imageIndex)).getDetail().getImageUrl();
+                imageUrl = ((GiftModel) productList.get(imageIndex)).getDetail().getImgUrl();
             }
             // PhoneTheme List
             else if (41042 == categoryCode) {
-                imageUrl = ((GiftModel) productList.get(imageIndex)).getExtra().getImageUrl();
+                imageUrl = ((GiftModel) productList.get(imageIndex)).getExtra().getImgUrl();
             }
             // VOD List
             else {
-                imageUrl = ((GiftModel) productList.get(imageIndex)).getInfo().getImageUrl();
+                imageUrl = ((GiftModel) productList.get(imageIndex)).getInfo().getImgUrl();
             }
         }catch(IndexOutOfBoundsException e){
             LOG.error("m_arryobjList IndexOutOfBoundsException");
@@ -496,8 +498,35 @@ public abstract class CategoryListFragment extends BaseFragment implements AbsLi
             LOG.debug("++ ImageIndex = %d", imageIndex);
 
             makeImageDownloaderManager();
-            m_oImageDownloaderManager.requestImage(imageUrl, 40983, imageIndex, 0, isFullSizeImage, this);
+            m_oImageDownloaderManager.postImageNoCache(imageUrl, 40983, imageIndex, 0, isFullSizeImage, this);
         }
+    }
+
+    /**
+     * Once every row of the loaded server page is listed, asks for the next page; its rows are
+     * appended after listOffset.
+     */
+    final boolean requestNextPage() {
+        LOG.verbose(">> requestNextPage()");
+
+        if (currentCount - listOffset < loadedPageSize || pageCount >= totalPageCount) {
+            LOG.info("-- return ( rows left on this page, or no next page )");
+            return false;
+        }
+
+        listOffset = currentCount;
+        pageNo = pageCount + 1;
+        showProgressPopup(this, 1);
+
+        if (41059 == requestData.getCategoryCode()) {
+            makeInterfaceDataManager();
+            m_oInterfaceDataManager.postSportsChannelList(41059, pageNo, 100, sportsGroupType, this);
+        } else {
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("BUNDLE_KEY_START_PRODUCT_LIST", requestData);
+            handleRequestBundle(bundle);
+        }
+        return true;
     }
 
     final void showPopupRequestBtv(){
@@ -534,19 +563,19 @@ public abstract class CategoryListFragment extends BaseFragment implements AbsLi
         if (vodListData == null) {
             LOG.warning("-- m_oInterfaceVODListData is null");
         } else {
-            int size = vodListData.getProductList().size();
+            int size = loadedPageSize = vodListData.getVODProduct().size();
             // An empty product list leaves productList, the counters and the footer unchanged and
             // only logs a warning.
             if (size != 0) {
-                Vector vector = vodListData.getProductList();
+                Vector vector = vodListData.getVODProduct();
                 ArrayList<GiftModel> list = new ArrayList<>();
                 LOG.debug("++ m_nCurrentPageCnt = %d", currentCount);
                 LOG.debug("++ VODProductVec size = %d", size);
 
                 // 현재 위치부터 10개씩 추가
-                int start = currentCount;
-                // Takes at most 10 entries of the received page, starting at currentCount, the
-                // number of items already in productList. With currentCount 20 and a page of 25
+                int start = currentCount - listOffset;
+                // Takes at most 10 entries of the received page, starting at currentCount - listOffset,
+                // the number of its items already in productList. With currentCount 20 and a page of 25
                 // entries, indices 20 to 24 are added and currentCount becomes 25. Null entries
                 // are skipped, so fewer than 10 may be added.
                 for (int index = start; index < start + 10; index++) {
@@ -558,8 +587,8 @@ public abstract class CategoryListFragment extends BaseFragment implements AbsLi
                     }
                 }
                 productList.addAll(list);
-                pageCount = vodListData.getCurrentPage();
-                totalPageCount = vodListData.getTotalPage();
+                pageCount = vodListData.getPageNo();
+                totalPageCount = vodListData.getTotalPageNo();
                 totalCount = vodListData.getTotalCount();
                 // currentCount is taken from the list rather than incremented, so after this copy
                 // it equals productList.size().
@@ -585,28 +614,28 @@ public abstract class CategoryListFragment extends BaseFragment implements AbsLi
         if (ebookListData == null) {
             LOG.warning("-- m_oInterfaceEBookComicListData is null");
         } else {
-            int size = ebookListData.getProductList().size();
+            int size = loadedPageSize = ebookListData.getProductList().size();
             if (size != 0) {
                 Vector vector = ebookListData.getProductList();
                 ArrayList<GiftModel> list = new ArrayList<>();
                 LOG.debug("++ m_nCurrentPageCnt = %d", currentCount);
                 LOG.debug("++ VODProductVec size = %d", size);
 
-                int start = currentCount;
+                int start = currentCount - listOffset;
                 for (int index = start; index < start + 10; index++) {
                     if (index < size && vector.get(index) != null) {
                         GiftModel item = new GiftModel();
                         // Products whose type is "EBOOK" get category type 40980; all others get
                         // 40981.
-                        item.setCategoryType(TextUtil.contentEquals(((EBookComicProduct) vector.get(index)).getProductType(), "EBOOK")
+                        item.setCategoryType(TextUtil.contentEquals(((EBookComicProduct) vector.get(index)).getCategoryType(), "EBOOK")
                                 ? 40980 : 40981);
                         item.setEBookComicProduct((EBookComicProduct) vector.get(index));
                         list.add(item);
                     }
                 }
                 productList.addAll(list);
-                pageCount = ebookListData.getCurrentPage();
-                totalPageCount = ebookListData.getTotalPage();
+                pageCount = ebookListData.getPageNo();
+                totalPageCount = ebookListData.getTotalPageNo();
                 totalCount = ebookListData.getTotalCount();
                 currentCount = productList.size();
                 LOG.debug("++ m_nCntPage = %d", pageCount);
@@ -628,14 +657,14 @@ public abstract class CategoryListFragment extends BaseFragment implements AbsLi
         if (sportsListData == null) {
             LOG.warning("-- m_oInterfaceSportsListData is null");
         } else {
-            int size = sportsListData.getProductList().size();
+            int size = loadedPageSize = sportsListData.getSportsProductList().size();
             if (size != 0) {
-                Vector vector = sportsListData.getProductList();
+                Vector vector = sportsListData.getSportsProductList();
                 ArrayList<GiftModel> list = new ArrayList<>();
                 LOG.debug("++ m_nCurrentPageCnt = %d", currentCount);
                 LOG.debug("++ VODProductVec size = %d", size);
 
-                int start = currentCount;
+                int start = currentCount - listOffset;
                 for (int index = start; index < start + 10; index++) {
                     if (index < size && vector.get(index) != null) {
                         GiftModel item = new GiftModel();
@@ -645,12 +674,12 @@ public abstract class CategoryListFragment extends BaseFragment implements AbsLi
                     }
                 }
                 productList.addAll(list);
-                pageCount = sportsListData.getCurrentPage();
-                totalPageCount = sportsListData.getTotalPage();
+                pageCount = sportsListData.getPageNo();
+                totalPageCount = sportsListData.getTotalPageNo();
                 totalCount = sportsListData.getTotalCount();
                 currentCount = productList.size();
                 // The sports group reported in the received page replaces sportsGroupType.
-                sportsGroupType = sportsListData.getSportsType();
+                sportsGroupType = sportsListData.getSportsGb();
                 LOG.debug("++ m_nCntPage = %d", pageCount);
                 LOG.debug("++ m_nAllPage = %d", totalPageCount);
                 LOG.debug("++ nTotalCount = %d", totalCount);
@@ -671,14 +700,14 @@ public abstract class CategoryListFragment extends BaseFragment implements AbsLi
         if (btvListData == null) {
             LOG.warning("-- m_oInterfaceBtvListData is null");
         } else {
-            int size = btvListData.getProductList().size();
+            int size = loadedPageSize = btvListData.getProductList().size();
             if (size != 0) {
                 Vector vector = btvListData.getProductList();
                 ArrayList<GiftModel> list = new ArrayList<>();
                 LOG.debug("++ m_nCurrentPageCnt = %d", currentCount);
                 LOG.debug("++ VODProductVec size = %d", size);
 
-                int start = currentCount;
+                int start = currentCount - listOffset;
                 for (int index = start; index < start + 10; index++) {
                     if (index < size && vector.get(index) != null) {
                         GiftModel item = new GiftModel();
@@ -688,8 +717,8 @@ public abstract class CategoryListFragment extends BaseFragment implements AbsLi
                     }
                 }
                 productList.addAll(list);
-                pageCount = btvListData.getCurrentPage();
-                totalPageCount = btvListData.getTotalPage();
+                pageCount = btvListData.getPageNo();
+                totalPageCount = btvListData.getTotalPageNo();
                 totalCount = btvListData.getTotalCount();
                 currentCount = productList.size();
                 LOG.debug("++ m_nCntPage = %d", pageCount);
@@ -711,14 +740,14 @@ public abstract class CategoryListFragment extends BaseFragment implements AbsLi
         if (phoneThemeListData == null) {
             LOG.warning("-- m_oInterfacePhoneThemeListData is null");
         } else {
-            int size = phoneThemeListData.getProductList().size();
+            int size = loadedPageSize = phoneThemeListData.getProductList().size();
             if (size != 0) {
                 Vector vector = phoneThemeListData.getProductList();
                 ArrayList<GiftModel> list = new ArrayList<>();
                 LOG.debug("++ m_nCurrentPageCnt = %d", currentCount);
                 LOG.debug("++ VODProductVec size = %d", size);
 
-                int start = currentCount;
+                int start = currentCount - listOffset;
                 for (int index = start; index < start + 10; index++) {
                     if (index < size && vector.get(index) != null) {
                         GiftModel item = new GiftModel();
@@ -728,8 +757,8 @@ public abstract class CategoryListFragment extends BaseFragment implements AbsLi
                     }
                 }
                 productList.addAll(list);
-                pageCount = phoneThemeListData.getCurrentPage();
-                totalPageCount = phoneThemeListData.getTotalPage();
+                pageCount = phoneThemeListData.getPageNo();
+                totalPageCount = phoneThemeListData.getTotalPageNo();
                 totalCount = phoneThemeListData.getTotalCount();
                 currentCount = productList.size();
                 LOG.debug("++ m_nCntPage = %d", pageCount);
@@ -759,7 +788,7 @@ public abstract class CategoryListFragment extends BaseFragment implements AbsLi
         tabButtons[3] = tabGolf;
 
         // 첫 번째 탭을 기본 선택
-        UiUtils.setViewSelected(tabButtons[0], true);
+        UiUtils.setSelectedState(tabButtons[0], true);
 
         // Empties the existing list in place and scrolls to the top. Either field may still be
         // null if the subclass has not set it.
@@ -789,7 +818,7 @@ public abstract class CategoryListFragment extends BaseFragment implements AbsLi
     }
 
     @Override
-    public void onChangeData(InterfaceData data, int protocolId) {
+    public void onChangeData(BaseCommand data, int protocolId) {
         LOG.verbose(">> onChangeData()");
 
         if (data == null) {
@@ -815,9 +844,9 @@ public abstract class CategoryListFragment extends BaseFragment implements AbsLi
                     // binds to the calling thread's Looper, so this callback must arrive on a
                     // Looper thread.
                     if (data instanceof EBookComicPage
-                            && ListUtil.isValidIndex(((EBookComicPage) data).getProductList(), 0)) {
+                            && XmlUtil.isValidVectorIndex2(((EBookComicPage) data).getProductList(), 0)) {
                         ebookListData = (EBookComicPage) data;
-                        new Handler().postDelayed(new CopyEBookComicDataRunnable(this), 10L);
+                        new Handler().postDelayed(new RefreshRunnable(this), 10L);
                     }
                     break;
                 case 41042:
@@ -961,12 +990,11 @@ public abstract class CategoryListFragment extends BaseFragment implements AbsLi
             LOG.debug("++ view is totalItemCount = %d", itemCount);
             LOG.debug("++ CurTotalSize = %d", curTotalSize);
 
-            // scrolledToEnd is set only when the last row is visible, fewer than 100 items are
-            // listed, and the page still has items not yet listed. With curTotalSize 50 and 30
-            // items listed, reaching row 30 sets it.
-            if (itemCount == curTotalSize) {
+            // scrolledToEnd is set only when the last row is visible and the category still has
+            // items not yet listed. With totalCount 50 and 30 items listed, reaching row 30 sets it.
+            if (itemCount >= totalCount) {
                 LOG.warning("totalItemCount is m_nCurrentPageCnt");
-            } else if (firstVisibleItem + visibleItemCount >= itemCount && itemCount < 100) {
+            } else if (firstVisibleItem + visibleItemCount >= itemCount) {
                 scrolledToEnd = true;
             }
         }
@@ -977,10 +1005,10 @@ public abstract class CategoryListFragment extends BaseFragment implements AbsLi
         LOG.verbose(">> onScrollStateChanged() scrollState: " + scrollState + " m_bLastScroll: " + scrolledToEnd);
 
         // 스크롤이 멈추거나 fling 상태에서 끝에 도달했으면 다음 처리를 예약
-        if (UiUtils.canHandleEvent() && (scrollState == 0 || 2 == scrollState) && scrolledToEnd) {
+        if (UiUtils.isClickAllowed() && (scrollState == 0 || 2 == scrollState) && scrolledToEnd) {
             // Scroll states 0 and 2 are AbsListView SCROLL_STATE_IDLE and SCROLL_STATE_FLING.
             // Message 1500 is posted to scrollHandler after 100 ms, and only when
-            // UiUtils.canHandleEvent() allows it.
+            // UiUtils.isClickAllowed() allows it.
             scrollHandler.sendEmptyMessageDelayed(1500, 100L);
         }
     }

@@ -1,7 +1,7 @@
 package com.skt.tgiftui.fragment.category;
 
 /**
- * Deferred step from ResponseHandler that calls copyBtvProducts on its fragment.
+ * Deferred step from ResponseHandler that calls copyBtvCategoryProductData on its fragment.
  */
 class CopyBtvProductsRunnable implements Runnable {
 	
@@ -12,7 +12,7 @@ class CopyBtvProductsRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		handler.fragment.copyBtvProducts();
+		handler.fragment.copyBtvCategoryProductData();
 	}
 	
 }

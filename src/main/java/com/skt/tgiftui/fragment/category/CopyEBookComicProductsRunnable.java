@@ -1,7 +1,7 @@
 package com.skt.tgiftui.fragment.category;
 
 /**
- * Deferred step from ResponseHandler that calls copyEBookComicProducts on its fragment.
+ * Deferred step from ResponseHandler that calls copyEBookComicCategoryProductData on its fragment.
  */
 class CopyEBookComicProductsRunnable implements Runnable {
 	
@@ -12,7 +12,7 @@ class CopyEBookComicProductsRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		handler.fragment.copyEBookComicProducts();
+		handler.fragment.copyEBookComicCategoryProductData();
 	}
 	
 }

@@ -1,7 +1,7 @@
 package com.skt.tgiftui.fragment.category;
 
 /**
- * Deferred step from ResponseHandler that calls copyPhoneThemeProducts on its fragment.
+ * Deferred step from ResponseHandler that calls copyPhoneThemeCategoryProductData on its fragment.
  */
 class CopyPhoneThemeProductsRunnable implements Runnable {
 	
@@ -12,7 +12,7 @@ class CopyPhoneThemeProductsRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		handler.fragment.copyPhoneThemeProducts();
+		handler.fragment.copyPhoneThemeCategoryProductData();
 	}
 	
 }

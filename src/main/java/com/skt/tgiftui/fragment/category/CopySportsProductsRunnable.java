@@ -1,7 +1,7 @@
 package com.skt.tgiftui.fragment.category;
 
 /**
- * Deferred step from ResponseHandler that calls copySportsProducts on its fragment.
+ * Deferred step from ResponseHandler that calls copySportsCategoryProductData on its fragment.
  */
 class CopySportsProductsRunnable implements Runnable {
 	
@@ -12,7 +12,7 @@ class CopySportsProductsRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		handler.fragment.copySportsProducts();
+		handler.fragment.copySportsCategoryProductData();
 	}
 	
 }

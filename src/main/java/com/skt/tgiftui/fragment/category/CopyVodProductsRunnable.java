@@ -1,7 +1,7 @@
 package com.skt.tgiftui.fragment.category;
 
 /**
- * Deferred step from ResponseHandler that calls copyVodProducts on its fragment.
+ * Deferred step from ResponseHandler that calls copyVodCategoryProductData on its fragment.
  */
 class CopyVodProductsRunnable implements Runnable {
 	
@@ -12,7 +12,7 @@ class CopyVodProductsRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		handler.fragment.copyVodProducts();
+		handler.fragment.copyVodCategoryProductData();
 	}
 	
 }

@@ -69,7 +69,7 @@ class ProductClickListener implements View.OnClickListener {
 					if (AppConfig.useMemberJoinUrl)
 						CategoryListFragment.setBtvInvokeUrl(ServerUrls.memberJoinUrl);
 					else
-						CategoryListFragment.setBtvInvokeUrl(ServerUrls.defaultMemberJoinUrl);
+						CategoryListFragment.setBtvInvokeUrl(ServerUrls.memberJoinSecondaryUrl);
 				}
 				
 				// Shown only for a non-empty service id. Otherwise the click does nothing.
@@ -88,7 +88,7 @@ class ProductClickListener implements View.OnClickListener {
 			}
 			
 			try {
-				if (TsportsHelper.needsTsportsUpgrade(activity, AppHelper.getLastMessage())) {
+				if (TsportsHelper.isTsportsVersionAtLeast(activity, AppHelper.getLastMessage())) {
 					fragment.showBaseballUpgradePopup();
 					return;
 				}
@@ -108,15 +108,15 @@ class ProductClickListener implements View.OnClickListener {
 
 		} else if (41043 == nCategoryType) {
 			// The product id comes from extra for 41043, changed info otherwise, else the detail
-			// title. nChapter stays 0 unless the info is changed.
-			strProductId = oSearchGiftModel.getExtra().getValue();
+			// product id. nChapter stays 0 unless the info is changed.
+			strProductId = oSearchGiftModel.getExtra().getProductId();
 		} else {
 			if (oSearchGiftModel.isChanged()) {
 				VodProduct oChangeProduct = oSearchGiftModel.getInfo();
 				strProductId = oChangeProduct.getProductId();
 				nChapter = oChangeProduct.getChapter();
 			} else {
-				strProductId = oSearchGiftModel.getDetail().getTitle();
+				strProductId = oSearchGiftModel.getDetail().getProductId();
 			}
 		}
 		LOG.info("++ nChapter = [%d]", nChapter);
@@ -124,7 +124,7 @@ class ProductClickListener implements View.OnClickListener {
 		LOG.info("++ strProductId = [%s]", strProductId);
 		LOG.info("++ oDrawable = [%s]", oDrawable);
 
-		fragment.startDownload(
+		fragment.startPurchaseFlow(
 				nChapter,
 				nCategoryType,
 				strProductId,

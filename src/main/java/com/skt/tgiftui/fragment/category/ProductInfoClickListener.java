@@ -36,20 +36,20 @@ class ProductInfoClickListener implements View.OnClickListener {
 		String productId;
 		// 41056 and 41059 have no branch of their own here and fall to the else path.
 		if( nCategoryType == 41043 ) { 
-			productId = oSearchGiftModel.getExtra().getValue();
+			productId = oSearchGiftModel.getExtra().getProductId();
 		}
 		else {
 			if (oSearchGiftModel.isChanged()) {
 				productId = oSearchGiftModel.getInfo().getProductId();
 			} else {
-				productId = oSearchGiftModel.getDetail().getTitle();
+				productId = oSearchGiftModel.getDetail().getProductId();
 			}			
 		}
 		
 		LOG.info("++ nCategoryType = [%d]", nCategoryType);
 		LOG.info("++ strProductId = [%s]", productId);
 
-		fragment.startDetailFragment2(
+		CategoryListFragment.openDetail(fragment,
 				nCategoryType,
 				productId);
 	}

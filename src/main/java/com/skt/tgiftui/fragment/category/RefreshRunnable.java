@@ -1,7 +1,7 @@
 package com.skt.tgiftui.fragment.category;
 
 /**
- * Only reruns copyEBookComicProducts on the given fragment, and nothing else.
+ * Only reruns copyEBookComicCategoryProductData on the given fragment, and nothing else.
  */
 class RefreshRunnable implements Runnable {
 	
@@ -12,7 +12,7 @@ class RefreshRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		fragment.copyEBookComicProducts();
+		fragment.copyEBookComicCategoryProductData();
 	}
 	
 }

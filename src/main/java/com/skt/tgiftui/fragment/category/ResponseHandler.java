@@ -18,8 +18,12 @@ class ResponseHandler extends Handler {
 	public void handleMessage(Message msg) {
 		// Cleared on every message, whatever the command.
 		fragment.scrolledToEnd = false;
+
+		if (fragment.requestNextPage()) {
+			return;
+		}
 		
-		int nInterfaceDataID = fragment.requestData.getCommandId();
+		int nInterfaceDataID = fragment.requestData.getCategoryCode();
 
 		if (41056 == nInterfaceDataID) {
 			

@@ -46,7 +46,7 @@ import java.util.Vector;
  */
 public abstract class DownloadListFragment extends BaseFragment implements DownloadItemListener, PopupResultListener {
 
-	protected Vector listItems = null;
+	protected Vector<ContentInfo> listItems = null;
 	protected DownloadListAdapter adapter = null;
 	
 	// Managers
@@ -71,15 +71,15 @@ public abstract class DownloadListFragment extends BaseFragment implements Downl
 	private int selectedIndex = -1;
 	
 	/**
-	 * This gives package-level access to findIndexById. It returns the first row whose pid
+	 * This gives package-level access to indexOfProduct. It returns the first row whose pid
 	 * matches, or -1.
 	 */
 	static int getIndexOf(DownloadListFragment fragment, String strId) {
-		return fragment.findIndexById(strId);
+		return fragment.indexOfProduct(strId);
 	}
 	
 	// 상품 ID로 목록 인덱스 조회 (없으면 -1)
-	private int findIndexById(String strId) {
+	int indexOfProduct(String strId) {
 		if(listItems != null){
 			final int nCount = listItems.size();
 			
@@ -783,7 +783,7 @@ public abstract class DownloadListFragment extends BaseFragment implements Downl
 					switch(nGiftStatus) {
 					case 0:
 					case 7:
-						downloadManager.requestInstall(downData.getPid(), downData.getInstallPath(), downData.getDescription(), downData.getState());
+						downloadManager.requestInstall2(downData.getPid(), downData.getInstallPath(), downData.getDescription(), downData.getState());
 						break;
 					default:
 						break;
@@ -818,7 +818,7 @@ public abstract class DownloadListFragment extends BaseFragment implements Downl
 				String strPath 			= ((ContentInfo)listItems.get(selectedIndex)).getInstallPath(); 
 				int nProductType  		= ((ContentInfo)listItems.get(selectedIndex)).getState(); 
 				
-				downloadManager.requestDelete(strPid, strPath, nProductType);
+				downloadManager.requestDelete2(strPid, strPath, nProductType);
 				selectedIndex = -1;
 				break;
 			}
@@ -832,7 +832,7 @@ public abstract class DownloadListFragment extends BaseFragment implements Downl
 					String strPath 			= ((ContentInfo)listItems.get(selectedIndex)).getInstallPath(); 
 					int nProductType  		= ((ContentInfo)listItems.get(selectedIndex)).getState(); 
 					
-					downloadManager.requestDelete(strPid, strPath, nProductType);
+					downloadManager.requestDelete2(strPid, strPath, nProductType);
 				}
 				selectedIndex = -1;
 				break;		
@@ -845,7 +845,7 @@ public abstract class DownloadListFragment extends BaseFragment implements Downl
 						LOG.error("oFragmentHelperExtention is null");
 					}
 					else{
-						oFragmentHelperExtention.showFragment(StorageSettingFragment.class, null);
+						oFragmentHelperExtention.startFragment(StorageSettingFragment.class, null);
 					}
 				}
 				selectedIndex = -1;
@@ -860,7 +860,7 @@ public abstract class DownloadListFragment extends BaseFragment implements Downl
 						LOG.error("oFragmentHelperExtention is null");
 						break;
 					}
-					oFragmentHelperExtention.showFragment(StorageSettingFragment.class, null);
+					oFragmentHelperExtention.startFragment(StorageSettingFragment.class, null);
 				}
 				break;
 
@@ -890,7 +890,7 @@ public abstract class DownloadListFragment extends BaseFragment implements Downl
 					String strPath 			= ((ContentInfo)listItems.get(selectedIndex)).getInstallPath(); 
 					int nProductType  		= ((ContentInfo)listItems.get(selectedIndex)).getState(); 
 					
-					downloadManager.requestDelete(strPid, strPath, nProductType);
+					downloadManager.requestDelete2(strPid, strPath, nProductType);
 					
 					adapter.notifyDataSetChanged();
 				}
@@ -957,7 +957,7 @@ public abstract class DownloadListFragment extends BaseFragment implements Downl
 					String strPath 			= product.getInstallPath(); 
 					String strPackageName 	= product.getDescription(); 
 					
-					downloadManager.requestInstall(strPid, strPath, strPackageName, productType);
+					downloadManager.requestInstall2(strPid, strPath, strPackageName, productType);
 				}
 				break;
 				
@@ -1065,7 +1065,7 @@ public abstract class DownloadListFragment extends BaseFragment implements Downl
 	}
 
 	@Override
-	public void onOptionClick(ContentInfo downData, int position) {
+	public void onCancelClick(ContentInfo downData, int position) {
 		LOG.verbose(">> showOptionPopup()");
 		showOptionPopup2(downData, position);
 	}

@@ -1443,12 +1443,12 @@ public abstract class DownloadListFragment2 extends BaseFragment implements OnSc
 					setChargeSystemMenu2(false);
 
 					UiUtils
-							.showToast2(getActivity(),
+							.showToast(getActivity(),
 									getResources()
 											.getString(
 													ResourceIds.toast_charge_check_err));
 					UiUtils
-							.showToast2(getActivity(),
+							.showToast(getActivity(),
 									getResources()
 											.getString(
 													ResourceIds.toast_gift_count_err));
@@ -1588,10 +1588,10 @@ public abstract class DownloadListFragment2 extends BaseFragment implements OnSc
 			setChargeSystemMenu2(false);
 
 			UiUtils
-					.showToast2(getActivity(), getResources().getString(
+					.showToast(getActivity(), getResources().getString(
 							ResourceIds.toast_charge_check_err));
 			UiUtils
-					.showToast2(getActivity(), getResources().getString(
+					.showToast(getActivity(), getResources().getString(
 							ResourceIds.toast_gift_count_err));
 
 

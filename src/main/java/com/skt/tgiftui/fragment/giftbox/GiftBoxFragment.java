@@ -315,7 +315,7 @@ public abstract class GiftBoxFragment extends BaseFragment implements AdapterVie
                             // the adapter, so the empty sent screen can show the point.
                             if (sendList.getTotalCount() <= 0) {
                                 // 이전에 다운로드 받았던 데이터가 있다면 clear 해줌
-                                clearGiftboxData2(receivedData);
+                                clearGiftboxData2(sentData);
 
                                 // 포인트 조회 시작
                                 doRetrievePoint();
@@ -382,13 +382,13 @@ public abstract class GiftBoxFragment extends BaseFragment implements AdapterVie
         // The empty screen is hidden first. The retrieval result may show it again.
         hideEmptyScreen2();
 
-        if (id == UiUtils.getViewId(receivedTab)) {
+        if (id == UiUtils.getViewId(sentTab)) {
             // tabMode is set before the request starts so that showEmptyScreen2 picks the text for
             // the active mode.
             tabMode = 1;
             // The request starts on a new thread. Its result comes back through onChangeData.
             new Thread(new SentGiftRetriever(this)).start();
-        } else if (id == UiUtils.getViewId(sentTab)) {
+        } else if (id == UiUtils.getViewId(receivedTab)) {
             tabMode = 0;
             new Thread(new ReceivedGiftRetriever(this)).start();
         }

@@ -33,7 +33,7 @@ class GiftDownloadListener implements DownloadCallback {
         fragment.listItems.remove(nPos);
         int nCount = fragment.countActiveItems();
         fragment.countView.setText(String.valueOf(nCount) + "개");
-        fragment.popupController.notifyEvent(611);
+        fragment.popupController.showMessage2(611);
     }
 
     @Override

@@ -482,7 +482,7 @@ public abstract class StorageSettingFragment extends BaseFragment implements Vie
 			// This is the reply to setAdReceive. Only a failure is reported, and the check box is
 			// not reverted.
 			if (oData.getResultCode() != 0) {
-				UiUtils.showToast2(getActivity(), getString(ResourceIds.error_ad_respone_for_mypage));
+				UiUtils.showToast(getActivity(), getString(ResourceIds.error_ad_respone_for_mypage));
 			}
 			break;
         
@@ -494,7 +494,7 @@ public abstract class StorageSettingFragment extends BaseFragment implements Vie
 				AdReceiveResponse adReceiveReponseData = null; 
 				adReceiveReponseData = (AdReceiveResponse)oData;
 				if(adReceiveReponseData==null || adReceiveReponseData.getResultCode() != 0) {
-					UiUtils.showToast2(getActivity(), getString(ResourceIds.error_ad_status));
+					UiUtils.showToast(getActivity(), getString(ResourceIds.error_ad_status));
 				} else {
 					setAdReceiveStatus(adReceiveReponseData.isReceiveAd());
 				}

@@ -43,8 +43,8 @@ class AuthResultListener implements FragmentResultListener {
 					// The key is spelled "confrim" and must match the one the authentication
 					// screen writes.
 					resultOK = data.getBoolean("confrim", false);
-					if (AppConfig.USE_AGE_VERIFICATION) {
-						// Authentication data is read only when age verification is on. Otherwise
+					if (AppConfig.useNewAuthFlow) {
+						// Authentication data is read only in the new auth flow. Otherwise
 						// the join is posted with null.
 						ciData = (AuthenticationData) data.getParcelable("auth_data");
 					}

@@ -89,7 +89,7 @@ public abstract class JoinFragment extends BaseFragment {
 		// agreedItems and declinedItems are only filled by buildAgreementLists. On the path
 		// without age verification they hold whatever was last built, or null if nothing was
 		// built.
-		m_oInterfaceDataManager.requestTstoreJoin(this, agreedItems, declinedItems, ciData);
+		m_oInterfaceDataManager.postTstoreMemberJoin(this, agreedItems, declinedItems, ciData);
 	}
 
 	/**

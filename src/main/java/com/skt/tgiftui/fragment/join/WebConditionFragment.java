@@ -102,7 +102,7 @@ public abstract class WebConditionFragment extends BaseFragment {
 	public void onClick(View view) {
 		LOG.verbose(">> onClick()");
 
-		// The required box gates the result. If it is unchecked, popup 31 is shown instead of
+		// The required box gates the result. If it is unchecked, popup 32 is shown instead of
 		// finishing.
 		if (view.getId() == UiUtils.getViewId(M_BTN_CONFIRM)) {
 			boolean bRequired = UiUtils.getCheckedState(M_CB_AGREE_REQUIRED, false);
@@ -113,7 +113,7 @@ public abstract class WebConditionFragment extends BaseFragment {
 				finishFragmentForResult(0, null, bOptional ? 0 : 1);
 			}
 			else {
-				showButtonPopup(this, 31, PopupResourceIds.popup_promotion_agree);
+				showButtonPopup(this, 32, PopupResourceIds.popup_promotion_agree);
 			}
 		}
 	}
@@ -129,8 +129,7 @@ public abstract class WebConditionFragment extends BaseFragment {
 		LOG.verbose(">> onResponseFromPopup( nDialogId = %d, nPosition = %d )", nDialogId, nPosition);
 
 		switch (nDialogId) {
-			// Dialog 31 is shared by the required-agreement popup and the back-press popup, so a
-			// positive answer to either exits the app.
+			// Dialog 31 is the back-press popup; the required-agreement reminder (32) returns to the screen.
 			case 31: {
 				AppHelper.exitApp((Context) getActivity());
 				break;

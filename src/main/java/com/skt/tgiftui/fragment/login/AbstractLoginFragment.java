@@ -36,7 +36,7 @@ import com.skt.tgiftcore.receivers.ConfigurationChangeReceiver;
 import com.skt.tgiftcore.util.AomRegistration;
 import com.skt.tgiftcore.util.AppHelper;
 import com.skt.tgiftcore.util.ExternalLinkage;
-import com.skt.tgiftcore.util.GlobalData;
+import com.skt.tgiftcore.util.ResultCodes;
 import com.skt.tgiftcore.util.PopupUtility;
 import com.skt.tgiftui.activity.RootActivity;
 import com.skt.tgiftui.fragment.BaseFragment;
@@ -76,6 +76,10 @@ public abstract class AbstractLoginFragment extends BaseFragment implements
 	 * 서비스 체크 진행 여부
 	 */
 	private boolean serviceChecked = false;
+
+	static boolean isServiceChecked(AbstractLoginFragment fragment) {
+		return fragment.serviceChecked;
+	}
 
 	/*
 	 * 외부 호출 용 bundle
@@ -179,21 +183,21 @@ public abstract class AbstractLoginFragment extends BaseFragment implements
 		// Creates m_oInterfaceDataManager on demand; every request method below relies on this
 		// before calling it.
 		makeInterfaceDataManager();
-		m_oInterfaceDataManager.requestServiceCheck(this);
+		m_oInterfaceDataManager.postServiceCheck(this);
 	}
 
 	private void requestTstoreLogin() {
 
 		LOG.verbose(">> requestTstoreLogin()");
 		makeInterfaceDataManager();
-		m_oInterfaceDataManager.requestTstoreLogin(this);
+		m_oInterfaceDataManager.postLogin(this);
 	}
 
 	private void requestTstoreMBRNOSessionID() {
 
 		LOG.verbose(">> requestTstoreMBRNOSessionID()");
 		makeInterfaceDataManager();
-		m_oInterfaceDataManager.requestTstoreMemberNoSessionId(this);
+		m_oInterfaceDataManager.postMbrNoSessionIdTSProtocolVer3(this);
 	}
 
 	/**
@@ -202,7 +206,7 @@ public abstract class AbstractLoginFragment extends BaseFragment implements
 	final void requestTFreemiumLogin() {
 		LOG.verbose(">> requestTFreemiumLogin()");
 		makeInterfaceDataManager();
-		m_oInterfaceDataManager.requestTFreemiumLogin(this);
+		m_oInterfaceDataManager.postTfreemiumLogin(this);
 	}
 
 	private void requestTstoreAppProductDetailData() {
@@ -212,7 +216,7 @@ public abstract class AbstractLoginFragment extends BaseFragment implements
 		// The reply comes back as AppInfo (case 49158) on this path, or as AppUpdateInfo (case
 		// 8992) on the product detail path.
 		if (AppConfig.USE_TSTORE_UPDATE_CHECK) {
-			m_oInterfaceDataManager.requestTstoreUpdateCheck("com.skt.tgift", this);
+			m_oInterfaceDataManager.postUpdateCheckWithPackageNameTSProtocolVer3("com.skt.tgift", this);
 		} else {
 			String productID;
 			// Four fixed product IDs chosen by ENABLE_IDS and the T store version. Any version
@@ -230,7 +234,7 @@ public abstract class AbstractLoginFragment extends BaseFragment implements
 					productID = "0000360358";
 				}
 			}
-			m_oInterfaceDataManager.requestTstoreAppProductDetail(productID, this);
+			m_oInterfaceDataManager.postTgiftUpgradeCheck(productID, this);
 		}
 	}
 
@@ -298,12 +302,12 @@ public abstract class AbstractLoginFragment extends BaseFragment implements
 			break;
 		// T store 비회원
 		case 65538:
-			GlobalData.reset(256);
+			ResultCodes.resetGlobalData2(256);
 			showTstoreJoinQuestionPopup();
 			break;
 		// 오류
 		case 65539:
-			GlobalData.reset(256);
+			ResultCodes.resetGlobalData2(256);
 			showLogInResultPopup(18, nErrCode);
 			LOG.info("-- return ( take a error on the tstore login I/F )");
 			break;
@@ -319,7 +323,7 @@ public abstract class AbstractLoginFragment extends BaseFragment implements
 		LOG.verbose(">> requestTFreemiumLogin3g( bJoinProcess = %d )",
 				bJoinProcess);
 		makeInterfaceDataManager();
-		m_oInterfaceDataManager.requestTFreemiumLogin3g(bJoinProcess, this);
+		m_oInterfaceDataManager.postTfreemiumLogin3g(bJoinProcess, this);
 	}
 
 	/**
@@ -329,7 +333,7 @@ public abstract class AbstractLoginFragment extends BaseFragment implements
 		LOG.verbose(">> showPopupForAppExit()");
 		PopupResponseListener oPopupResponseListener = new ExitAppPopupListener(
 				this);
-		PopupUtility.getInstance().showOneButtonPopupSimple(getActivity(),
+		PopupUtility.getInstance3().showOneButtonPopupSimple(getActivity(),
 				oPopupResponseListener, 6,
 				strTitle, strMsg, "");
 		return false;
@@ -342,7 +346,7 @@ public abstract class AbstractLoginFragment extends BaseFragment implements
 		LOG.verbose(">> showLogInResultPopup()");
 		// Any button on this popup exits the app, so a login error here always ends the session.
 		PopupResponseListener oPopupResponseListener = new LogInResultPopupListener(this);
-		PopupUtility.getInstance().showPopupFromResource(
+		PopupUtility.getInstance3().showPopupFromResource(
 				getActivity(),
 				oPopupResponseListener,
 				6,
@@ -382,7 +386,7 @@ public abstract class AbstractLoginFragment extends BaseFragment implements
 	 */
 	public void showTstoreJoinQuestionPopup() {
 		LOG.verbose(">> showTstoreJoinQuestionPopup()");
-		// Every button, confirm included, exits the app; the user is not led into joining here.
+		// Cancel and negative exit the app; confirm opens joining while the service is not yet checked.
 		PopupResponseListener oPopupResponseListener = new LoginPopupListener(this);
 		showButtonPopup(oPopupResponseListener,
 				6,
@@ -755,7 +759,7 @@ public abstract class AbstractLoginFragment extends BaseFragment implements
 						if (membershipResultReceived) { // 이용 가입 회원 check 된 경우
 							// The agreement is sent only after the terms screen has answered. Its
 							// reply arrives as case 41008, which then continues the flow.
-							m_oInterfaceDataManager.requestAdReceiptAgreement(
+							m_oInterfaceDataManager.postReceiveAD(
 									Boolean.valueOf(membershipAccepted), this);
 						} else {
 							performAfterAdReceiptAgreement();
@@ -968,7 +972,7 @@ public abstract class AbstractLoginFragment extends BaseFragment implements
 		LOG.verbose(">> startNextFragment()");
 		FragmentActivity activity = getActivity();
 		if(activity != null && activity instanceof RootActivity) {
-			((RootActivity) activity).setRemainingPoint();
+			((RootActivity) activity).setRemainingPoint2();
 		}
 
 		// With no external bundle, or when the linkage can't start, the main category screen is

@@ -27,7 +27,7 @@ class BaseballListClickListener implements View.OnClickListener {
 		}
 
 		// While roaming, only the roaming popup is shown and nothing is played.
-		if (DeviceUtility.isRoaming2(fragment.context)) {
+		if (DeviceUtility.isRoaming2(fragment.m_oContext)) {
 			fragment.showButtonPopup(null, 6, PopupResourceIds.popup_roaming);
 		} else {
 
@@ -49,7 +49,7 @@ class BaseballListClickListener implements View.OnClickListener {
 
 				// Without the player app installed, the install popup replaces playback.
 				if (bTsportsInstalled == false) {
-					fragment.showTsportsInstallPopup();
+					fragment.showPopupTbaseballAppInstall();
 				} else {
 					// 티스포츠가 설치되어 있는 경우 최신여부를 체크해서,
 					// 그 결과에 따라 업데이트 하도록 안내문구 팝업을 출력한다.
@@ -63,7 +63,7 @@ class BaseballListClickListener implements View.OnClickListener {
 										strMinimumVersion);
 						if (bOldVersion) {
 
-							fragment.showTsportsUpgradePopup();
+							fragment.showPopupTbaseballAppLowerVersion();
 							return;
 						}
 

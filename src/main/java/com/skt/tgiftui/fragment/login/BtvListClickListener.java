@@ -26,7 +26,7 @@ class BtvListClickListener implements View.OnClickListener {
 			return;
 		}
 
-		if (DeviceUtility.isRoaming2(fragment.context)) {
+		if (DeviceUtility.isRoaming2(fragment.m_oContext)) {
 			fragment.showButtonPopup(null, 6, PopupResourceIds.popup_roaming);
 		} else {
 			// Precondition: the tag is a non-null BtvProduct; unlike the other list listeners,
@@ -47,11 +47,11 @@ class BtvListClickListener implements View.OnClickListener {
 					{
 						MainCategoryFragment.setBtvInvokeUrl(ServerUrls.memberJoinUrl);
 					} else {
-						MainCategoryFragment.setBtvInvokeUrl(ServerUrls.memberJoinAltUrl);
+						MainCategoryFragment.setBtvInvokeUrl(ServerUrls.memberJoinSecondaryUrl);
 					}
 				}
 
-				fragment.launchBtvPlayer();
+				fragment.showRequestBtvPopup();
 			}
 		}
 	}

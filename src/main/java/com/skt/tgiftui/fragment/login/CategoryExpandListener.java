@@ -17,11 +17,11 @@ class CategoryExpandListener implements ToggleListener {
 		LOG.verbose(">> onCategoryActionPosition: " + nActionPosition
 				+ " bIsExpand: " + bIsExpand);
 		// The expanded flag is stored first, in both directions.
-		fragment.categoryExpanded = bIsExpand;
+		fragment.m_bBack = bIsExpand;
 
 		if (bIsExpand) {
 			// Only expanding refreshes the adapter before the position change.
-			UiUtils.refreshAdapter(fragment.categoryAdapter);
+			UiUtils.refreshAdapter(fragment.listAdapter);
 			if (fragment.listView != null) {
 				ExpandPositionRunnable oRunnable = new ExpandPositionRunnable(
 						this, nActionPosition);

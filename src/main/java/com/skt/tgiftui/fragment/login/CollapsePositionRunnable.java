@@ -1,7 +1,7 @@
 package com.skt.tgiftui.fragment.login;
 
 /**
- * Carries the toggled position, so collapseCategory runs later from the list view's queue.
+ * Carries the toggled position, so initCardListData runs later from the list view's queue.
  */
 class CollapsePositionRunnable implements Runnable {
 	final CategoryExpandListener parent;
@@ -16,6 +16,6 @@ class CollapsePositionRunnable implements Runnable {
 	@Override
 	public void run() {
 
-		parent.fragment.collapseCategory(position);
+		parent.fragment.initCardListData(position);
 	}
 }

@@ -1,7 +1,7 @@
 package com.skt.tgiftui.fragment.login;
 
 /**
- * Carries the toggled position, so expandCategory runs later from the list view's queue.
+ * Carries the toggled position, so requestCardListData runs later from the list view's queue.
  */
 class ExpandPositionRunnable implements Runnable {
 	final CategoryExpandListener parent;
@@ -15,7 +15,7 @@ class ExpandPositionRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		parent.fragment.expandCategory(position);
+		parent.fragment.requestCardListData(position);
 
 	}
 

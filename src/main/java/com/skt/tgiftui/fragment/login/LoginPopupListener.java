@@ -4,10 +4,11 @@ import android.content.Context;
 
 import com.skt.common.callback.PopupResponseListener;
 import com.skt.tgiftcore.util.AppHelper;
+import com.skt.tgiftui.fragment.join.JoinFragment;
 
 /**
- * T store join question: all three responses exit the app, including confirm, so joining never
- * starts from here.
+ * T store join question: cancel and negative exit the app. Confirm opens the join screen
+ * (request code 3) while the service is not yet checked, and otherwise exits as well.
  */
 class LoginPopupListener implements PopupResponseListener
 {
@@ -31,6 +32,10 @@ class LoginPopupListener implements PopupResponseListener
 	@Override
 	public void onResponseFromPopup(int nPopupType, Object oData) {
 		
+		if (AbstractLoginFragment.isServiceChecked(oFragment) == false) {
+			oFragment.startFragmentForResult(JoinFragment.class, 3, null, oFragment);
+			return;
+		}
 		AppHelper.exitApp( oFragment.getActivity() );
 	}
 	

@@ -17,7 +17,7 @@ import com.skt.common.trace.LOG;
 import com.skt.common.utility.DeviceUtility;
 import com.skt.common.utility.TextUtil;
 import com.skt.common.utility.UiUtils;
-import com.skt.common.widget.adapter.HorizontalListViewAdapter;
+import com.skt.common.widget.adapter.BaseListAdapter;
 import com.skt.common.widget.view.HorizontalListView;
 import com.skt.tgiftcore.PopupResourceIds;
 import com.skt.tgiftcore.ResourceIds;
@@ -78,7 +78,7 @@ import java.util.Vector;
 public abstract class MainCategoryFragment extends BaseFragment implements PopupResponseListener {
 
 
-	protected SlideExpandableListView expandableListView = null;
+	protected SlideExpandableListView listView = null;
 	protected RelativeLayout noticeLayout = null;
 	protected TextView noticeText = null;
     protected CustomThumbnailView thumbnailView = null;
@@ -123,13 +123,16 @@ public abstract class MainCategoryFragment extends BaseFragment implements Popup
     
     MainPageInfo m_objMainData = null;		//메인 Page에 표시하기 위한 정보를 담는다.
     MenuItem selectedItem = null;
+    protected int detailViewId = -1;
+    protected int actionViewId = -1;
+    android.os.AsyncTask pendingTask = null;
     
     
     private BannerList m_objMainBanner = null;		// 배너 리스트 정보
     private boolean m_bIsBannerPopup = false;
 
     protected BestVodViewPagerController bestVodController = null;
-    protected BannerAdapter bannerAdapter = null;
+    protected BaseMainBanner bannerAdapter = null;
     protected int m_nSelectedPosition =-1;   		//선택된 아이템 position정보를 담는다.
     protected int m_nShowingPagePosition =-1; 		//Paging 되는 player 아이템 position정보를 담는다.
     
@@ -139,16 +142,16 @@ public abstract class MainCategoryFragment extends BaseFragment implements Popup
 	private AdPauseState mAdPauseState = null;
 	
 	//Listener
-	protected View.OnClickListener m_oOnBestVodListClickListener = new BestVodListClickListener(this);
+	protected View.OnClickListener m_oOnBestVodListClickListener = new BestListClickListener(this);
 	protected View.OnClickListener m_oOnCategoryListClickListener = new CategoryListClickListener(this);
-	protected View.OnClickListener m_oOnSportsVodListClickListener = new SportsVodListClickListener(this);
-	protected View.OnClickListener m_oOnBtvVodListClickListener = new BtvVodListClickListener(this);
-	protected View.OnClickListener m_oOnButtonClickListener = new ButtonClickListener(this);
-	protected ToggleListener m_oToggleListener = new CardToggleListener(this);
+	protected View.OnClickListener m_oOnSportsVodListClickListener = new BaseballListClickListener(this);
+	protected View.OnClickListener m_oOnBtvVodListClickListener = new BtvListClickListener(this);
+	protected View.OnClickListener m_oOnButtonClickListener = new MoreListClickListener(this);
+	protected ToggleListener m_oToggleListener = new CategoryExpandListener(this);
     
 	protected abstract void initViews();
 	
-	protected abstract void handleAction(View view, int position, Object data);
+	protected abstract void handleItemAction(View view, int position, Object data);
 	
 	/**
 	 * Dialog ids whose negative button only closes the popup. For every other dialog, the negative
@@ -179,7 +182,7 @@ public abstract class MainCategoryFragment extends BaseFragment implements Popup
     	makeFragmentHelperExtention();
     	
     	// A missing top fragment is only logged, and the page is added anyway.
-    	BaseFragment oTopFragment = m_oFragmentHelperExtention.getTopFragment(); 
+    	BaseFragment oTopFragment = (BaseFragment) m_oFragmentHelperExtention.getTopFragment(); 
     	if(oTopFragment == null){
     		LOG.warning("-- oTopFragment is null");
     	}
@@ -187,7 +190,7 @@ public abstract class MainCategoryFragment extends BaseFragment implements Popup
     	Bundle oBundle = new Bundle();
     	oBundle.putBoolean("DirectDetailPage", false);
     	oBundle.putInt("SelectNotiNumber", m_nNotiNo);
-    	m_oFragmentHelperExtention.addFragment(NotiDetailFragment.class, oBundle);
+    	m_oFragmentHelperExtention.startFragment(NotiDetailFragment.class, oBundle);
 	}
 	
 	private void openCategoryDetailPage(){
@@ -195,7 +198,7 @@ public abstract class MainCategoryFragment extends BaseFragment implements Popup
     	
     	makeFragmentHelperExtention();
     	
-    	BaseFragment oTopFragment = m_oFragmentHelperExtention.getTopFragment(); 
+    	BaseFragment oTopFragment = (BaseFragment) m_oFragmentHelperExtention.getTopFragment(); 
     	if(oTopFragment == null){
     		LOG.warning("-- oTopFragment is null");
     	}
@@ -230,7 +233,7 @@ public abstract class MainCategoryFragment extends BaseFragment implements Popup
 			final KeyValue oKeyValue = new KeyValue(nCategoryValue, m_sProductId);
 	    	oBundle.putSerializable("BUNDLE_KEY_START_PRODUCT_DETAIL", oKeyValue);
 		}
-		m_oFragmentHelperExtention.addFragment(ProductDetailFragment.class, oBundle);
+		m_oFragmentHelperExtention.startFragment(ProductDetailFragment.class, oBundle);
 	}	
 	
     final boolean isSupportSportsCategory(){
@@ -248,7 +251,7 @@ public abstract class MainCategoryFragment extends BaseFragment implements Popup
 	    		if(m_objMainData == null){
 	    			LOG.debug("++ m_objMainData is null");
 	    		}else{
-					result = m_objMainData.isSupportSportsCategory2();
+					result = m_objMainData.isSupportSportsCategory();
 	    		}
 				
 	    	}else{
@@ -261,10 +264,10 @@ public abstract class MainCategoryFragment extends BaseFragment implements Popup
     private void requestMainCategoryList(final int nInterfaceId, final int nCurrentPageNumber){
     	LOG.verbose(">> requestMainCategoryList()");
 		makeInterfaceDataManager();
-		m_oInterfaceDataManager.requestCategoryList(nInterfaceId, 1, nCurrentPageNumber, this);	
+		m_oInterfaceDataManager.postVODList(nInterfaceId, 1, nCurrentPageNumber, this);	
 	}
     
-	private void startDetailFragment(final int nCategoryType, final String sProductCode){
+	final void openItemDetail(final int nCategoryType, final String sProductCode){
     	LOG.verbose(">> startDetailFragment()");
     	
     	final KeyValue oKeyValue = new KeyValue(nCategoryType, sProductCode);
@@ -342,7 +345,7 @@ public abstract class MainCategoryFragment extends BaseFragment implements Popup
 		m_vSportsList.clear();
     	
     	SportsVodList objSportsList = (SportsVodList)interfaceData;
-    	Vector vObject = (Vector)objSportsList.getProductList();
+    	Vector vObject = (Vector)objSportsList.getSportsProductList();
     	
     	int nListSize = vObject.size();
     	for(int i = 0 ; i < nListSize ; i++ ) {
@@ -370,16 +373,16 @@ public abstract class MainCategoryFragment extends BaseFragment implements Popup
 				oCardItem.setValue(objSportsList.getTotalCount());
 			}
     		
-    		final HorizontalListViewAdapter oHorizontalListViewAdapter = getHorizontalListAdapter(41058);
-    		if(oHorizontalListViewAdapter != null){
+    		final BaseListAdapter oBaseListAdapter = getHorizontalListAdapter(41058);
+    		if(oBaseListAdapter != null){
     			if(nListSize == 0){
-    				oHorizontalListViewAdapter.setReloadState(2);
+    				oBaseListAdapter.doCategoryProgressBar(2);
     			}else{
-    				oHorizontalListViewAdapter.setReloadState(1);
+    				oBaseListAdapter.doCategoryProgressBar(1);
     			}
-    			oHorizontalListViewAdapter.setItems(esCardList);
+    			oBaseListAdapter.setItems(esCardList);
     		}
-    		UiUtils.refreshAdapter(oHorizontalListViewAdapter);
+    		UiUtils.refreshAdapter(oBaseListAdapter);
     		UiUtils.refreshAdapter(listAdapter);
     	}
 	}
@@ -473,7 +476,7 @@ public abstract class MainCategoryFragment extends BaseFragment implements Popup
     	}else{
     		//CategoryList
     		VodProductList objCategoryList = (VodProductList)interfaceData;
-    		vObject = objCategoryList.getProductList();
+    		vObject = objCategoryList.getVODProduct();
     		nListSize = vObject.size();	
     	
 	    	for(int i = 0 ; i < nListSize ; i++ ) {
@@ -526,14 +529,14 @@ public abstract class MainCategoryFragment extends BaseFragment implements Popup
     	
     	final KeyValue oKeyValue = new KeyValue(nCategoryType, sProductId);
     	PurchaseManager purchase = new PurchaseManager(getActivity());
-    	final String sImageUrl = oMainListData.getIcon();
+    	final android.graphics.drawable.Drawable sImageUrl = oMainListData.getIcon();
     	
     	// A count of 0 takes the single-item download. Any other count is passed on as the chapter
     	// number.
     	if(nChapter == 0){
-    		purchase.performDownloadButtonClickForSingle3(oKeyValue, sImageUrl);	
+    		purchase.performDownloadButtonClickForSingle2(oKeyValue, sImageUrl);	
     	}else{
-    		purchase.performDownloadButtonClick3(oKeyValue, nChapter, sImageUrl);
+    		purchase.performDownloadButtonClick2(oKeyValue, nChapter, sImageUrl);
     	}
     }
     
@@ -549,7 +552,7 @@ public abstract class MainCategoryFragment extends BaseFragment implements Popup
     	showContentsUpdate();
     }
     
-    private void initExpandableListAdapterData(ArrayList vDataSource, ArrayList vDestinationList, HorizontalListViewAdapter oHorizontalListViewAdapter){
+    private void initExpandableListAdapterData(ArrayList vDataSource, ArrayList vDestinationList, BaseListAdapter oBaseListAdapter){
     	LOG.verbose(">> initExpandableListAdapterData()");
     	
 		// Both lists end up empty: the source is cleared before it is copied into the destination,
@@ -558,9 +561,9 @@ public abstract class MainCategoryFragment extends BaseFragment implements Popup
 		vDestinationList.clear();
 		vDestinationList.removeAll(vDestinationList);
 		vDestinationList.addAll(vDataSource);		
-		if(oHorizontalListViewAdapter != null){
-			UiUtils.refreshAdapter(oHorizontalListViewAdapter);
-			oHorizontalListViewAdapter.notifyDataSetInvalidated();
+		if(oBaseListAdapter != null){
+			UiUtils.refreshAdapter(oBaseListAdapter);
+			oBaseListAdapter.notifyDataSetInvalidated();
 		}
 		
 		UiUtils.refreshAdapter(listAdapter);
@@ -591,17 +594,17 @@ public abstract class MainCategoryFragment extends BaseFragment implements Popup
     	return result;
     }
     
-    private HorizontalListViewAdapter stopProgressbarInHorizontalList(final int nInterfaceDataID, final int nReloadFlag){
+    private BaseListAdapter stopProgressbarInHorizontalList(final int nInterfaceDataID, final int nReloadFlag){
     	LOG.verbose(">> stopProgressbarInHorizontalList()");
-    	HorizontalListViewAdapter oHorizontalListViewAdapter = getHorizontalListAdapter(nInterfaceDataID);
-		if(oHorizontalListViewAdapter == null){
-			LOG.verbose("-- stopProgressbarInHorizontalList() oHorizontalListViewAdapter is null. InterfaceId: %d", nInterfaceDataID);
-			oHorizontalListViewAdapter = null;
+    	BaseListAdapter oBaseListAdapter = getHorizontalListAdapter(nInterfaceDataID);
+		if(oBaseListAdapter == null){
+			LOG.verbose("-- stopProgressbarInHorizontalList() oBaseListAdapter is null. InterfaceId: %d", nInterfaceDataID);
+			oBaseListAdapter = null;
 		}else{
-			oHorizontalListViewAdapter.setReloadState(nReloadFlag);
+			oBaseListAdapter.doCategoryProgressBar(nReloadFlag);
 		}
 		
-		return oHorizontalListViewAdapter;
+		return oBaseListAdapter;
     }
     
     /**
@@ -610,7 +613,7 @@ public abstract class MainCategoryFragment extends BaseFragment implements Popup
     private void requestMainCategoryEBookComicList(final int nCurrentPageNumber){
     	LOG.verbose(">> requestMainCategoryEBookComicList()");
 		makeInterfaceDataManager();
-		m_oInterfaceDataManager.requestEBookComicList(40968, 1, nCurrentPageNumber, this);
+		m_oInterfaceDataManager.postBookList(40968, 1, nCurrentPageNumber, this);
 	}
     
     private void setBtvContent(BaseCommand interfaceData){
@@ -648,16 +651,16 @@ public abstract class MainCategoryFragment extends BaseFragment implements Popup
     	
     	// Shares the items with m_vBtvList, which onChangeImage 41049 indexes by position.
     	esCardList.addAll(m_vBtvList);
-    	HorizontalListViewAdapter oHorizontalListViewAdapter = getHorizontalListAdapter(41049);
+    	BaseListAdapter oBaseListAdapter = getHorizontalListAdapter(41049);
     	
-    	if(oHorizontalListViewAdapter != null){
+    	if(oBaseListAdapter != null){
 			if(nListSize == 0){
-				oHorizontalListViewAdapter.setReloadState(2);
+				oBaseListAdapter.doCategoryProgressBar(2);
 			}else{
-				oHorizontalListViewAdapter.setReloadState(1);
+				oBaseListAdapter.doCategoryProgressBar(1);
 			}
-			oHorizontalListViewAdapter.setItems(esCardList);
-			UiUtils.refreshAdapter(oHorizontalListViewAdapter);
+			oBaseListAdapter.setItems(esCardList);
+			UiUtils.refreshAdapter(oBaseListAdapter);
     	}
     	
     	if(listAdapter == null){
@@ -691,7 +694,7 @@ public abstract class MainCategoryFragment extends BaseFragment implements Popup
     	
     	makeFragmentHelperExtention();
     	
-    	BaseFragment oTopFragment = m_oFragmentHelperExtention.getTopFragment(); 
+    	BaseFragment oTopFragment = (BaseFragment) m_oFragmentHelperExtention.getTopFragment(); 
     	if(oTopFragment == null){
     		LOG.warning("-- oTopFragment is null");
     	}
@@ -733,7 +736,7 @@ public abstract class MainCategoryFragment extends BaseFragment implements Popup
 	private void requestMainCategoryPhoneThemeList(int nCurrentPageNumber){
 		LOG.verbose(">> requestMainCategoryPhoneThemeList()");
 		makeInterfaceDataManager();
-		m_oInterfaceDataManager.requestPhoneThemeList(41041, 1, nCurrentPageNumber, this);
+		m_oInterfaceDataManager.postPhoneThemeList(41041, 1, nCurrentPageNumber, this);
 	}
 	  
 	private void setEbookComicContents(BaseCommand interfaceData) {
@@ -764,16 +767,16 @@ public abstract class MainCategoryFragment extends BaseFragment implements Popup
     	}
     	listAdapter.getRow6Items().addAll(m_vEBookComicList);
     	
-    	HorizontalListViewAdapter oHorizontalListViewAdapter = getHorizontalListAdapter(40968);
+    	BaseListAdapter oBaseListAdapter = getHorizontalListAdapter(40968);
     	
-    	if(oHorizontalListViewAdapter != null){
+    	if(oBaseListAdapter != null){
 			if(nListSize == 0){
-				oHorizontalListViewAdapter.setReloadState(2);
+				oBaseListAdapter.doCategoryProgressBar(2);
 			}else{
-				oHorizontalListViewAdapter.setReloadState(1);
+				oBaseListAdapter.doCategoryProgressBar(1);
 			}
 			if(listAdapter != null){
-				UiUtils.refreshAdapter(oHorizontalListViewAdapter);
+				UiUtils.refreshAdapter(oBaseListAdapter);
 		    	UiUtils.refreshAdapter(listAdapter);
 			}
     	}
@@ -782,63 +785,63 @@ public abstract class MainCategoryFragment extends BaseFragment implements Popup
 	private void requestMainCategoryBtvList(int nCurrentPageNumber){
 		LOG.verbose(">> requestMainCategoryBtvList()");
 		makeInterfaceDataManager();
-		m_oInterfaceDataManager.requestBtvList(41049, 1, nCurrentPageNumber, this);
+		m_oInterfaceDataManager.postBtvList(41049, 1, nCurrentPageNumber, this);
 	}
 	
 	private void requestMainCategorySportsList(int nCurrentPageNumber){
 		LOG.verbose(">> requestMainCategorySportsList()");
 		makeInterfaceDataManager();
-		m_oInterfaceDataManager.requestSportsList(41058, 1, nCurrentPageNumber, this);
+		m_oInterfaceDataManager.postSportsList(41058, 1, nCurrentPageNumber, this);
 	}
 	
 	/**
 	 * Returns null when the adapter is missing or the id is unknown. Ids 41058 and 41026 share the
 	 * row 8 adapter.
 	 */
-	private HorizontalListViewAdapter getHorizontalListAdapter(final int nInterfaceDataID){
-		HorizontalListViewAdapter oHorizontalListViewAdapter = null;
-		LOG.verbose(">> HorizontalListViewAdapter()");
+	private BaseListAdapter getHorizontalListAdapter(final int nInterfaceDataID){
+		BaseListAdapter oBaseListAdapter = null;
+		LOG.verbose(">> BaseListAdapter()");
 		if(listAdapter == null){
-			LOG.verbose("-- getHorizontalListViewAdapter() m_oExpandableListAdapter is null. InterfaceId: %d", nInterfaceDataID);
+			LOG.verbose("-- getBaseListAdapter() m_oExpandableListAdapter is null. InterfaceId: %d", nInterfaceDataID);
 		}else{
 			
 			switch(nInterfaceDataID){
 				case 40963:
-					oHorizontalListViewAdapter = listAdapter.getRow1Config();
+					oBaseListAdapter = listAdapter.getRow1Config();
 					break;
 				case 40964:
-					oHorizontalListViewAdapter = listAdapter.getRow2Config();
+					oBaseListAdapter = listAdapter.getRow2Config();
 					break;
 				case 40965:
-					oHorizontalListViewAdapter = listAdapter.getRow3Config();
+					oBaseListAdapter = listAdapter.getRow3Config();
 					break;
 				case 40966:
-					oHorizontalListViewAdapter = listAdapter.getRow4Config();
+					oBaseListAdapter = listAdapter.getRow4Config();
 					break;
 				case 40967:
-					oHorizontalListViewAdapter = listAdapter.getRow5Config();
+					oBaseListAdapter = listAdapter.getRow5Config();
 					break;
 				case 41049:
-					oHorizontalListViewAdapter = listAdapter.getRow10Config();
+					oBaseListAdapter = listAdapter.getRow10Config();
 					break;
 				case 40968:
-					oHorizontalListViewAdapter = listAdapter.getRow6Config();
+					oBaseListAdapter = listAdapter.getRow6Config();
 					break;
 				case 41058:
 				case 41026:
-					oHorizontalListViewAdapter = listAdapter.getRow8Config();
+					oBaseListAdapter = listAdapter.getRow8Config();
 					break;
 				case 41041:
-					oHorizontalListViewAdapter = listAdapter.getRow9Config();
+					oBaseListAdapter = listAdapter.getRow9Config();
 					break;
 				case 41044:
-					oHorizontalListViewAdapter = listAdapter.getRow7Config();
+					oBaseListAdapter = listAdapter.getRow7Config();
 					break;
 				default:
 					break;
 			}
 		}
-		return oHorizontalListViewAdapter;
+		return oBaseListAdapter;
 	}
 	
     
@@ -1025,8 +1028,8 @@ public abstract class MainCategoryFragment extends BaseFragment implements Popup
 					nInterfaceId = 0;
 					break;
 			}
-			HorizontalListViewAdapter oHorizontalListViewAdapter = getHorizontalListAdapter(nInterfaceId);
-			initExpandableListAdapterData(vDataSource, vDestinationList, oHorizontalListViewAdapter);
+			BaseListAdapter oBaseListAdapter = getHorizontalListAdapter(nInterfaceId);
+			initExpandableListAdapterData(vDataSource, vDestinationList, oBaseListAdapter);
     	}
 	}
     
@@ -1081,7 +1084,7 @@ public abstract class MainCategoryFragment extends BaseFragment implements Popup
 	private void requestMainBanner(){
     	LOG.verbose(">> requestMainBanner()");
 		makeInterfaceDataManager();
-		m_oInterfaceDataManager.requestMainBanner(this);
+		m_oInterfaceDataManager.postMainBannerV3(this);
 	}
 	
 	private void requestSeedInfo(){
@@ -1093,8 +1096,8 @@ public abstract class MainCategoryFragment extends BaseFragment implements Popup
     		checkUpdateSeedAppForTstoreVer3();
     	}else{
     		makeInterfaceDataManager();
-    		m_oInterfaceDataManager.requestSeedAppVersion("DP12010", this);
-    		m_oInterfaceDataManager.requestSeedAppVersion("DP12002", this);
+    		m_oInterfaceDataManager.postSeedAppVersionCheck("DP12010", this);
+    		m_oInterfaceDataManager.postSeedAppVersionCheck("DP12002", this);
     	}
 	}
 	
@@ -1107,13 +1110,13 @@ public abstract class MainCategoryFragment extends BaseFragment implements Popup
     	// Skips the request only when main data is already held and does not need a refresh. The
     	// progress popup opened by the caller is closed here, because no 40962 response will
     	// arrive to close it.
-    	if(m_objMainData != null && ((m_objMainData == null) || m_objMainData.needsRefresh() == false)) {
+    	if(m_objMainData != null && ((m_objMainData == null) || m_objMainData.isCacheData() == false)) {
     		closePopup();
 			return;
     	}
     	
 		makeInterfaceDataManager();
-		m_oInterfaceDataManager.requestMainData(1, 12, this);
+		m_oInterfaceDataManager.postMain(1, 12, this);
 	}
 	
 	final void postSportsCategoryStats() {
@@ -1133,7 +1136,7 @@ public abstract class MainCategoryFragment extends BaseFragment implements Popup
     	
 		makeInterfaceDataManager();
 		// Requests the first page of the notice list, 10 entries.
-		m_oInterfaceDataManager.requestNoticeList(nDefaultPage, 10, false, false, this);
+		m_oInterfaceDataManager.postNoticeList(nDefaultPage, 10, false, false, this);
 	}
 	
 	private void showNotiAndGift(){
@@ -1335,6 +1338,15 @@ public abstract class MainCategoryFragment extends BaseFragment implements Popup
 		ArrayList vCategoryIndex = DigitKeypad.getAvailableDigits();
 	
 		return vCategoryIndex;
+	}
+	
+	final boolean hasPendingTask(){
+		return pendingTask.getStatus() == android.os.AsyncTask.Status.RUNNING;
+	}
+	
+	final void cancelPendingTask(){
+		LOG.verbose(">> cancelPendingTask()");
+		pendingTask.cancel(true);
 	}
 	
 	final void showRequestBtvPopup(){
@@ -1591,7 +1603,7 @@ public abstract class MainCategoryFragment extends BaseFragment implements Popup
     	
 		// Back first clears the selection. The exit check runs only when there is no list view or
 		// collapseAll returns false.
-		if(expandableListView == null || (expandableListView.collapseAll() == false)){
+		if(listView == null || (listView.collapseAll() == false)){
     		checkExitApp();
     	}
 		
@@ -1662,7 +1674,7 @@ public abstract class MainCategoryFragment extends BaseFragment implements Popup
 		        			return;
 		        		}else if(nErrorCode != 0){
 		        			String sMessage = String.format(getString(ResourceIds.fail_to_tbaseball_version_check), nErrorCode);
-		        			UiUtils.showToast2(getActivity(), sMessage);
+		        			UiUtils.showToast(getActivity(), sMessage);
 		        			LOG.info("-- return ( take a error on the update I/F )");
 		        		}
 		        		return;
@@ -1805,7 +1817,7 @@ public abstract class MainCategoryFragment extends BaseFragment implements Popup
     	MenuItem oMainListData = null;
     	LOG.verbose(">> onChangeImage(" + objImage + ")");
     	
-    	HorizontalListViewAdapter oHorizontalListViewAdapter = getHorizontalListAdapter(nInterfaceDataID);
+    	BaseListAdapter oBaseListAdapter = getHorizontalListAdapter(nInterfaceDataID);
     	
     	// Positions come from the loops that requested the images. If a list was rebuilt in
     	// between, get throws, the exception is logged, and oMainListData stays null, so nothing
@@ -1887,8 +1899,8 @@ public abstract class MainCategoryFragment extends BaseFragment implements Popup
     		oMainListData.setIcon(new BitmapDrawable(objImage));
     		oMainListData.setChecked(false);
     		
-    		if(oHorizontalListViewAdapter != null){
-    			UiUtils.refreshAdapter(oHorizontalListViewAdapter);
+    		if(oBaseListAdapter != null){
+    			UiUtils.refreshAdapter(oBaseListAdapter);
     		}
     	}
 	}
@@ -1930,7 +1942,7 @@ public abstract class MainCategoryFragment extends BaseFragment implements Popup
 		
 		// Any dialog that is not listed in isPersistentPopup exits the app when cancelled.
 		if(!isPersistentPopup(nDialogId)){
-    		AppHelper.exitApp3(m_oContext);
+    		AppHelper.exitApp(m_oContext);
     	}
 	}
 	

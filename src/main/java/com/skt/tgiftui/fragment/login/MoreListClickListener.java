@@ -41,11 +41,11 @@ class MoreListClickListener implements View.OnClickListener {
 			LOG.warning(e.getMessage());
 		}
 
-		final DigitKeypad categoryData = (DigitKeypad) fragment.digitKeypads.get(nIndex);
+		final DigitKeypad categoryData = (DigitKeypad) fragment.m_vCardList.get(nIndex);
 		final int nCategoryCode = categoryData.getValue();
 		// The adapter's menu type, not the keypad data, picks the target page. A type outside 0 to
 		// 9 opens nothing.
-		final int nMenuType = fragment.categoryAdapter.getMenuType(nIndex);
+		final int nMenuType = fragment.listAdapter.getItemType(nIndex);
 
 		switch (nMenuType) {
 		// Types 0 and 8 ignore nCategoryCode and send a fixed 100. Type 8 also adds "BSB" and

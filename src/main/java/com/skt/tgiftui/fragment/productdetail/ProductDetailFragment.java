@@ -250,16 +250,16 @@ public abstract class ProductDetailFragment extends BaseFragment implements Area
 			case 40978:
 			case 40979:
 			case 41046:
-				m_oInterfaceDataManager.requestProductDetail(nRequestId, strProductId, this);
+				m_oInterfaceDataManager.postVODProductDetail(nRequestId, strProductId, this);
 				break;
 			case 40980:
-				m_oInterfaceDataManager.requestEbookDetail(strProductId, this);
+				m_oInterfaceDataManager.postEBookProductDetail(strProductId, this);
 				break;
 			case 40981:
-				m_oInterfaceDataManager.requestComicDetail(strProductId, this);
+				m_oInterfaceDataManager.postComicProductDetail(strProductId, this);
 				break;
 			case 41043:
-				m_oInterfaceDataManager.requestMusicDetail(strProductId, this);
+				m_oInterfaceDataManager.postPhoneThemeProductDetail(strProductId, this);
 				break;
 			default:
 				showPopupForFinishFragment(PopupResourceIds.popup_invalid_detail_request_category);
@@ -324,7 +324,7 @@ public abstract class ProductDetailFragment extends BaseFragment implements Area
 		// The chosen position is kept in the field because the popup call itself does not carry
 		// it.
 		pendingPosition = position;
-		PopupUtility.getInstance3().showButtonPopup2(getActivity(),popupListener, 33,
+		PopupUtility.getInstance3().showButtonPopup(getActivity(),popupListener, 33,
 				PopupResourceIds.popup_recommand_product);
 
 	}
@@ -1147,7 +1147,7 @@ public abstract class ProductDetailFragment extends BaseFragment implements Area
 		makeImageDownloaderManager();
 		// The command id is passed as the interface id, and it comes back as nInterfaceDataID in
 		// onChangeImage.
-		m_oImageDownloaderManager.requestImage(productDetailData
+		m_oImageDownloaderManager.postImage5(productDetailData
 						.getImgUrl(), productDetailData
 						.getRequestCommandID(), this
 		);

@@ -55,7 +55,7 @@ class CustomWebViewClient extends WebViewClient {
 	public void onReceivedError(WebView view, int errorCode,	String description, String failingUrl) {
 		// Show the error, leave the failed page and drop it from the history
 		fragment.loadingLayout.setVisibility(View.GONE);
-		UiUtils.showToast2(fragment.getActivity(), description);
+		UiUtils.showToast(fragment.getActivity(), description);
 		fragment.goUrl("");
 		fragment.webView.clearHistory();
 	}

@@ -33,7 +33,7 @@ public class CategoryListFragment extends CategoryFragment {
     }
 
     @Override
-    protected void initData() {
+    protected void initAdapter() {
         // Trace
         LOG.verbose(">> setResources()");
 
@@ -60,7 +60,7 @@ public class CategoryListFragment extends CategoryFragment {
         
         UiUtils.setListAdapter(listView, listAdapter);
         
-        listAdapter.setDefaultImageResId(R.drawable.noimage_140x140);
+        listAdapter.setSelectedIndex(R.drawable.noimage_140x140);
     }
 
     @Override

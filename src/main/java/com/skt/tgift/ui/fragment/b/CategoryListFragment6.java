@@ -36,7 +36,7 @@ public class CategoryListFragment6 extends ProductPageQ {
 	}
 
 	@Override
-	protected void initData() {
+	protected void initAdapter() {
 		// Trace
 		LOG.verbose(">> setResources()");
 
@@ -63,7 +63,7 @@ public class CategoryListFragment6 extends ProductPageQ {
 				productList, topClickListener, tabClickListener);
 		UiUtils.setListAdapter(listView, listAdapter);
 		
-		listAdapter.setDefaultImageResId(R.drawable.noimage_140x140);
+		listAdapter.setSelectedIndex(R.drawable.noimage_140x140);
 	}
 
 	@Override

@@ -36,7 +36,7 @@ public class CategoryListFragment7 extends ProductPageR {
 	}
 
 	@Override
-	protected void initData() {
+	protected void initAdapter() {
 		// Trace
 		LOG.verbose(">> setResources()");
 
@@ -63,7 +63,7 @@ public class CategoryListFragment7 extends ProductPageR {
 				productList, topClickListener, tabClickListener);
 		UiUtils.setListAdapter(listView, listAdapter);
 		
-		listAdapter.setDefaultImageResId(R.drawable.noimage_140x140);
+		listAdapter.setSelectedIndex(R.drawable.noimage_140x140);
 	}
 
 	@Override

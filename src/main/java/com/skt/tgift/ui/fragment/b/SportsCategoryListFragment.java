@@ -44,7 +44,7 @@ public class SportsCategoryListFragment extends ProductPageT {
 	}
 
 	@Override
-	protected void initData() {
+	protected void initAdapter() {
 		// Trace
 		LOG.verbose(">> setResources()");
 
@@ -81,7 +81,7 @@ public class SportsCategoryListFragment extends ProductPageT {
 				productList, topClickListener, tabClickListener);
 		UiUtils.setListAdapter(listView, listAdapter);
 		
-		listAdapter.setDefaultImageResId(R.drawable.noimage_140x140);
+		listAdapter.setSelectedIndex(R.drawable.noimage_140x140);
 	}
 
 	@Override

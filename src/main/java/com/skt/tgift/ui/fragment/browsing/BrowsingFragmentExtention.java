@@ -20,12 +20,12 @@ public class BrowsingFragmentExtention extends AuthenticationOptionFragment
 {
 
 	@Override
-	protected void findView2()
+	protected void findView()
 	{
 		LOG.verbose(">> findView()");
 		webView = (CustomWebView) findViewFromActivity(R.id.LAYOUT_BROWSING_WV_WEBVIEW);
 		progressBar = (ProgressBar) findViewFromActivity(R.id.LAYOUT_BROWSING_PB_PROGRESS);
-		progressLayout = (FrameLayout) findViewFromActivity(R.id.LAYOUT_BROWSING_FL_PROGRESS_LAYOUT);
+		loadingLayout = (FrameLayout) findViewFromActivity(R.id.LAYOUT_BROWSING_FL_PROGRESS_LAYOUT);
 	}
 
 	@Override

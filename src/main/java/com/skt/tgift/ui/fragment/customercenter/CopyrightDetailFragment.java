@@ -36,7 +36,7 @@ public class CopyrightDetailFragment extends SimpleNoticeFragment {
     }
 
     @Override
-    protected void resetPaging() {
+    protected void initLayout() {
         LOG.verbose(">> findView()");
         setupViews();
     }

@@ -87,7 +87,7 @@ public class CustomerQnaFragment extends BasePageFragment implements PopupRespon
 	 * @param btnTitle
 	 */
 	private void showPopup(int requestCode, String title, String msg, String btnTitle) {
-		popupHelper = PopupUtility.getInstance();
+		popupHelper = PopupUtility.getInstance3();
 		popupHelper.showOneButtonPopupSimpleWithType(getActivity(), this, requestCode, title, msg, btnTitle,
 				Gravity.CENTER);
 	}
@@ -140,7 +140,7 @@ public class CustomerQnaFragment extends BasePageFragment implements PopupRespon
 
 	private void initData() {
 		LOG.verbose(">> doInitData()");
-		dateText.setText(DateUtil.getCurTime("yyyy.MM.dd"));
+		dateText.setText(DateUtil.getCurTime2("yyyy.MM.dd"));
 		// The preference file and the key share the name "shared_email"; a missing value leaves
 		// the field blank.
 		final String email = preferences.getString("shared_email", null);
@@ -196,7 +196,7 @@ public class CustomerQnaFragment extends BasePageFragment implements PopupRespon
 	 * here.
 	 */
 	private void showBodyOverLimitPopup() {
-		popupHelper = PopupUtility.getInstance();
+		popupHelper = PopupUtility.getInstance3();
 		popupHelper.showButtonPopup(getActivity(), this, 6,
 				R.array.popup_confirm_person_name_over_fail);
 
@@ -237,9 +237,9 @@ public class CustomerQnaFragment extends BasePageFragment implements PopupRespon
 			LOG.info("-- return ( this fragment isn't added )");
 			return;
 		}
-		// 41000 is treated as success, and only then is the email saved. Confirming this popup
-		// (code 11) clears the title and body.
-		if (41000 == error) {
+		// Only a 41000 reply with result code 0 is a success, and only then is the email saved.
+		// Confirming this popup (code 11) clears the title and body.
+		if (41000 == error && command.getResultCode() == 0) {
 			showPopup(11, "문의 완료",
 					"정상적으로 접수되었습니다.\n문의에 대한 답변은 등록하신\n이메일 주소로 보내드립니다.", "확인");
 			final String inputEmail = emailInput.getText().toString();

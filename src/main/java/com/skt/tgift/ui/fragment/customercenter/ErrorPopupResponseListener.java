@@ -21,7 +21,7 @@ class ErrorPopupResponseListener implements PopupResponseListener {
 
 	@Override
 	public void onCancelResponseFromPopup(int requestCode, Object data) {
-		if (null != client.popupHelper) client.popupHelper.closePopup();
+		if (null != client.popupHelper) client.popupHelper.closePopup2();
 		client.fragment.finishFragment();
 	}
 

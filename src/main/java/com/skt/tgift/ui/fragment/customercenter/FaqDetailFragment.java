@@ -56,7 +56,7 @@ public class FaqDetailFragment extends com.skt.tgiftui.fragment.notice.FaqDetail
      * 외부에서 해당 화면을 선택하여 변경할때 마다 호출되는 함수..
      */
     @Override
-    protected void resetPaging() {
+    protected void initLayout() {
         LOG.verbose(">> findView()");
 
         setupViews();

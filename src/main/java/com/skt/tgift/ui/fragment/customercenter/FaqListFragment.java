@@ -102,7 +102,7 @@ public class FaqListFragment extends com.skt.tgiftui.fragment.notice.FaqListFrag
     private void fillHeaderView() {
         LOG.verbose(">> fillFaqListDataToHeaderView()");
 
-        UiUtils.setTextWithSelection(countView, TextUtil.buildCountLabel(totalCount));
+        UiUtils.setSpannableText(countView, TextUtil.buildCountLabel(totalCount));
 
         UiUtils.setVisibilityIfChanged(headerView, View.VISIBLE);
     }
@@ -207,7 +207,7 @@ public class FaqListFragment extends com.skt.tgiftui.fragment.notice.FaqListFrag
      * 외부에서 해당 화면을 선택하여 변경할때 마다 호출되는 함수..
      */
     @Override
-    protected void resetPaging() {
+    protected void initLayout() {
         LOG.verbose(">> findView()");
 
         setupViews();

@@ -35,7 +35,7 @@ class GuideWebViewClient extends WebViewClient {
 		fragment.webView.clearHistory();
 		final String error = ErrorMessages.appendBracketed(fragment.getActivity(), fragment.getString(R.string.error_title_network_error),
 				String.valueOf(errorCode));
-		popupHelper = PopupUtility.getInstance();
+		popupHelper = PopupUtility.getInstance3();
 		popupHelper.showOneButtonPopupSimple(fragment.getActivity(), popupListener, 6, error, "잠시 후 다시 시도해 주세요.", "");
 	}
 	

@@ -41,9 +41,9 @@ public class NoticeDetailFragment extends NotiDetailFragment {
 
             AppHelper.setCachedItems(noticeManager.getUnReadNoticeCount());
 
-            if (SideMenuController.getInstance4() != null) {
+            if (SideMenuController.getInstance() != null) {
                 LOG.info("++ checkUnreadNoticeList() update NoticeCount to SideMenu");
-                SideMenuController.getInstance4().refreshNoticeCount();
+                SideMenuController.getInstance().refreshNoticeCount();
             }
             noticeManager.close();
         }
@@ -103,7 +103,7 @@ public class NoticeDetailFragment extends NotiDetailFragment {
      * 외부에서 해당 화면을 선택하여 변경할때 마다 호출되는 함수..
      */
     @Override
-    protected void resetPaging() {
+    protected void initLayout() {
         LOG.verbose(">> findView()");
 
         setupViews();

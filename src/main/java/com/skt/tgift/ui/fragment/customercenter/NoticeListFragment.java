@@ -116,7 +116,7 @@ public class NoticeListFragment extends NotiListFragment implements AbsListView.
     private void fillHeaderView() {
         LOG.verbose(">> finllNotiListDataToHeaderView()");
 
-        UiUtils.setTextWithSelection(countView, TextUtil.buildCountLabel(totalCount));
+        UiUtils.setSpannableText(countView, TextUtil.buildCountLabel(totalCount));
 
         UiUtils.setVisibilityIfChanged(headerView, View.VISIBLE);
     }
@@ -224,7 +224,7 @@ public class NoticeListFragment extends NotiListFragment implements AbsListView.
      * 외부에서 해당 화면을 선택하여 변경할때 마다 호출되는 함수..
      */
     @Override
-    protected void resetPaging() {
+    protected void initLayout() {
         LOG.verbose(">> findView()");
 
         setupViews();

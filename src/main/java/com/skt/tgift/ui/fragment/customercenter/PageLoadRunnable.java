@@ -18,10 +18,10 @@ class PageLoadRunnable implements Runnable {
 		owner.loadMoreRequested = false;
 		// Rows loaded beyond the current page are shown first. A new request goes out only at page
 		// size 10 while pages remain.
-		if (owner.noticeListData.getNoticeList().size() > owner.currentPageSize) {
+		if (owner.noticeListData.getNoticeItems().size() > owner.currentPageSize) {
 			owner.onNoticeListReceived();	
 		} else if (10 == owner.currentPageSize && owner.allPageCount != owner.pageCount) {
-			owner.requestNotiList();
+			owner.requestNotiList2();
 		}
 	}
 }

@@ -33,18 +33,18 @@ public class BestVodFragment extends MainCategoryFragment {
      */
     private void initListHeader(View v) {
         LOG.verbose(">> createlistHeaderFindView()");
-        this.noticeBarArea = (RelativeLayout) v.findViewById(R.id.VIEW_RL_NOTICE_BAR_AREA);
-        this.noticeBarText = (TextView) v.findViewById(R.id.VIEW_TV_NOTICE_BAR_TXT);
-        this.bestVodController = MainBestVodViewPagerController.getInstance(getActivity(), v.findViewById(R.id.LAYOUT_MAIN_LL_BEST_VOD_BASE_AREA), v.findViewById(R.id.VIEW_MAIN_RG_BEST_VOD_PAGE_INDICATOR));
-        this.bestVodController.setVisibility(View.VISIBLE);
+        this.noticeLayout = (RelativeLayout) v.findViewById(R.id.VIEW_RL_NOTICE_BAR_AREA);
+        this.noticeText = (TextView) v.findViewById(R.id.VIEW_TV_NOTICE_BAR_TXT);
+        this.bestVodController = MainBestVodViewPagerController.getInstance5(getActivity(), v.findViewById(R.id.LAYOUT_MAIN_LL_BEST_VOD_BASE_AREA), v.findViewById(R.id.VIEW_MAIN_RG_BEST_VOD_PAGE_INDICATOR));
+        this.bestVodController.setVisibility2(View.VISIBLE);
     }
 
 	@Override
-    protected void findView() {
+    protected void initViews() {
         LOG.verbose(">> findView()");
         this.listView = (SlideExpandableListView) findViewFromActivity(R.id.LAYOUT_SLIDE_LIST_VIEW);
-        this.bestVodContainerId = R.id.VIEW_LL_BEST_VOD_CONTAINER;
-        this.bestVodMoreId = R.id.VIEW_RL_BEST_VOD_MORE;
+        this.detailViewId = R.id.VIEW_LL_BEST_VOD_CONTAINER;
+        this.actionViewId = R.id.VIEW_RL_BEST_VOD_MORE;
     }
 
     /**
@@ -106,7 +106,7 @@ public class BestVodFragment extends MainCategoryFragment {
     }
 
     @Override
-    public void showMiniPopup(View cardView, int position, Object obj) {
+    public void handleItemAction(View cardView, int position, Object obj) {
         LOG.verbose(">> showMiniPopup()");
         if (!isAdded() || getActivity() == null || cardView == null) {
             LOG.info("-- return ( this fragment isn't added )");
@@ -121,7 +121,7 @@ public class BestVodFragment extends MainCategoryFragment {
             if (-1 != population) {
                 if (isCardFullyVisible(cardView)) {
                     String cardType = getCardType(cardView);
-                    DropdownMenu popupMenu = PopupUtility.getInstance().showMiniPopupAbstract(getActivity(), this, position, obj, R.array.main_minipopup_item_default);
+                    DropdownMenu popupMenu = PopupUtility.getInstance3().showMiniPopupAbstract(getActivity(), this, position, obj, R.array.main_minipopup_item_default);
                     // This x dimension narrows best VOD popups and widens category popups by the
                     // same amount.
                     float opacity = getActivity().getResources().getDimension(R.dimen.dimen_popup_list_ll_minipopup_show_x);
@@ -144,16 +144,16 @@ public class BestVodFragment extends MainCategoryFragment {
     }
 
 	@Override
-    protected void createBestVodListView() {
+    protected void initData() {
         LOG.verbose(">> createBestVodListView()");
         View footer = null;
-        View headerView = View.inflate(this.context, R.layout.view_horizontal, null);
+        View headerView = View.inflate(this.m_oContext, R.layout.view_horizontal, null);
         initListHeader(headerView);
-        this.bestVodController.setDataAndListener(this.dataList, this.itemClickListener);
+        this.bestVodController.setDataAndListener(this.m_vBestList, this.m_oOnBestVodListClickListener);
         // The title adapter starts with an empty list.
         ArrayList list = new ArrayList<>();
 
-        this.categoryAdapter = new CategoryTitleAdapter(this.context, R.layout.view_expandable_list_item, list, this.clickListener, this.bgResA, this.bgResB, this.bgResC, this.bgResD);
+        this.listAdapter = new CategoryTitleAdapter(this.m_oContext, R.layout.view_expandable_list_item, list, this.m_vCardList, this.m_oOnCategoryListClickListener, this.m_oOnSportsVodListClickListener, this.m_oOnButtonClickListener, this.m_oOnBtvVodListClickListener);
 
         // ListView before API 19 accepts headers and footers only before an adapter is set. The
         // count checks also keep a rebuild from adding a second header or footer.
@@ -162,12 +162,12 @@ public class BestVodFragment extends MainCategoryFragment {
         }
         if (this.listView.getAdapter() == null && this.listView.getFooterViewsCount() <= 0) {
             // The banner fragment is created only together with its footer view.
-            this.bannerFragment = new MainBannerFragment(this.context);
-            footer = this.bannerFragment.createView();
+            this.bannerAdapter = new MainBannerFragment(this.m_oContext);
+            footer = this.bannerAdapter.createView();
             this.listView.addFooterView(footer, null, false);
         }
-        this.listView.attachAdapter(this.categoryAdapter, R.id.item, R.id.expandable_toggle_button, R.id.expandable);
-        this.listView.setActionListener(this.actionListener);
+        this.listView.attachAdapter(this.listAdapter, R.id.item, R.id.expandable_toggle_button, R.id.expandable);
+        this.listView.setActionListener(this.m_oToggleListener);
         this.listView.setPhoneThemeHeight((int) getResources().getDimension(R.dimen.view_category_content_height_phone_theme));
         this.listView.setSportsHeight((int) getResources().getDimension(R.dimen.view_category_content_height_sports));
         this.listView.setDefaultHeight((int) getResources().getDimension(R.dimen.view_category_content_height));
@@ -183,7 +183,7 @@ public class BestVodFragment extends MainCategoryFragment {
         LOG.verbose(">>setSideMenuItem()");
         SideMenuController controller = SideMenuController.getInstance();
         if (controller != null) {
-            if (!isBtvEnabled()) {
+            if (!isSupportBtvCategory()) {
                 controller.hideBtvMenu();
             } else {
                 MainListSlideController.getInstance().setEnable(true);
@@ -192,11 +192,11 @@ public class BestVodFragment extends MainCategoryFragment {
     }
 
     @Override
-    protected void onDataLoaded() {
-        loadCategoryData();
+    protected void refreshLists() {
+        createCategoryItemIndex();
         // The list view is handed over only when Btv is enabled. setEnable still leaves sliding
         // off when AppConfig.slideEnabled is false.
-        if (isBtvEnabled()) {
+        if (isSupportBtvCategory()) {
             MainListSlideController.getInstance().setEnable(true);
             MainListSlideController.getInstance().setListView(this.listView);
         }

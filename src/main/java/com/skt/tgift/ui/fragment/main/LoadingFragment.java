@@ -13,13 +13,13 @@ import com.skt.tgift.ui.activity.TgiftActivity;
 import com.skt.tgiftcore.config2.ListenerRegistry;
 import com.skt.tgiftcore.protocol.data.tstore.GiftMemberInfo;
 import com.skt.tgiftui.activity.RootActivity;
-import com.skt.tgiftui.fragment.login.BaseLoadingFragment;
+import com.skt.tgiftui.fragment.login.AbstractLoginFragment;
 
 /**
  * Loading screen that steps a rating bar from 1 to 20 every 80 ms and loops until loading is done.
  * Then it moves on to the next fragment.
  */
-public class LoadingFragment extends BaseLoadingFragment {
+public class LoadingFragment extends AbstractLoginFragment {
     RatingBar ratingBar;
     /**
      * Cleared on pause, which makes the next tick end the loop.
@@ -78,7 +78,7 @@ public class LoadingFragment extends BaseLoadingFragment {
                     if (oInterfaceTfreemiumLoginData == null) {
                         LOG.debug("++ oInterfaceTfreemiumLoginData is null");
                     } else {
-                        ((TgiftActivity) getActivity()).drawSportsCategoryMenu(oInterfaceTfreemiumLoginData.isSupportSportsCategory());
+                        ((TgiftActivity) getActivity()).drawSportsCategoryMenu(oInterfaceTfreemiumLoginData.isSupportSportsCategory3());
                     }
                 }
         	}

@@ -29,12 +29,12 @@ public class TfreemiumJoinFragment extends WebConditionFragment {
 		LOG.verbose(">> findView()");
 		
         /** 약관 동의 체크박스 */
-		agreeCheckBox			= (CheckBox)findViewFromActivity(R.id.MEMBERSHIP_CB_PROMITION);
-		optionalCheckBox		= (CheckBox)findViewFromActivity(R.id.MEMBERSHIP_CB_AD);
+		M_CB_AGREE_REQUIRED			= (CheckBox)findViewFromActivity(R.id.MEMBERSHIP_CB_PROMITION);
+		M_CB_AGREE_OPTIONAL		= (CheckBox)findViewFromActivity(R.id.MEMBERSHIP_CB_AD);
 		/** 확인*/
-		confirmButton			= (Button)findViewFromActivity(R.id.MEMBERSHIP_LL_AD_OK);
+		M_BTN_CONFIRM			= (Button)findViewFromActivity(R.id.MEMBERSHIP_LL_AD_OK);
 		/** 약관 WebView*/
-		conditionWebView		= (WebView)findViewFromActivity(R.id.LAYOUT_BROWSING_WV_WEBVIEW);
+		M_WB_CONDITION		= (WebView)findViewFromActivity(R.id.LAYOUT_BROWSING_WV_WEBVIEW);
 		
 	}
 	

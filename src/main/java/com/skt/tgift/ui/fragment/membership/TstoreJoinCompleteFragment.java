@@ -24,7 +24,7 @@ public class TstoreJoinCompleteFragment extends SingleButtonFragment {
 		LOG.verbose(">> findView()");
 
         /** t freemium 시작 */
-		confirmView			= findViewFromActivity(R.id.MEMBERSHIP_BT_TFREEMIUM_MAIN);
+		M_CV_CONFIRM			= findViewFromActivity(R.id.MEMBERSHIP_BT_TFREEMIUM_MAIN);
 
 	}
 

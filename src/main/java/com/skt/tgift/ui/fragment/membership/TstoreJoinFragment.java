@@ -28,41 +28,39 @@ public class TstoreJoinFragment extends JoinFragment {
 		LOG.verbose(">> findView()");
 		
 		/** 약관 상세 버튼*/ 
-		policyLink 		 	= findViewFromActivity(R.id.MEMBERSHIP_BT_TSTORE);
-		cashInfoLink 		= findViewFromActivity(R.id.MEMBERSHIP_BT_CASH);
-		collectionLink 	 	= findViewFromActivity(R.id.MEMBERSHIP_BT_PRIVATE);
-		thirdPartyLink 	 	= findViewFromActivity(R.id.MEMBERSHIP_BT_PERSON);
-		chargingLink 		= findViewFromActivity(R.id.MEMBERSHIP_BT_APP);
-		advertiseLink 		= findViewFromActivity(R.id.MEMBERSHIP_BT_AD);
+		M_VW_POLICY 		 	= findViewFromActivity(R.id.MEMBERSHIP_BT_TSTORE);
+		M_VW_CASH_INFO 		= findViewFromActivity(R.id.MEMBERSHIP_BT_CASH);
+		M_VW_COLLECTION 	 	= findViewFromActivity(R.id.MEMBERSHIP_BT_PRIVATE);
+		M_VW_THIRD_PARTY 	 	= findViewFromActivity(R.id.MEMBERSHIP_BT_PERSON);
+		M_VW_CHARGING 		= findViewFromActivity(R.id.MEMBERSHIP_BT_APP);
+		M_VW_ADVERTISE 		= findViewFromActivity(R.id.MEMBERSHIP_BT_AD);
 		
 		/** 약관 동의 체크박스*/
-		serviceTermsCheckBox		= (CheckBox)findViewFromActivity(R.id.MEMBERSHIP_TB_RLAUSE);
-		privacyCheckBox		= (CheckBox)findViewFromActivity(R.id.MEMBERSHIP_TB_INFORMATION);
-		thirdPartyCheckBox		= (CheckBox)findViewFromActivity(R.id.MEMBERSHIP_TB_PRIVATE);
-		adultCheckBox		= (CheckBox)findViewFromActivity(R.id.MEMBERSHIP_TB_PERSON);
-		locationCheckBox		= (CheckBox)findViewFromActivity(R.id.MEMBERSHIP_TB_APP);
-		// Fields are bound by id, not by name: smsCheckBox uses MEMBERSHIP_TB_AD and
-		// marketingCheckBox uses MEMBERSHIP_TB_SMS. A layout change must follow the ids.
-		smsCheckBox		     = (CheckBox)findViewFromActivity(R.id.MEMBERSHIP_TB_AD);
-		marketingCheckBox	 = (CheckBox)findViewFromActivity(R.id.MEMBERSHIP_TB_SMS);
-		appInfoCheckBox	    = (CheckBox)findViewFromActivity(R.id.MEMBERSHIP_TB_VERSION);
+		M_CB_SERVICE_TERMS		= (CheckBox)findViewFromActivity(R.id.MEMBERSHIP_TB_RLAUSE);
+		M_CB_PRIVACY		= (CheckBox)findViewFromActivity(R.id.MEMBERSHIP_TB_INFORMATION);
+		M_CB_THIRD_PARTY		= (CheckBox)findViewFromActivity(R.id.MEMBERSHIP_TB_PRIVATE);
+		M_CB_ADULT		= (CheckBox)findViewFromActivity(R.id.MEMBERSHIP_TB_PERSON);
+		M_CB_LOCATION		= (CheckBox)findViewFromActivity(R.id.MEMBERSHIP_TB_APP);
+		M_CB_SMS		     = (CheckBox)findViewFromActivity(R.id.MEMBERSHIP_TB_SMS);
+		M_CB_MARKETING	 = (CheckBox)findViewFromActivity(R.id.MEMBERSHIP_TB_AD);
+		M_CB_APP_INFO	    = (CheckBox)findViewFromActivity(R.id.MEMBERSHIP_TB_VERSION);
 		
 		/** 모든 약관에 동의합니다*/
-		agreeAllCheckBox	= (CheckBox)findViewFromActivity(R.id.MEMBERSHIP_TB_INFORMATION_GUIDE);
+		M_CB_AGREE_ALL	= (CheckBox)findViewFromActivity(R.id.MEMBERSHIP_TB_INFORMATION_GUIDE);
 		
 		/** Tstore v3 server 지원 영역(extraLink)*/
-		extraLink = (LinearLayout)findViewFromActivity(R.id.MEMBERSHIP_LL_SUPPORT_TSTORE_VER_3_SERVER);
+		M_VW_EXTRA = (LinearLayout)findViewFromActivity(R.id.MEMBERSHIP_LL_SUPPORT_TSTORE_VER_3_SERVER);
 		// The extra link area is made visible only when the v3 server is in use. Otherwise it
 		// keeps the visibility set in the layout.
 		if (AppConfig.useTstoreV3Server) {
-			UiUtils.setVisibilityIfChanged(extraLink, View.VISIBLE);
+			UiUtils.setVisibilityIfChanged(M_VW_EXTRA, View.VISIBLE);
 		}
 
 		
 		/** 확인*/
-		joinButton				= findViewFromActivity(R.id.MEMBERSHIP_BT_OK);
+		M_BTN_JOIN				= findViewFromActivity(R.id.MEMBERSHIP_BT_OK);
 		/** 취소*/
-		cancelButton			= findViewFromActivity(R.id.MEMBERSHIP_BT_CANCEL);
+		M_BTN_CANCEL			= findViewFromActivity(R.id.MEMBERSHIP_BT_CANCEL);
 		
 		// Enabled and disabled styles come in pairs: the background resources here and the text
 		// colours below.

@@ -38,10 +38,10 @@ public class ProductDetailFragment extends com.skt.tgiftui.fragment.productdetai
 		LOG.verbose(">> displayPageIndicator()");
 		// Both the new and the previous position must be valid indexes into the recommend product
 		// vector. Otherwise nothing is repainted and prevPagePosition keeps its old value.
-		if(XmlUtil.isValidVectorIndex2(productDetailData.getRecommendProducts(), nPagePosition) == false) {
+		if(XmlUtil.isValidVectorIndex2(productDetailData.getRecommendList(), nPagePosition) == false) {
 			LOG.info("-- displayPageIndicator() return( nPagePosition is null )");
 		}	
-		else if(XmlUtil.isValidVectorIndex2(productDetailData.getRecommendProducts(), prevPagePosition) == false) {
+		else if(XmlUtil.isValidVectorIndex2(productDetailData.getRecommendList(), prevPagePosition) == false) {
 			LOG.info("-- displayPageIndicator() return( m_nPrevPagePosition is null )");
 		}	
 		else {
@@ -61,7 +61,7 @@ public class ProductDetailFragment extends com.skt.tgiftui.fragment.productdetai
 			LOG.info("-- addIdicatorImageView() return( m_oInterfaceProductDetailData or m_llRecommendProductPagerIndicator is null )");
 			return;
 		}
-		Vector vtRecommendProductInfoData = productDetailData.getRecommendProducts();
+		Vector vtRecommendProductInfoData = productDetailData.getRecommendList();
 		// A null vector leaves the indicator untouched, unlike an empty one, which is logged.
 		if(vtRecommendProductInfoData == null) return;
 		int nUnitCount = 3;
@@ -255,9 +255,9 @@ public class ProductDetailFragment extends com.skt.tgiftui.fragment.productdetai
 			nReDWStyleId2 = R.xml.selector_drawable_btn_series_redownload_316_wide;
 		}
 		seriesAdapter = new SeriesItemAdapter(getActivity(), productDetailData, nDWStyleId2, nReDWStyleId2, recommendLayout);
-		// The visible count must be set before drawItems, which renders into recommendLayout.
-		seriesAdapter.setVisibleCount(seriesVisibleCount);
-		seriesAdapter.drawItems();
+		// The visible count must be set before addViews, which renders into recommendLayout.
+		seriesAdapter.setMaxCount(seriesVisibleCount);
+		seriesAdapter.addViews();
 		
 	}
 
@@ -271,7 +271,7 @@ public class ProductDetailFragment extends com.skt.tgiftui.fragment.productdetai
 			return;
 		}
 		// Without recommend products no adapter is set and the indicator is not rebuilt.
-		Vector m_oRecommendProductInfos = productDetailData.getRecommendProducts();
+		Vector m_oRecommendProductInfos = productDetailData.getRecommendList();
 		if(m_oRecommendProductInfos == null) {
 			return;
 		}

@@ -10,13 +10,12 @@ import com.skt.common.trace.LOG;
 import com.skt.tgift.R;
 import com.skt.tgift.ui.adapter.DownloadAdapter;
 import com.skt.tgiftcore.customview.CustomListView;
-import com.skt.tgiftui.fragment.giftbox.DownloadListCoreFragment;
 
 /**
  * 다운로드 리스트 화면
  * 다운로드 리스트뷰를 관리한다.
  */
-public class DownloadListFragment extends DownloadListCoreFragment {
+public class DownloadListFragment extends com.skt.tgiftui.fragment.giftbox.DownloadListFragment {
     /**
      * Views come from the activity, so these IDs must exist in the layout currently shown.
      */
@@ -53,9 +52,9 @@ public class DownloadListFragment extends DownloadListCoreFragment {
             // Built only on the first call; later calls keep the adapter already attached to
             // listView.
             adapter = new DownloadAdapter(context, R.layout.view_download_list_item, listItems, DownloadListFragment.this);
-            adapter.setOptionButtonSelector(R.xml.sel_btn_content_option);
-            adapter.setOptionButtonDisabledImage(R.drawable.btn_content_option_disabled);
-            adapter.setDefaultImage(R.drawable.noimage_140x140);
+            adapter.setDefaultBackground(R.xml.sel_btn_content_option);
+            adapter.setInstallBackground(R.drawable.btn_content_option_disabled);
+            adapter.setThumbnailResId(R.drawable.noimage_140x140);
             // Option images and the default image are set before attaching, so the first rows
             // drawn already use them.
             listView.setAdapter(adapter);

@@ -13,13 +13,12 @@ import com.skt.common.trace.LOG;
 import com.skt.tgift.R;
 import com.skt.tgift.ui.adapter.GiftBoxAdapter;
 import com.skt.tgiftcore.customview.CustomListView;
-import com.skt.tgiftui.fragment.giftbox.GiftBoxCoreFragment;
 
 /**
  * 선물함 화면 Fragment
  * 
  */
-public class GiftBoxFragment extends GiftBoxCoreFragment {
+public class GiftBoxFragment extends com.skt.tgiftui.fragment.giftbox.GiftBoxFragment {
     /**
      * The header is inflated on its own with no parent, so it is not reachable through
      * findViewFromActivity.

@@ -10,14 +10,14 @@ import android.widget.TextView;
 import com.skt.common.trace.LOG;
 import com.skt.tgift.R;
 import com.skt.tgiftcore.customview.PullDownButton;
-import com.skt.tgiftui.fragment.giftbox.StorageSettingCoreFragment;
+import com.skt.tgiftui.fragment.giftbox.StorageSettingFragment;
 
 /**
  * 마이페이지 화면
  * 
  * 
  */
-public class MyPageFragment extends StorageSettingCoreFragment {
+public class MyPageFragment extends StorageSettingFragment {
 
     /**
      * Binds the views, then sets the pull-downs and listeners in that order.

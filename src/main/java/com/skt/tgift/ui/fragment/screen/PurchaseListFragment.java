@@ -12,14 +12,14 @@ import android.widget.TextView;
 import com.skt.common.trace.LOG;
 import com.skt.tgift.R;
 import com.skt.tgift.ui.adapter.PurchaseListAdapter;
-import com.skt.tgiftui.fragment.giftbox.PurchaseListCoreFragment;
+import com.skt.tgiftui.fragment.giftbox.DownloadListFragment2;
 
 /**
  * 구매내역 리스트 화면
  * 
  * 
  */
-public class PurchaseListFragment extends PurchaseListCoreFragment {
+public class PurchaseListFragment extends DownloadListFragment2 {
 
     /**
      * The header and footer are inflated detached, so their children must be found through

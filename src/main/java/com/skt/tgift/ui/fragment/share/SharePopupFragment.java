@@ -37,12 +37,12 @@ public class SharePopupFragment extends SnsShareFragment {
 
         // These views are looked up through the activity, not the view inflated above. Each cast
         // throws ClassCastException if that id is bound to a different view type.
-        facebookView = (ImageView) findViewFromActivity(R.id.DLG_IV_SHARE_FACEBOOK);
-        twitterView = (ImageView) findViewFromActivity(R.id.DLG_IV_SHARE_TWITTER);
-        kakaotalkView = (ImageView) findViewFromActivity(R.id.DLG_IV_SHARE_KAKAOTALK);
-        cyworldView = (ImageView) findViewFromActivity(R.id.DLG_IV_SHARE_CYWORLD);
-        kakaostoryView = (ImageView) findViewFromActivity(R.id.DLG_IV_SHARE_KAKAOSTORY);
-        tictocView = (ImageView) findViewFromActivity(R.id.DLG_IV_SHARE_TICTOC);
+        facebookButton = (ImageView) findViewFromActivity(R.id.DLG_IV_SHARE_FACEBOOK);
+        twitterButton = (ImageView) findViewFromActivity(R.id.DLG_IV_SHARE_TWITTER);
+        kakaoTalkButton = (ImageView) findViewFromActivity(R.id.DLG_IV_SHARE_KAKAOTALK);
+        minihompyButton = (ImageView) findViewFromActivity(R.id.DLG_IV_SHARE_CYWORLD);
+        kakaoStoryButton = (ImageView) findViewFromActivity(R.id.DLG_IV_SHARE_KAKAOSTORY);
+        tictocButton = (ImageView) findViewFromActivity(R.id.DLG_IV_SHARE_TICTOC);
         closeButton = (ImageButton) findViewFromActivity(R.id.DLG_IB_SHARE_CLOSE);
     }
 }

@@ -147,7 +147,7 @@ public class ProtocolDownloadCheck extends XmlProtocol {
 		// Only the title is wrapped in CDATA; the other values go in as they are. chapter is sent
 		// as 0 unless setChapter was called.
 		a_DataHolder.append( "    <PROD_ID>" + productId + "</PROD_ID>\r\n" );
-		a_DataHolder.append( "    <PRO_NM>" + ProtocolUtils.wrapCdata( title ) + "</PRO_NM>\r\n" );
+		a_DataHolder.append( "    <PRO_NM>" + ProtocolUtils.toCData( title ) + "</PRO_NM>\r\n" );
 		a_DataHolder.append( "    <SERI_TH>" + chapter + "</SERI_TH>\r\n" );
 
 		if ( TextUtil.isEmpty(this.channelId) == true )

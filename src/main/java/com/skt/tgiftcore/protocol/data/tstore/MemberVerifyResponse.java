@@ -17,6 +17,8 @@ public class MemberVerifyResponse extends BaseCommand {
   private String birthDate = "";
   private String memberNo = "";
   private String memberName = "";
+  /** CI (connecting information) of the person verified by i-PIN or the web phone check. */
+  private String ci = "";
   private boolean agentApproval = false;
   private String memberStatus = "";
   private String sessionId = "";
@@ -130,12 +132,20 @@ public class MemberVerifyResponse extends BaseCommand {
     this.memberName = memberName;
   }
 
+  public void setCi(String ci) {
+    this.ci = ci;
+  }
+
   public void setSupportComic(boolean supportComic) {
     this.supportComic = supportComic;
   }
 
   public void setMemberStatus(String memberStatus) {
     this.memberStatus = memberStatus;
+  }
+
+  public String getMemberStatus() {
+    return this.memberStatus;
   }
 
   public void setSupportHd(boolean supportHd) {
