@@ -14,11 +14,29 @@ import com.sun.net.httpserver.HttpServer;
  */
 public final class StubServers {
 	private static HttpServer server;
+	private static ServiceProxyStub service;
+
+	/** The service proxy stand-in, for tests that look at what it kept (e.g. the questions sent). */
+	public static synchronized ServiceProxyStub service() {
+		return service;
+	}
 
 	public static synchronized int start() throws IOException {
 		if (server == null) {
 			server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 			// stand-ins register here
+			service = new ServiceProxyStub();
+			server.createContext("/sc/", service);
+			server.createContext("/images/", ServiceProxyStub.images());
+			StoreStub store = new StoreStub();
+			server.createContext("/shop_client/", store);
+			server.createContext("/tsc/", store);
+			DownloadServerStub.register(server);
+			server.createContext("/edmp/", new AdServerStub());
+			server.createContext("/mobilepoc/ipin_request.omp", new IpinPageStub());
+			server.createContext("/mobilepoc/phoneAuth_request.omp", new PhoneAuthPageStub());
+			server.createContext("/tsc/miscellaneous/auth/sms", new StoreAuthStub());
+			server.createContext("/tsc/entity/user/join", new StoreAuthStub());
 			server.setExecutor(Executors.newCachedThreadPool());
 			server.start();
 			String port = String.valueOf(server.getAddress().getPort());

@@ -6,11 +6,10 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * Service side's view of a client's ServiceCallbackEx in another process; the codes are those of
- * InstallCallbackStub.onTransact.
+ * Sends ServiceCallbackEx calls over a binder with the codes InstallCallbackStub reads.
  */
 class InstallCallbackProxy implements ServiceCallbackEx {
-	private IBinder remote;
+	private final IBinder remote;
 
 	InstallCallbackProxy(IBinder remote) {
 		this.remote = remote;
@@ -21,7 +20,7 @@ class InstallCallbackProxy implements ServiceCallbackEx {
 		return remote;
 	}
 
-	private void call(int code, Parcel data) throws RemoteException {
+	private void send(int code, Parcel data) throws RemoteException {
 		Parcel reply = Parcel.obtain();
 		try {
 			remote.transact(code, data, reply, 0);
@@ -32,7 +31,7 @@ class InstallCallbackProxy implements ServiceCallbackEx {
 		}
 	}
 
-	private Parcel start(Uri uri) {
+	private Parcel obtain(Uri uri) {
 		Parcel data = Parcel.obtain();
 		data.writeInterfaceToken(InstallCallbackStub.DESCRIPTOR);
 		Uri.writeToParcel(data, uri);
@@ -41,33 +40,33 @@ class InstallCallbackProxy implements ServiceCallbackEx {
 
 	@Override
 	public void installError(Uri uri, int errorCode, String errorValue) throws RemoteException {
-		Parcel data = start(uri);
+		Parcel data = obtain(uri);
 		data.writeInt(errorCode);
 		data.writeString(errorValue);
-		call(1, data);
+		send(1, data);
 	}
 
 	@Override
 	public void installSuccess(Uri uri, String packageName, int returnCode) throws RemoteException {
-		Parcel data = start(uri);
+		Parcel data = obtain(uri);
 		data.writeString(packageName);
 		data.writeInt(returnCode);
-		call(2, data);
+		send(2, data);
 	}
 
 	@Override
-	public void installNotify(Uri uri, boolean isCoreApp, int notiType) throws RemoteException {
-		Parcel data = start(uri);
+	public void installNotify(Uri apkURI, boolean isCoreApp, int notiType) throws RemoteException {
+		Parcel data = obtain(apkURI);
 		data.writeInt(isCoreApp ? 1 : 0);
 		data.writeInt(notiType);
-		call(3, data);
+		send(3, data);
 	}
 
 	@Override
-	public void installFail(Uri uri, String packageName, int returnCode) throws RemoteException {
-		Parcel data = start(uri);
+	public void installFail(Uri apkURI, String packageName, int returnCode) throws RemoteException {
+		Parcel data = obtain(apkURI);
 		data.writeString(packageName);
 		data.writeInt(returnCode);
-		call(4, data);
+		send(4, data);
 	}
 }

@@ -8,8 +8,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * Client side of ServiceCallbackEx: the object the app registers with the newer seed service.
- * Codes: 1 installError, 2 installSuccess, 3 installNotify, 4 installFail.
+ * Receiving side of ServiceCallbackEx: onTransact maps codes 1 to 4 to the four install results.
  */
 public abstract class InstallCallbackStub extends Binder implements ServiceCallbackEx {
 	static final String DESCRIPTOR = "com.skt.TStoreSeedInterface.IServiceCallbackEx";
@@ -38,36 +37,45 @@ public abstract class InstallCallbackStub extends Binder implements ServiceCallb
 
 	@Override
 	public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-		if (code == INTERFACE_TRANSACTION) {
-			reply.writeString(DESCRIPTOR);
-			return true;
-		}
-		if (code < 1 || code > 4) {
-			return super.onTransact(code, data, reply, flags);
-		}
-
-		data.enforceInterface(DESCRIPTOR);
-		// arguments are read in the order InstallCallbackProxy writes them
-		Uri uri = Uri.CREATOR.createFromParcel(data);
 		switch (code) {
 		case 1:
+			data.enforceInterface(DESCRIPTOR);
+			Uri errorUri = Uri.CREATOR.createFromParcel(data);
 			int errorCode = data.readInt();
-			this.installError(uri, errorCode, data.readString());
-			break;
+			this.installError(errorUri, errorCode, data.readString());
+			reply.writeNoException();
+			return true;
+
 		case 2:
+			data.enforceInterface(DESCRIPTOR);
+			Uri successUri = Uri.CREATOR.createFromParcel(data);
 			String successPackage = data.readString();
-			this.installSuccess(uri, successPackage, data.readInt());
-			break;
+			this.installSuccess(successUri, successPackage, data.readInt());
+			reply.writeNoException();
+			return true;
+
 		case 3:
-			boolean isCoreApp = 0 != data.readInt();
-			this.installNotify(uri, isCoreApp, data.readInt());
-			break;
+			data.enforceInterface(DESCRIPTOR);
+			Uri notifyUri = Uri.CREATOR.createFromParcel(data);
+			boolean isCoreApp = data.readInt() != 0;
+			this.installNotify(notifyUri, isCoreApp, data.readInt());
+			reply.writeNoException();
+			return true;
+
 		case 4:
+			data.enforceInterface(DESCRIPTOR);
+			Uri failUri = Uri.CREATOR.createFromParcel(data);
 			String failPackage = data.readString();
-			this.installFail(uri, failPackage, data.readInt());
-			break;
+			this.installFail(failUri, failPackage, data.readInt());
+			reply.writeNoException();
+			return true;
+
+		case INTERFACE_TRANSACTION:
+			reply.writeString(DESCRIPTOR);
+			return true;
+
+		default:
+			return super.onTransact(code, data, reply, flags);
 		}
-		reply.writeNoException();
-		return true;
 	}
 }

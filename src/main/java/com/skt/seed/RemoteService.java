@@ -4,7 +4,9 @@ import android.os.IInterface;
 import android.os.RemoteException;
 
 /**
- * The older seed installer service. RemoteServiceProxy gives the transaction code of each method.
+ * Install service of the older seed app (bound with action
+ * com.skt.TStoreSeedInterface.IRemoteService). SeedServiceStub fixes which transaction code
+ * reaches each method.
  */
 public interface RemoteService extends IInterface {
 	void registerCallback(ServiceCallback cb) throws RemoteException;
@@ -13,6 +15,6 @@ public interface RemoteService extends IInterface {
 	boolean isRunning() throws RemoteException;
 	boolean isReady() throws RemoteException;
 	boolean isBusy() throws RemoteException;
-	boolean install(String path) throws RemoteException;
+	boolean install(String name) throws RemoteException;
 	void stop() throws RemoteException;
 }

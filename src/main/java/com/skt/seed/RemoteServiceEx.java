@@ -5,12 +5,13 @@ import android.os.IInterface;
 import android.os.RemoteException;
 
 /**
- * The newer seed installer service (seed 2.06 and later): installs a package file given by its
- * uri and reports each item to a ServiceCallbackEx.
+ * Install service of the newer seed app (bound with action
+ * com.skt.TStoreSeedInterface.IRemoteInstallServiceEx). RemoteServiceExStub fixes which
+ * transaction code reaches each method.
  */
 public interface RemoteServiceEx extends IInterface {
 	void registerCallback(ServiceCallbackEx cb) throws RemoteException;
 	void unregisterCallback(ServiceCallbackEx cb) throws RemoteException;
-	void installPackage(Uri uri) throws RemoteException;
-	void installPackageWithOption(Uri uri, boolean option) throws RemoteException;
+	void installPackage(Uri apkUri) throws RemoteException;
+	void installPackageWithOption(Uri apkUri, boolean option) throws RemoteException;
 }

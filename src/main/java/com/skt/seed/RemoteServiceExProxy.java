@@ -6,11 +6,11 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * Client side of RemoteServiceEx in another process; the codes are those of
- * RemoteServiceExStub.onTransact.
+ * Client side of RemoteServiceEx: each call is parcelled and sent with the codes
+ * RemoteServiceExStub reads.
  */
 class RemoteServiceExProxy implements RemoteServiceEx {
-	private IBinder remote;
+	private final IBinder remote;
 
 	RemoteServiceExProxy(IBinder remote) {
 		this.remote = remote;
@@ -21,7 +21,7 @@ class RemoteServiceExProxy implements RemoteServiceEx {
 		return remote;
 	}
 
-	private void call(int code, Parcel data) throws RemoteException {
+	private void send(int code, Parcel data) throws RemoteException {
 		Parcel reply = Parcel.obtain();
 		try {
 			remote.transact(code, data, reply, 0);
@@ -32,7 +32,7 @@ class RemoteServiceExProxy implements RemoteServiceEx {
 		}
 	}
 
-	private Parcel start() {
+	private Parcel obtain() {
 		Parcel data = Parcel.obtain();
 		data.writeInterfaceToken(RemoteServiceExStub.DESCRIPTOR);
 		return data;
@@ -40,30 +40,30 @@ class RemoteServiceExProxy implements RemoteServiceEx {
 
 	@Override
 	public void registerCallback(ServiceCallbackEx cb) throws RemoteException {
-		Parcel data = start();
-		data.writeStrongBinder((cb != null) ? cb.asBinder() : null);
-		call(1, data);
+		Parcel data = obtain();
+		data.writeStrongBinder(cb != null ? cb.asBinder() : null);
+		send(1, data);
 	}
 
 	@Override
 	public void unregisterCallback(ServiceCallbackEx cb) throws RemoteException {
-		Parcel data = start();
-		data.writeStrongBinder((cb != null) ? cb.asBinder() : null);
-		call(2, data);
+		Parcel data = obtain();
+		data.writeStrongBinder(cb != null ? cb.asBinder() : null);
+		send(2, data);
 	}
 
 	@Override
-	public void installPackage(Uri uri) throws RemoteException {
-		Parcel data = start();
-		Uri.writeToParcel(data, uri);
-		call(3, data);
+	public void installPackage(Uri apkUri) throws RemoteException {
+		Parcel data = obtain();
+		Uri.writeToParcel(data, apkUri);
+		send(3, data);
 	}
 
 	@Override
-	public void installPackageWithOption(Uri uri, boolean option) throws RemoteException {
-		Parcel data = start();
-		Uri.writeToParcel(data, uri);
+	public void installPackageWithOption(Uri apkUri, boolean option) throws RemoteException {
+		Parcel data = obtain();
+		Uri.writeToParcel(data, apkUri);
 		data.writeInt(option ? 1 : 0);
-		call(4, data);
+		send(4, data);
 	}
 }

@@ -8,19 +8,16 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * Service side of RemoteServiceEx, and asInterface for its clients. Codes: 1 registerCallback,
- * 2 unregisterCallback, 3 installPackage, 4 installPackageWithOption.
+ * Service side of RemoteServiceEx: onTransact maps codes 1 to 4, the numbering
+ * RemoteServiceExProxy sends, to the methods.
  */
 public abstract class RemoteServiceExStub extends Binder implements RemoteServiceEx {
-	static final String DESCRIPTOR = "com.skt.TStoreSeedInterface.IRemoteServiceEx";
+	static final String DESCRIPTOR = "com.skt.TStoreSeedInterface.IRemoteInstallServiceEx";
 
 	public RemoteServiceExStub() {
 		attachInterface(this, DESCRIPTOR);
 	}
 
-	/**
-	 * The local object within the same process, otherwise a proxy over the binder.
-	 */
 	public static RemoteServiceEx asInterface(IBinder iBinder) {
 		if (iBinder == null) {
 			return null;
@@ -41,31 +38,38 @@ public abstract class RemoteServiceExStub extends Binder implements RemoteServic
 
 	@Override
 	public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-		if (code == INTERFACE_TRANSACTION) {
-			reply.writeString(DESCRIPTOR);
-			return true;
-		}
-		if (code < 1 || code > 4) {
-			return super.onTransact(code, data, reply, flags);
-		}
-
-		data.enforceInterface(DESCRIPTOR);
 		switch (code) {
 		case 1:
+			data.enforceInterface(DESCRIPTOR);
 			this.registerCallback(InstallCallbackStub.asInterface(data.readStrongBinder()));
-			break;
+			reply.writeNoException();
+			return true;
+
 		case 2:
+			data.enforceInterface(DESCRIPTOR);
 			this.unregisterCallback(InstallCallbackStub.asInterface(data.readStrongBinder()));
-			break;
+			reply.writeNoException();
+			return true;
+
 		case 3:
+			data.enforceInterface(DESCRIPTOR);
 			this.installPackage(Uri.CREATOR.createFromParcel(data));
-			break;
+			reply.writeNoException();
+			return true;
+
 		case 4:
-			Uri uri = Uri.CREATOR.createFromParcel(data);
-			this.installPackageWithOption(uri, 0 != data.readInt());
-			break;
+			data.enforceInterface(DESCRIPTOR);
+			Uri apkUri = Uri.CREATOR.createFromParcel(data);
+			this.installPackageWithOption(apkUri, data.readInt() != 0);
+			reply.writeNoException();
+			return true;
+
+		case INTERFACE_TRANSACTION:
+			reply.writeString(DESCRIPTOR);
+			return true;
+
+		default:
+			return super.onTransact(code, data, reply, flags);
 		}
-		reply.writeNoException();
-		return true;
 	}
 }

@@ -7,18 +7,16 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * Service side of RemoteService, and asInterface for its clients.
+ * Service side of RemoteService: onTransact maps codes 1 to 8, the numbering RemoteServiceProxy
+ * sends, to the methods.
  */
 public abstract class SeedServiceStub extends Binder implements RemoteService {
-	private static final String DESCRIPTOR = "com.skt.TStoreSeedInterface.IRemoteService";
+	static final String DESCRIPTOR = "com.skt.TStoreSeedInterface.IRemoteService";
 
 	public SeedServiceStub() {
 		attachInterface(this, DESCRIPTOR);
 	}
 
-	/**
-	 * The local object within the same process, otherwise a proxy over the binder.
-	 */
 	public static RemoteService asInterface(IBinder iBinder) {
 		if (iBinder == null) {
 			return null;
@@ -39,54 +37,66 @@ public abstract class SeedServiceStub extends Binder implements RemoteService {
 
 	@Override
 	public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-		if (code == INTERFACE_TRANSACTION) {
-			reply.writeString(DESCRIPTOR);
-			return true;
-		}
-		if (code < 1 || code > 8) {
-			return super.onTransact(code, data, reply, flags);
-		}
-
-		data.enforceInterface(DESCRIPTOR);
 		switch (code) {
 		case 1:
+			data.enforceInterface(DESCRIPTOR);
 			this.registerCallback(ServiceCallbackStub.asInterface(data.readStrongBinder()));
 			reply.writeNoException();
-			break;
+			return true;
+
 		case 2:
+			data.enforceInterface(DESCRIPTOR);
 			this.unregisterCallback(ServiceCallbackStub.asInterface(data.readStrongBinder()));
 			reply.writeNoException();
-			break;
+			return true;
+
 		case 3:
+			data.enforceInterface(DESCRIPTOR);
 			boolean connected = this.isConnected();
 			reply.writeNoException();
 			reply.writeInt(connected ? 1 : 0);
-			break;
+			return true;
+
 		case 4:
+			data.enforceInterface(DESCRIPTOR);
 			boolean running = this.isRunning();
 			reply.writeNoException();
 			reply.writeInt(running ? 1 : 0);
-			break;
+			return true;
+
 		case 5:
+			data.enforceInterface(DESCRIPTOR);
 			boolean ready = this.isReady();
 			reply.writeNoException();
 			reply.writeInt(ready ? 1 : 0);
-			break;
+			return true;
+
 		case 6:
+			data.enforceInterface(DESCRIPTOR);
 			boolean busy = this.isBusy();
 			reply.writeNoException();
 			reply.writeInt(busy ? 1 : 0);
-			break;
+			return true;
+
 		case 7:
+			data.enforceInterface(DESCRIPTOR);
 			boolean installed = this.install(data.readString());
 			reply.writeNoException();
 			reply.writeInt(installed ? 1 : 0);
-			break;
+			return true;
+
 		case 8:
+			data.enforceInterface(DESCRIPTOR);
 			this.stop();
 			reply.writeNoException();
-			break;
+			return true;
+
+		case INTERFACE_TRANSACTION:
+			reply.writeString(DESCRIPTOR);
+			return true;
+
+		default:
+			return super.onTransact(code, data, reply, flags);
 		}
-		return true;
 	}
 }

@@ -5,11 +5,12 @@ import android.os.IInterface;
 import android.os.RemoteException;
 
 /**
- * Called by the newer seed installer service for each package file it installs.
+ * Install results from the newer seed app (seed 2.06 and later). InstallCallbackStub fixes which
+ * transaction code reaches each method.
  */
 public interface ServiceCallbackEx extends IInterface {
 	void installError(Uri uri, int errorCode, String errorValue) throws RemoteException;
 	void installSuccess(Uri uri, String packageName, int returnCode) throws RemoteException;
-	void installNotify(Uri uri, boolean isCoreApp, int notiType) throws RemoteException;
-	void installFail(Uri uri, String packageName, int returnCode) throws RemoteException;
+	void installNotify(Uri apkURI, boolean isCoreApp, int notiType) throws RemoteException;
+	void installFail(Uri apkURI, String packageName, int returnCode) throws RemoteException;
 }

@@ -5,13 +5,12 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * Service side's view of a client's ServiceCallback in another process; the codes are those of
- * ServiceCallbackStub.onTransact.
+ * Sends ServiceCallback calls over a binder with the codes ServiceCallbackStub reads.
  */
 class ServiceCallbackProxy implements ServiceCallback {
 	private static final String DESCRIPTOR = "com.skt.TStoreSeedInterface.IServiceCallback";
 
-	private IBinder remote;
+	private final IBinder remote;
 
 	ServiceCallbackProxy(IBinder remote) {
 		this.remote = remote;
@@ -22,7 +21,7 @@ class ServiceCallbackProxy implements ServiceCallback {
 		return remote;
 	}
 
-	private void call(int code, Parcel data) throws RemoteException {
+	private void send(int code, Parcel data) throws RemoteException {
 		Parcel reply = Parcel.obtain();
 		try {
 			remote.transact(code, data, reply, 0);
@@ -33,7 +32,7 @@ class ServiceCallbackProxy implements ServiceCallback {
 		}
 	}
 
-	private Parcel start() {
+	private Parcel obtain() {
 		Parcel data = Parcel.obtain();
 		data.writeInterfaceToken(DESCRIPTOR);
 		return data;
@@ -41,47 +40,47 @@ class ServiceCallbackProxy implements ServiceCallback {
 
 	@Override
 	public void onError(int code, String msg) throws RemoteException {
-		Parcel data = start();
+		Parcel data = obtain();
 		data.writeInt(code);
 		data.writeString(msg);
-		call(1, data);
+		send(1, data);
 	}
 
 	@Override
 	public void onResult(int result) throws RemoteException {
-		Parcel data = start();
+		Parcel data = obtain();
 		data.writeInt(result);
-		call(2, data);
+		send(2, data);
 	}
 
 	@Override
 	public void onProgress(int p) throws RemoteException {
-		Parcel data = start();
+		Parcel data = obtain();
 		data.writeInt(p);
-		call(3, data);
+		send(3, data);
 	}
 
 	@Override
 	public void onConnected() throws RemoteException {
-		call(4, start());
+		send(4, obtain());
 	}
 
 	@Override
 	public void onDisconnected() throws RemoteException {
-		call(5, start());
+		send(5, obtain());
 	}
 
 	@Override
 	public void onFinished() throws RemoteException {
-		call(6, start());
+		send(6, obtain());
 	}
 
 	@Override
 	public void onCompleted(String pkg, boolean download, int result) throws RemoteException {
-		Parcel data = start();
+		Parcel data = obtain();
 		data.writeString(pkg);
 		data.writeInt(download ? 1 : 0);
 		data.writeInt(result);
-		call(7, data);
+		send(7, data);
 	}
 }

@@ -64,7 +64,7 @@ public class TgiftApplication extends Application
 		
 		LOG.error("Start InterfaceDataManager");
 		// 인터페이스 데이터 초기화	
-		InterfaceManager.initialize(this);
+		InterfaceManager.getInstance(this);
 		
 		FeatureFlags.isFeature(AppConfig.featureOption);
 	}

@@ -77,7 +77,6 @@ public class StartLauncher {
 		} else {
 			// another app or a push opens a page through the app's external interface
 			Intent external = new Intent("com.skt.tgift.externalinterface.GOTO_PAGE");
-			external.putExtra("app_type", "AOM");
 			external.putExtra("page_type", page);
 			if (!prod.isEmpty()) {
 				external.putExtra("prod_id", prod);

@@ -70,7 +70,7 @@ public class PopupDialogs extends PopupUtility
     public void showPopup(Context iContext, PopupResponseListener iPopupResponseListener, int iReqCode, String iMessage)
     {
         LOG.verbose(">> showAddressBookPopup()");
-        // Despite the name, this shows the address-book layout with an edit field and three
+        // Shows the address-book layout with an edit field and three
         // buttons; iMessage is passed right after the title view id.
         showAddressBookPopup2(iContext, iPopupResponseListener, iReqCode, R.layout.view_dialog_popup_address_book, R.id.DLG_TV_TITLE, 
                 iMessage, R.id.DLG_ACT_EDIT, R.id.DLG_BT_ADDRESS_BOOK, R.id.DLG_BT_LEFT, R.id.DLG_BT_RIGHT);

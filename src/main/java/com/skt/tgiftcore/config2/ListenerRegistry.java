@@ -32,37 +32,37 @@ public class ListenerRegistry {
          return instance;
      }
 
-    public synchronized void setRequestListener(AomTokenCommand aomTokenCommand) {
+    public synchronized void setAomTokenCommand(AomTokenCommand aomTokenCommand) {
         this.requestListener = aomTokenCommand;
     }
 
-    public synchronized void setPackageListener(ChargeSupportInfo packageListener) {
+    public synchronized void setChargeSupportInfo(ChargeSupportInfo packageListener) {
         this.packageListener = packageListener;
     }
 
-    public synchronized void setConnectionListener(DataUsage connectionListener) {
+    public synchronized void setDataUsage(DataUsage connectionListener) {
         this.connectionListener = connectionListener;
     }
 
-    public synchronized void setUpdateListener(MembershipInfo updateListener) {
+    public synchronized void setMembershipInfo(MembershipInfo updateListener) {
         this.updateListener = updateListener;
     }
 
-    public synchronized void setServiceCallback(MainPageInfo serviceCallback) {
+    public synchronized void setMainPageInfo(MainPageInfo serviceCallback) {
         this.serviceCallback = serviceCallback;
     }
 
-    public synchronized void setErrorListener(GiftMemberInfo errorListener) {
+    public synchronized void setGiftMemberInfo(GiftMemberInfo errorListener) {
         this.errorListener = errorListener;
     }
 
-    public synchronized void setDownloadListener(MemberVerifyResponse downloadListener) {
+    public synchronized void setMemberVerifyResponse(MemberVerifyResponse downloadListener) {
         this.downloadListener = downloadListener;
     }
 
     public synchronized void setProgressListener(EncryptedPurchaseInfo progressListener) {this.progressListener =progressListener;}
 
-    public synchronized void setNotificationListener(NoticeList listener) {this.notificationListener = listener;}
+    public synchronized void setNoticeList(NoticeList listener) {this.notificationListener = listener;}
 
     public synchronized MemberVerifyResponse getDownloadListener() {return this.downloadListener;}
 

@@ -326,7 +326,7 @@ public class DownloadManager extends DownloaderClient {
 	{
 		LOG.verbose(">> sendExitBroadcast()");
 		
-		Vector arrDownList = this.dataManager.getDownloadProducts2();
+		Vector arrDownList = this.dataManager.getDownloadProducts();
 		
 		if (arrDownList == null)
 		{
@@ -432,7 +432,7 @@ public class DownloadManager extends DownloaderClient {
 			DetailedContentInfo oInfo = new DetailedContentInfo();
 			oInfo.setSelectedIndex(27);
 			oInfo.setPid(strPid);
-			oInfo.setProductType(nType);
+			oInfo.setState(nType);
 			this.dataManager.addCommand(oInfo);
 		}
 	}	
@@ -682,7 +682,7 @@ public class DownloadManager extends DownloaderClient {
 		boolean isExist = false;
 		
 		if ( this.dataManager != null ) {
-			isExist = this.dataManager.isExistVodProduct(strPid, strQuality);
+			isExist = this.dataManager.isExistVODProduct(strPid, strQuality);
 		}
 		
 		return isExist;
@@ -802,7 +802,7 @@ public class DownloadManager extends DownloaderClient {
 		boolean isExist = false;
 		
 		if ( !TextUtil.isEmpty(strPackageName) && this.dataManager != null ) {
-			isExist = this.dataManager.isRequestedDownloadComponent2(strPackageName);
+			isExist = this.dataManager.isRequestedDownloadComponent(strPackageName);
 		}
 		
 		return isExist;
@@ -912,7 +912,7 @@ public class DownloadManager extends DownloaderClient {
 			FileUtil.removeAllFiles2(this.iconDirName);
 		}
 
-		return this.dataManager.getDownloadProducts2();
+		return this.dataManager.getDownloadProducts();
 	}	
 
 	public void deleteCompleteProduct3()

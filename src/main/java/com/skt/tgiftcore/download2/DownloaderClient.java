@@ -196,7 +196,7 @@ public class DownloaderClient {
 		}
 	}
 
-	public void setSessionState2(boolean bFlag) {
+	public void setSessionState(boolean bFlag) {
 
 		LOG.verbose(">> setSessionState(%s)", bFlag);
 		try {
@@ -312,7 +312,7 @@ public class DownloaderClient {
 	 * Takes the member number and session ID from the registered login data, and does nothing if
 	 * none is registered.
 	 */
-	protected void setSessionInfo2() {
+	protected void applyLoginSession() {
 
 		LOG.verbose(">> setSessionInfo()");
 

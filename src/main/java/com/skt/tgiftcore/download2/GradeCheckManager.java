@@ -341,7 +341,7 @@ public class GradeCheckManager implements FragmentResultListener, PopupResponseL
 		if( fragmentHelper == null) 
 			LOG.error("m_oFragmentHelperExtention is null");
 		else {
-			fragmentHelper.navigateFragment(fragmentClass, nRequestCode, oBundle, this);
+			fragmentHelper.startFragmentForResult(fragmentClass, nRequestCode, oBundle, this);
 		}
 	}
 }

@@ -35,6 +35,9 @@ public class ImageDownloaderManager {
 
 		//이미지 다운로드를 위한 쓰레드 생성 
 		startImageDownloaderThread2();
+
+		// the thumbnail cache is cleaned once a day by OldImageCacheDeleteReceiver
+		ImageCacheCleaner.getInstance(this.context).scheduleOldImageCacheDelete();
 	}
 
 	public void exit3() {
@@ -43,7 +46,7 @@ public class ImageDownloaderManager {
 		if(imageDownloader == null) {
 			LOG.info("-- return failed DB Close..!!");
 		} else {
-			imageDownloader.closeImageDB2();
+			imageDownloader.closeImageDB();
 		}
 	}
 
@@ -54,7 +57,7 @@ public class ImageDownloaderManager {
 		if(imageDownloader == null) {
 			LOG.error("m_oImageDownloadNetworkManager is null");
 		} else {
-			imageDownloader.cancelRequests(listener);
+			imageDownloader.cancelAllRequest(listener);
 		}
 	}
 
@@ -115,7 +118,7 @@ public class ImageDownloaderManager {
 			return;
 		}
 
-		imageDownloader.cancelAllRequest2(request);
+		imageDownloader.requestImage(request);
 	}
 
 	/** private method **/

@@ -34,7 +34,7 @@ import com.skt.tgiftcore.info.membership.ChargeSupportInfo;
 import com.skt.tgiftcore.info.membership.MembershipInfo;
 import com.skt.tgiftcore.product.model.ChapterInfo;
 import com.skt.tgiftcore.product.model.ProductDetail;
-import com.skt.tgiftcore.network.command.product.ProductInfo;
+import com.skt.tgiftcore.product.model.ProductInfo;
 import com.skt.tgiftcore.product.model.book.BookChapter;
 import com.skt.tgiftcore.product.model.book.BookProduct;
 import com.skt.tgiftcore.ebook2.EBookInfo;
@@ -42,7 +42,6 @@ import com.skt.tgiftcore.ebook2.EBookSubItem;
 import com.skt.tgiftcore.music.MusicInfo;
 import com.skt.tgiftcore.video.VideoEpisode;
 import com.skt.tgiftcore.video.VideoInfo;
-import com.skt.tgiftcore.network.command.purchase.DownloadCheckInfo;
 import com.skt.tgiftcore.purchase.PurchaseInfo;
 import com.skt.tgiftcore.util.AppHelper;
 import com.skt.tgiftcore.util.DateUtil;
@@ -196,17 +195,17 @@ public class PurchaseManager implements FragmentResultListener, PopupResponseLis
         } else {
             ChapterInfo iChapter = null;
             if (productDetail instanceof VideoInfo) {
-                Vector vecEpisode = ((VideoInfo) productDetail).getEpisodeList();
+                Vector vecEpisode = ((VideoInfo) productDetail).getSeriesProducts();
                 if (vecEpisode != null && vecEpisode.size() > 0) {
                     iChapter = (ChapterInfo) vecEpisode.get(nIndex);
                 }
             } else if (productDetail instanceof EBookInfo) {
-                Vector vecChapter = ((EBookInfo) productDetail).getChapterList();
+                Vector vecChapter = ((EBookInfo) productDetail).getSeriesProducts();
                 if (vecChapter != null && vecChapter.size() > 0) {
                     iChapter = (ChapterInfo) vecChapter.get(nIndex);
                 }
             } else if (productDetail instanceof BookProduct) {
-                Vector vecChapter2 = ((BookProduct) productDetail).getChapterList();
+                Vector vecChapter2 = ((BookProduct) productDetail).getSeriesProducts();
                 if (vecChapter2 != null && vecChapter2.size() > 0) {
                     iChapter = (ChapterInfo) vecChapter2.get(nIndex);
                 }
@@ -230,13 +229,13 @@ public class PurchaseManager implements FragmentResultListener, PopupResponseLis
         initProductRequestManager();
         // Any other ProductDetail subtype sends no request.
         if (oInterfaceProductDetailData instanceof VideoInfo) {
-            productRequestManager.postForDownloadVodTSProtocolVer32(strEpisodeId, true, this);
+            productRequestManager.postForDownloadVodTSProtocolVer3(strEpisodeId, true, this);
         } else if (oInterfaceProductDetailData instanceof EBookInfo) {
-            productRequestManager.postForDownloadEbookTSProtocolVer32(strEpisodeId, true, this);
+            productRequestManager.postForDownloadEbookTSProtocolVer3(strEpisodeId, true, this);
         } else if (oInterfaceProductDetailData instanceof BookProduct) {
-            productRequestManager.postForDownloadComicTSProtocolVer32(strEpisodeId, this);
+            productRequestManager.postForDownloadComicTSProtocolVer3(strEpisodeId, this);
         } else if (oInterfaceProductDetailData instanceof MusicInfo) {
-            productRequestManager.postForDownloadAppTSProtocolVer32(strEpisodeId, this);
+            productRequestManager.postForDownloadAppTSProtocolVer3(strEpisodeId, this);
         }
     }
 
@@ -290,7 +289,7 @@ public class PurchaseManager implements FragmentResultListener, PopupResponseLis
                 strSubscriberId3 = oInterfaceVODProductDetailData.getHdQualityInfo();
             } else {
                 LOG.info("++ m_nChapter = %d", chapter);
-                Vector vecEpisode = oInterfaceVODProductDetailData.getEpisodeList();
+                Vector vecEpisode = oInterfaceVODProductDetailData.getSeriesProducts();
                 if (!XmlUtil.isValidVectorIndex2(vecEpisode, index)) {
                     PopupUtility.getInstance3().showPopupFromResource(context, this, 6, 0, 10, 551, 57721);
                     LOG.info("-- return( invalid vector data )");
@@ -404,16 +403,16 @@ public class PurchaseManager implements FragmentResultListener, PopupResponseLis
             case 40969:
             case 40976:
             case 40978:
-                productRequestManager.postVODProductDetail2(nRequestId, strProductId, this);
+                productRequestManager.postVODProductDetail(nRequestId, strProductId, this);
                 return;
             case 40980:
-                productRequestManager.postEBookProductDetail2(strProductId, this);
+                productRequestManager.postEBookProductDetail(strProductId, this);
                 return;
             case 40981:
-                productRequestManager.postComicProductDetail2(strProductId, this);
+                productRequestManager.postComicProductDetail(strProductId, this);
                 return;
             case 41043:
-                productRequestManager.postPhoneThemeProductDetail2(strProductId, this);
+                productRequestManager.postPhoneThemeProductDetail(strProductId, this);
                 return;
             default:
                 PopupUtility.getInstance3().showPopupFromResource(context, this, 6, 0, 10, 551, 57671);
@@ -499,8 +498,8 @@ public class PurchaseManager implements FragmentResultListener, PopupResponseLis
                     // id must only ever carry a PurchaseInfo.
                     PurchaseInfo oInterfacePurchaseData = (PurchaseInfo) oInterfaceData;
                     if (nResultCode == 0) {
-                        notificationId = oInterfacePurchaseData.getNotificationId();
-                        serverDate = oInterfacePurchaseData.getServerDate();
+                        notificationId = oInterfacePurchaseData.getPurchaseId();
+                        serverDate = oInterfacePurchaseData.getPurchaseCode();
                         // An empty notification id stops the flow before sendResult. The listener
                         // is then not notified and nothing is downloaded.
                         if (TextUtil.isEmpty(notificationId)) {
@@ -580,8 +579,8 @@ public class PurchaseManager implements FragmentResultListener, PopupResponseLis
                 case 45060:
                     // A successful download check with error code 0 means the item was already
                     // purchased. The message depends on whether a chapter count is present.
-                    if (oInterfaceData instanceof DownloadCheckInfo && nResultCode == 0) {
-                        DownloadCheckInfo obj = (DownloadCheckInfo) oInterfaceData;
+                    if (oInterfaceData instanceof com.skt.tgiftcore.purchase.ProductInfo && nResultCode == 0) {
+                        com.skt.tgiftcore.purchase.ProductInfo obj = (com.skt.tgiftcore.purchase.ProductInfo) oInterfaceData;
                         if (obj.getErrorCode() == 0) {
                             int msgCd = TextUtils.isEmpty(obj.getChapterCount()) ? 57674 : 57633;
                             dismissPopup();
@@ -664,13 +663,13 @@ public class PurchaseManager implements FragmentResultListener, PopupResponseLis
     private void postTfreemiumLogin() {
         LOG.verbose(">> postTfreemiumLogin3g()");
         initProductRequestManager();
-        productRequestManager.postTfreemiumLogin3g2(false, this);
+        productRequestManager.postTfreemiumLogin3g(false, this);
     }
 
     private void postChargeSystemCheck2() {
         LOG.verbose(">> postChargeSystemCheck()");
         initProductRequestManager();
-        productRequestManager.postChargeSystemCheck3(this);
+        productRequestManager.postChargeSystemCheck(this);
     }
 
     /**
@@ -680,7 +679,7 @@ public class PurchaseManager implements FragmentResultListener, PopupResponseLis
     private void postPurchase2() {
         LOG.verbose(">> postPurchase()");
         initProductRequestManager();
-        productRequestManager.postDownloadCheck2(productId, title, chapter, contentName, discounted, this);
+        productRequestManager.postDownloadCheck(productId, title, chapter, contentName, discounted, this);
     }
 
     private void postPointCheck2(boolean bRequestPointCheckPrePurchase) {
@@ -689,13 +688,13 @@ public class PurchaseManager implements FragmentResultListener, PopupResponseLis
         // handlers use it to tell the pre-purchase check from the post-purchase refresh.
         requestPointCheckPrePurchase = bRequestPointCheckPrePurchase;
         initProductRequestManager();
-        productRequestManager.postPointCheck3(this);
+        productRequestManager.postPointCheck(this);
     }
 
     private void postDownloadNotification2() {
         LOG.verbose(">> postDownloadNotification()");
         initProductRequestManager();
-        productRequestManager.postDownloadNotification3(productId, notificationId, this);
+        productRequestManager.postDownloadNotification(productId, notificationId, this);
     }
 
     protected void initPopupUtility() {
@@ -733,7 +732,7 @@ public class PurchaseManager implements FragmentResultListener, PopupResponseLis
     private void initProductRequestManager() {
         LOG.verbose(">> maekGradeCheckManager()");
         if (productRequestManager == null) {
-            productRequestManager = InterfaceManager.getInstance10(context);
+            productRequestManager = InterfaceManager.getInstance(context);
         }
     }
 
@@ -826,7 +825,7 @@ public class PurchaseManager implements FragmentResultListener, PopupResponseLis
         } else {
             productDetailData = oInterfaceProductDetailData;
             contentName = productDetailData.getContentName();
-            point = productDetailData.getPoint();
+            point = productDetailData.getFreemiumPrice();
             title = productDetailData.getTitle();
             // Any other ProductDetail subtype returns false without a popup of its own.
             if (productDetailData instanceof VideoInfo) {
@@ -855,7 +854,7 @@ public class PurchaseManager implements FragmentResultListener, PopupResponseLis
                 discounted = true;
             }
             free = oVODProductDetailData.isFree();
-            purchased = oVODProductDetailData.isPurchased();
+            purchased = oVODProductDetailData.isPurchasable();
             productId = oVODProductDetailData.getProductId();
             channelId = oVODProductDetailData.getChannelId();
             timestamp = oVODProductDetailData.getTimestamp();
@@ -863,7 +862,7 @@ public class PurchaseManager implements FragmentResultListener, PopupResponseLis
             series = oVODProductDetailData.isSeries();
             validDate = oVODProductDetailData.getValidDate();
         } else {
-            Vector vecEpisode = oVODProductDetailData.getEpisodeList();
+            Vector vecEpisode = oVODProductDetailData.getSeriesProducts();
             if (!XmlUtil.isValidVectorIndex2(vecEpisode, index)) {
                 PopupUtility.getInstance3().showPopupFromResource(context, this, 6, 0, 10, 551, 57719);
                 LOG.info("-- return( false, invalid vector data )");
@@ -874,9 +873,9 @@ public class PurchaseManager implements FragmentResultListener, PopupResponseLis
                 discounted = true;
             }
             // The episode title looks like "<title> [<episode name>]".
-            displayTitle = title + " [" + oVODEpisodeData.getEpisodeName() + "]";
+            displayTitle = title + " [" + oVODEpisodeData.getTitle() + "]";
             free = oVODEpisodeData.isFree();
-            purchased = oVODEpisodeData.isPurchased();
+            purchased = oVODEpisodeData.isPurchasable();
             productId = oVODEpisodeData.getProductId();
             channelId = oVODEpisodeData.getChannelId();
             timestamp = oVODEpisodeData.getTimestamp();
@@ -884,7 +883,7 @@ public class PurchaseManager implements FragmentResultListener, PopupResponseLis
             series = oVODEpisodeData.isSeries();
             validDate = oVODProductDetailData.getValidDate();
         }
-        point = oVODProductDetailData.getPoint();
+        point = oVODProductDetailData.getFreemiumPrice();
         categoryId = oVODProductDetailData.getCategoryId();
         // seasonNumber receives the product grade. It is later checked to be above -1 and sent as
         // a string.
@@ -903,27 +902,27 @@ public class PurchaseManager implements FragmentResultListener, PopupResponseLis
         boolean bResult = false;
         LOG.verbose(">> setEBookDatas()");
         if (chapter == 0) {
-            purchased = ((EBookInfo) productDetailData).isPurchased();
+            purchased = ((EBookInfo) productDetailData).isPurchasable();
             productId = ((EBookInfo) productDetailData).getProductId();
             subContentsId = ((EBookInfo) productDetailData).getSubContentsId();
             fileSize = ((EBookInfo) productDetailData).getFileSize();
             discounted = ((EBookInfo) productDetailData).isDiscounted();
             version = ((EBookInfo) productDetailData).getVersion();
         } else {
-            Vector vecChapter = ((EBookInfo) productDetailData).getChapterList();
+            Vector vecChapter = ((EBookInfo) productDetailData).getSeriesProducts();
             if (!XmlUtil.isValidVectorIndex2(vecChapter, index)) {
                 PopupUtility.getInstance3().showPopupFromResource(context, this, 6, 0, 10, 551, 57622);
                 LOG.info("-- return( false, invalid vector data )");
                 return bResult;
             }
             EBookSubItem oEBookChapterData = (EBookSubItem) vecChapter.get(index);
-            purchased = oEBookChapterData.isPurchased();
+            purchased = oEBookChapterData.isPurchasable();
             productId = oEBookChapterData.getProductId();
             subContentsId = oEBookChapterData.getSubContentsId();
             fileSize = oEBookChapterData.getFileSize();
             // The chapter title is the product title, a space, then the chapter number and its
             // unit.
-            displayTitle = ((EBookInfo) productDetailData).getTitle() + " " + oEBookChapterData.getChapter() + oEBookChapterData.getChapterUnit();
+            displayTitle = ((EBookInfo) productDetailData).getTitle() + " " + oEBookChapterData.getChapter() + oEBookChapterData.getUnit();
             discounted = ((EBookInfo) productDetailData).isDiscounted();
             version = ((EBookInfo) productDetailData).getVersion();
         }
@@ -934,23 +933,23 @@ public class PurchaseManager implements FragmentResultListener, PopupResponseLis
         boolean bResult = false;
         LOG.verbose(">> setComicDatas()");
         if (chapter == 0) {
-            purchased = ((BookProduct) productDetailData).isPurchased();
+            purchased = ((BookProduct) productDetailData).isPurchasable();
             productId = ((BookProduct) productDetailData).getProductId();
             subContentsId = ((BookProduct) productDetailData).getSubContentsId();
             fileSize = ((BookProduct) productDetailData).getFileSize();
         } else {
-            Vector vecChapter = ((BookProduct) productDetailData).getChapterList();
+            Vector vecChapter = ((BookProduct) productDetailData).getSeriesProducts();
             if (!XmlUtil.isValidVectorIndex2(vecChapter, index)) {
                 PopupUtility.getInstance3().showPopupFromResource(context, this, 6, 0, 10, 551, 57718);
                 LOG.info("-- return( false, invalid vector data )");
                 return bResult;
             }
             BookChapter oComicProductDetailData = (BookChapter) vecChapter.get(index);
-            purchased = oComicProductDetailData.isPurchased();
+            purchased = oComicProductDetailData.isPurchasable();
             productId = oComicProductDetailData.getProductId();
             subContentsId = oComicProductDetailData.getSubContentsId();
             fileSize = oComicProductDetailData.getFileSize();
-            displayTitle = ((BookProduct) productDetailData).getTitle() + " " + oComicProductDetailData.getChapter() + oComicProductDetailData.getChapterUnit();
+            displayTitle = ((BookProduct) productDetailData).getTitle() + " " + oComicProductDetailData.getChapter() + oComicProductDetailData.getUnit();
         }
         return true;
     }
@@ -958,7 +957,7 @@ public class PurchaseManager implements FragmentResultListener, PopupResponseLis
     private boolean setPhoneThemeDatas2() {
         LOG.verbose(">> setPhoneThemeDatas()");
         MusicInfo oPhoneThemeData = (MusicInfo) productDetailData;
-        purchased = oPhoneThemeData.isPurchased();
+        purchased = oPhoneThemeData.isPurchasable();
         productId = oPhoneThemeData.getProductId();
         fileSize = oPhoneThemeData.getFileSize();
         return true;
@@ -1008,7 +1007,7 @@ public class PurchaseManager implements FragmentResultListener, PopupResponseLis
                         break;
                 }
             } else {
-                Vector vecEpisode = oVODProductDetailData.getEpisodeList();
+                Vector vecEpisode = oVODProductDetailData.getSeriesProducts();
                 // The index was set when the download flow started and is checked again before
                 // use.
                 if (!XmlUtil.isValidVectorIndex2(vecEpisode, index)) {
@@ -1131,7 +1130,7 @@ public class PurchaseManager implements FragmentResultListener, PopupResponseLis
         } else if (productDetailData instanceof BookProduct) {
             try {
                 // A comic with chapters opens with the alternate sort order.
-                if (((BookProduct) productDetailData).getChapterList().size() > 0) {
+                if (((BookProduct) productDetailData).getSeriesProducts().size() > 0) {
                     sort = "DP004302";
                 }
             } catch (Exception e) {
@@ -1326,7 +1325,7 @@ public class PurchaseManager implements FragmentResultListener, PopupResponseLis
             // Books use viewer panel type 4 and everything else uses 3, matching the download type
             // codes.
             int nType = productDetailData instanceof BookProduct ? 4 : 3;
-            if (ViewerPanelManager.getInstance(context).isPanelFull(nType, productId, contentName)) {
+            if (BookViewerManager.getInstance(context).isFullBookcase2(nType, productId, contentName)) {
                 PopupUtility.getInstance3().showPopupFromResource(context, this, 6, 0, 10, 551, 57666);
             } else {
                 bResult = true;
@@ -1573,9 +1572,9 @@ public class PurchaseManager implements FragmentResultListener, PopupResponseLis
         // Only video episodes and book chapters are searched. Any other type yields a null list, a
         // popup and -1.
         if (productDetailData2 instanceof VideoInfo) {
-            vecChapter = ((VideoInfo) productDetailData2).getEpisodeList();
+            vecChapter = ((VideoInfo) productDetailData2).getSeriesProducts();
         } else if (productDetailData2 instanceof BookProduct) {
-            vecChapter = ((BookProduct) productDetailData2).getChapterList();
+            vecChapter = ((BookProduct) productDetailData2).getSeriesProducts();
         } else {
             vecChapter = null;
         }

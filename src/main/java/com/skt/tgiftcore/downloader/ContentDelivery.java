@@ -220,7 +220,7 @@ public class ContentDelivery {
     * DOWNLOAD_INTERRUPT is set, so a partial file can be left behind.
     */
    private void writeFileToStorage(HttpConnection connector, FileManager fileManager, DownloadState item, boolean bFastDownload)
-         throws DownloaderException {
+         throws DownloaderException, IOException {
       LOG.verbose(">> writeFileToStoage");
 
       byte[] arrBuf = null;

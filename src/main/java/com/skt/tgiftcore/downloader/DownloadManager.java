@@ -403,15 +403,15 @@ public class DownloadManager extends DownloaderStub implements Runnable {
 	private void requestTstoreLogin3(DownloadState paramDownloadItem) {
 		LOG.verbose(">> requestTstoreLogin()");
 
-		InterfaceManager interfaceManager = InterfaceManager.getInstance10(context);
+		InterfaceManager interfaceManager = InterfaceManager.getInstance(context);
 		DownloadObserver downloadObserver = new DownloadObserver(this, paramDownloadItem);
-		interfaceManager.postLogin2(downloadObserver);
+		interfaceManager.postLogin(downloadObserver);
 	}
 
 	final void requestGetDownloadMacValueWithIds2(DownloadState paramDownloadItem) {
 		LOG.verbose(">> requestGetDownloadMacValueWithIds()");
 
-		InterfaceManager interfaceManager = InterfaceManager.getInstance10(context);
+		InterfaceManager interfaceManager = InterfaceManager.getInstance(context);
 
 		DownloadResponseListener downloadResponseListener = new DownloadResponseListener(this);
 		downloadResponseListener.setDownloadItem(paramDownloadItem);
@@ -421,22 +421,22 @@ public class DownloadManager extends DownloaderStub implements Runnable {
 		switch (paramDownloadItem.totalBlocks) {
 		case 1:
 		case 6:
-			interfaceManager.postForDownloadVodTSProtocolVer32(paramDownloadItem.url, true, downloadResponseListener);
+			interfaceManager.postForDownloadVodTSProtocolVer3(paramDownloadItem.url, true, downloadResponseListener);
 			break;
 		case 0:
 		case 5:
 		case 100:
-			interfaceManager.postForDownloadAppTSProtocolVer32(paramDownloadItem.url, downloadResponseListener);
+			interfaceManager.postForDownloadAppTSProtocolVer3(paramDownloadItem.url, downloadResponseListener);
 			break;
 		case 3:
-			interfaceManager.postForDownloadEbookTSProtocolVer32(paramDownloadItem.url, true, downloadResponseListener);
+			interfaceManager.postForDownloadEbookTSProtocolVer3(paramDownloadItem.url, true, downloadResponseListener);
 			break;
 		case 4:
 		case 101:
-			interfaceManager.postForDownloadComicTSProtocolVer32(paramDownloadItem.url, downloadResponseListener);
+			interfaceManager.postForDownloadComicTSProtocolVer3(paramDownloadItem.url, downloadResponseListener);
 			break;
 		case 7:
-			interfaceManager.postSeedAppDownloadInfoProtocolVer32(paramDownloadItem.url, downloadResponseListener);
+			interfaceManager.postSeedAppDownloadInfoProtocolVer3(paramDownloadItem.url, downloadResponseListener);
 			break;
 		default:
 			/* oItem.nContentType is unknown type */
@@ -706,7 +706,7 @@ public class DownloadManager extends DownloaderStub implements Runnable {
 	}
 
 	@Override
-	public synchronized void startBellDownload(String pid, String title, String billKey, int statusFirstStorage, int type, String quality, long totalByte,
+	public synchronized void beginDownload(String pid, String title, String billKey, int statusFirstStorage, int type, String quality, long totalByte,
 			boolean isAdd) {
 		LOG.debug(">> startBellDownload()");
 		LOG.info("++ PID          = [%s]", pid);
@@ -773,7 +773,7 @@ public class DownloadManager extends DownloaderStub implements Runnable {
 	}
 
 	@Override
-	public synchronized void requestSingleDownload(String cid, String pid, String billKey, String billType) {
+	public synchronized void createTask(String cid, String pid, String billKey, String billType) {
 		LOG.debug(">> requestSingleDownload()");
 		LOG.info("++ PID          = [%s]", pid);
 		LOG.info("++ CID          = [%s]", cid);

@@ -21,12 +21,12 @@ public class ServiceableChecker extends Thread {
      */
     private String pid;
 
-    private final HttpRequester httpRequester;
+    private final ContentDelivery httpRequester;
 
     public ServiceableChecker(DownloadManager downloader) {
         this.downloader = downloader;
-        httpRequester = new HttpRequester();
-        httpRequester.setContext(downloader.getContext());
+        httpRequester = new ContentDelivery();
+        httpRequester.setContext2(downloader.getContext());
     }
     
     /**
@@ -193,7 +193,7 @@ public class ServiceableChecker extends Thread {
         try {
             String provisionUrl = provisionParser.getProvisionUrl(downloader.getContext(), pid, downloader.getTaskId());
             
-            byte[] response = httpRequester.fetchDataByMode(provisionUrl, false);
+            byte[] response = httpRequester.getContentEncrypted(provisionUrl, false);
             // A null or empty body is turned into error 57472 and broadcast like any other
             // download error.
             if (response == null || response.length <= 0) {

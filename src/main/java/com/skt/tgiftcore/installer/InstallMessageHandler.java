@@ -3,6 +3,7 @@ package com.skt.tgiftcore.installer;
 import android.annotation.SuppressLint;
 import android.net.Uri;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.os.RemoteException;
 
@@ -79,6 +80,7 @@ class InstallMessageHandler extends Handler
 	
     InstallMessageHandler(PackageInstaller installer)
     {
+        super(Looper.getMainLooper());
         this.installer = installer;
     }
 

@@ -174,7 +174,7 @@ public class PackageInstaller
 	 * Error reports use state 7. The stopped-packages flag is set on Android 3.1 and later so that
 	 * stopped apps still receive the report.
 	 */
-	private void broadcastError(String pid, int errorType, int errorCode, String errorMessage) {
+	void onErrorNotify2(String pid, int errorType, int errorCode, String errorMessage) {
 		Intent oIntent = new Intent();
 		oIntent.setAction("com.skt.tgiftcore.downloader.ERROR");
 		oIntent.putExtra("pid", pid);
@@ -606,7 +606,7 @@ public class PackageInstaller
 						
 						if (installItem.showResult) 
 						{						
-							broadcastError(installItem.pid, 4, 58375,
+							onErrorNotify2(installItem.pid, 4, 58375,
 									ErrorMessages.getResourceString(context, ResourceIds.error_toast_message_file_install_fail));
 						}
 
@@ -634,7 +634,7 @@ public class PackageInstaller
 
 					// Each failure path reports its own error code, so receivers can tell them
 					// apart.
-					broadcastError(installItem.pid, 4, 58417,
+					onErrorNotify2(installItem.pid, 4, 58417,
 							ErrorMessages.getResourceString(context, ResourceIds.error_toast_message_file_install_fail));
 
 					LOG.error("installItem - SKT Seed service API invoking fail.");
@@ -647,7 +647,7 @@ public class PackageInstaller
 				
 				if (installItem.showResult) {
 
-					broadcastError(installItem.pid, 4, 58418,
+					onErrorNotify2(installItem.pid, 4, 58418,
 							ErrorMessages.getResourceString(context, ResourceIds.error_toast_message_file_install_fail));
 
 					LOG.error("installItem - SKT Seed service API invoking fail.");
@@ -676,7 +676,7 @@ public class PackageInstaller
 		} else {	
 			// A missing file is reported even when showResult is false. The item is then popped
 			// using the same unbind-or-continue rule.
-			broadcastError(installItem.pid, 4, 58403,
+			onErrorNotify2(installItem.pid, 4, 58403,
 					ErrorMessages.getResourceString(context, ResourceIds.error_toast_message_file_not_exist));
 			// 파일을 발견하지 못한 경우. 큐에서 제거하고 나머지항목에 대해 설치 시작.
 			if (queue.popTop() && isDownloadWaiting()) {

@@ -33,7 +33,7 @@ class DataChangeForwarder implements DataChangeListener {
 			if ((resultCode == 0) && (errorCode == 0))
 			{
 				ListenerRegistry.getInstance().setProgressListener((EncryptedPurchaseInfo)command);
-				owner.requestInterfaceData(new TstoreLoginProtocol(dataChangeListener, owner.appContext));
+				owner.requestNetwork(new TstoreLoginProtocol(dataChangeListener, owner.appContext));
 				return;
 			}
 		}

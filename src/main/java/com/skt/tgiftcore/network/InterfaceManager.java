@@ -40,7 +40,7 @@ import com.skt.tgiftcore.protocol.detail.RecommendNotificationProtocol;
 import com.skt.tgiftcore.protocol.detail.TstoreAppProductDetailProtocol;
 import com.skt.tgiftcore.h.c.download.ProtocolDownloadCheck;
 import com.skt.tgiftcore.h.c.download.ProtocolReDownloadNoti;
-import com.skt.tgiftcore.network.protocol.download.ProtocolTstoreDownloadNotification;
+import com.skt.tgiftcore.h.c.download.ProtocolTstoreDownloadNotification;
 import com.skt.tgiftcore.h.c.faq.ProtocolFAQDetail;
 import com.skt.tgiftcore.h.c.faq.ProtocolFAQList;
 import com.skt.tgiftcore.gift.protocol.GiftReceiverCheckProtocol;
@@ -49,20 +49,19 @@ import com.skt.tgiftcore.gift.protocol.ReceptiveGiftListProtocol;
 import com.skt.tgiftcore.gift.protocol.SendableGiftListProtocol;
 import com.skt.tgiftcore.gift.protocol.SendingGiftProtocol;
 import com.skt.tgiftcore.gift.protocol.TstoreSendingGiftCheckProtocol;
-import com.skt.tgiftcore.network.protocol.login.LoginProtocol;
 import com.skt.tgiftcore.protocol.account.TfreemiumLogin3gProtocol;
 import com.skt.tgiftcore.protocol.account.TfreemiumLoginProtocol;
 import com.skt.tgiftcore.protocol.account.TstoreMemberJoinProtocol;
 import com.skt.tgiftcore.protocol.main.ProtocolMain;
 import com.skt.tgiftcore.protocol.main.ProtocolMainBanner;
 import com.skt.tgiftcore.protocol.main.ProtocolMainBannerClick;
-import com.skt.tgiftcore.network.protocol.main.list.ProtocolBtvChannelList;
-import com.skt.tgiftcore.network.protocol.main.list.ProtocolBtvList;
+import com.skt.tgiftcore.protocol.list.ProtocolBtvProgramList;
+import com.skt.tgiftcore.protocol.list.ProtocolBtvOnairList;
 import com.skt.tgiftcore.protocol.list.ProtocolEBookComicList;
 import com.skt.tgiftcore.protocol.list.ProtocolPhoneThemeList;
 import com.skt.tgiftcore.protocol.list.ProtocolSportsChannelList;
 import com.skt.tgiftcore.protocol.list.ProtocolSportsList;
-import com.skt.tgiftcore.network.protocol.main.list.ProtocolVodList;
+import com.skt.tgiftcore.protocol.list.VodListProtocol;
 import com.skt.tgiftcore.protocol2.ProtocolAdStatus;
 import com.skt.tgiftcore.protocol2.ProtocolDeletePurchaseItem;
 import com.skt.tgiftcore.protocol2.ProtocolDownloadList;
@@ -76,15 +75,14 @@ import com.skt.tgiftcore.protocol.tstore.AppVersionCheckProtocol;
 import com.skt.tgiftcore.protocol.tstore.AuthReSmsSendProtocol;
 import com.skt.tgiftcore.protocol.tstore.AuthSmsConfirmProtocol;
 import com.skt.tgiftcore.protocol.tstore.AuthSmsSendProtocol;
-import com.skt.tgiftcore.network.protocol.tstore.PackageUpdateCheckProtocol;
+import com.skt.tgiftcore.protocol.tstore.AppVersionCheckProtocol2;
 import com.skt.tgiftcore.protocol.tstore.ProtocolTstoreDeviceInfo;
-import com.skt.tgiftcore.network.protocol.tstore.ProtocolTstoreDownloadNotificationVer3;
 import com.skt.tgiftcore.protocol.tstore.ProtocolTstoreFowDownloadVer3;
 import com.skt.tgiftcore.protocol.tstore.ProtocolTstoreGiftProvisioningVer3;
 import com.skt.tgiftcore.protocol.tstore.SeedAppDownloadProtocol;
 import com.skt.tgiftcore.protocol.tstore.SeedAppProtocol;
 import com.skt.tgiftcore.protocol.tstore.TstoreJoinProtocol;
-import com.skt.tgiftcore.network.protocol.tstore.TstoreLoginProtocol;
+import com.skt.tgiftcore.protocol.tstore.TstoreLoginProtocol;
 import com.skt.tgiftcore.protocol.tstore.TstoreNonceProtocol;
 import com.skt.tgiftcore.protocol.tstore.TstoreSessionIdProtocol;
 import com.skt.tgiftcore.task.ResultDeliveryRunnable;
@@ -201,7 +199,7 @@ public class InterfaceManager {
      * 
      * @param protocol
      */
-    private synchronized void requestNetwork(Protocol protocol) {
+    synchronized void requestNetwork(Protocol protocol) {
 	LOG.verbose(">> requestNetwork()");
 
 	// A null protocol or a protocol without a listener is only logged; with no listener there is
@@ -252,7 +250,7 @@ public class InterfaceManager {
 		startNetworkManager();
 	    }
 
-	    networkManager.addRequest(runnable);
+	    networkManager.requestInterfaceData(runnable);
 	}
     }
 
@@ -270,10 +268,10 @@ public class InterfaceManager {
 	// non-negative value sends the channel value. For example, the app and cartoon callers pass
 	// -1, while ebook and vod pass 0 or 1 from bEpisode.
 	if (type >= 0)
-	    map.put("type", type == 0 ? "episode" : "channel ");
+	    map.put("type", type == 0 ? "episode" : "channel");
 	ProtocolTstoreFowDownloadVer3 oProtocol = new ProtocolTstoreFowDownloadVer3(
 		listener, appContext);
-	oProtocol.setParameterValues(map);
+	oProtocol.setParameterValues2(map);
 	requestNetwork(oProtocol);
     }
 
@@ -352,8 +350,8 @@ public class InterfaceManager {
 
 	TstoreJoinProtocol oProtocol = new TstoreJoinProtocol(
 		oIDataChangeListener, appContext);
-	oProtocol.setAgreeItems(strAgreeKey, strAgreeValue);
-	oProtocol.setAuthenticationData(oAuthenticationData);
+	oProtocol.setAgreeItems2(strAgreeKey, strAgreeValue);
+	oProtocol.setAuthenticationData2(oAuthenticationData);
 	requestNetwork(oProtocol);
     }
 
@@ -853,7 +851,7 @@ public class InterfaceManager {
 	    DataChangeListener oIDataChangeListener) {
 	LOG.verbose(">> postVODList()");
 
-	ProtocolVodList oProtocol = new ProtocolVodList(
+	VodListProtocol oProtocol = new VodListProtocol(
 		nCategoryNo, oIDataChangeListener, appContext);
 
 	oProtocol.setPageNo(nPageNo);
@@ -901,7 +899,7 @@ public class InterfaceManager {
 		oProtocol = new TstoreLoginProtocol(oIDataChangeListener,
 			appContext);
 	} else
-	    oProtocol = new LoginProtocol(oIDataChangeListener,
+	    oProtocol = new com.skt.tgiftcore.protocol.account.TstoreLoginProtocol(oIDataChangeListener,
 		    appContext);
 	requestNetwork(oProtocol);
 
@@ -1071,7 +1069,7 @@ public class InterfaceManager {
     public void postDownloadNotificationVer3(String product_id,String purchseId,
     	    DataChangeListener oIDataChangeListener) {
     	LOG.verbose(">> postDownloadNotificationVer3()");
-	    ProtocolTstoreDownloadNotificationVer3 oProtocol = new ProtocolTstoreDownloadNotificationVer3(
+	    com.skt.tgiftcore.protocol.tstore.ProtocolTstoreDownloadNotification oProtocol = new com.skt.tgiftcore.protocol.tstore.ProtocolTstoreDownloadNotification(
 		    oIDataChangeListener, appContext);
 	    oProtocol.setProductId(product_id);
 	    oProtocol.setPurchaseId(purchseId);
@@ -1089,7 +1087,7 @@ public class InterfaceManager {
 	    pageSize = 200;
 	}
 
-	ProtocolBtvList oProtocol = new ProtocolBtvList(
+	ProtocolBtvOnairList oProtocol = new ProtocolBtvOnairList(
 		nCategoryNo, oIDataChangeListener, appContext);
 
 	oProtocol.setPageNo(nPageNo);
@@ -1120,7 +1118,7 @@ public class InterfaceManager {
 	    int nCountPerPage, DataChangeListener oIDataChangeListener) {
 	LOG.verbose(">> postBtvChannelList()");
 
-	ProtocolBtvChannelList oProtocol = new ProtocolBtvChannelList(
+	ProtocolBtvProgramList oProtocol = new ProtocolBtvProgramList(
 		nCategoryNo, oIDataChangeListener, appContext);
 
 	oProtocol.setPageNo(nPageNo);
@@ -1377,7 +1375,7 @@ public class InterfaceManager {
     public void postUpdateCheckWithPackageNameTSProtocolVer3(String packageName,
 	    DataChangeListener listener) {
 	LOG.verbose(">> postUpdateCheckWithPackageNameTSProtocolVer3()");
-	PackageUpdateCheckProtocol oProtocol = new PackageUpdateCheckProtocol(
+	AppVersionCheckProtocol2 oProtocol = new AppVersionCheckProtocol2(
 		listener, appContext);
 	oProtocol.setPackageName(packageName);
 	requestNetwork(oProtocol);

@@ -94,7 +94,7 @@ public class InterfaceNetworkManager extends Thread
 			LOG.info("-- return( this protocol was requested to cancel )");
 			return;
 		}
-		this.networkDataGetter.runNetwork(oRequestProtocol);
+		this.networkDataGetter.runNetwork2(oRequestProtocol);
 	}
 	/**
 	 * Duplicate check by command id over the waiting queue only. The running request is not

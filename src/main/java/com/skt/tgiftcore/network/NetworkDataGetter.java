@@ -94,7 +94,7 @@ public class NetworkDataGetter {
 		}
 		
 		protocol = _protocol;
-		if( ProtocolUtils.isRequestProtocol( protocol.getCommand() ) ){
+		if( ProtocolUtils.isRequestProtocol( protocol.getRequestCommandId() ) ){
 			sendLength = protocol.parseResponse(this.sendBuffer);
 			sendBuffer[sendLength] = 10;
 			++sendLength;
@@ -105,10 +105,10 @@ public class NetworkDataGetter {
 				ResultCodes.dumpBytes3( sendBuffer, sendLength );
 			}
 			
-		}else if( !ProtocolUtils.isBaseballProtocol( protocol.getCommand() ) ){
+		}else if( !ProtocolUtils.isBaseballProtocol( protocol.getRequestCommandId() ) ){
 			StringBuilder requestData = new StringBuilder("");
 			protocol.makeRequestData2( requestData );
-			if( (requestData == null || requestData.length() < 1) && !ProtocolUtils.isVer3Protocol(protocol.getCommand()) ) {
+			if( (requestData == null || requestData.length() < 1) && !ProtocolUtils.isVer3Protocol(protocol.getRequestCommandId()) ) {
 				finishNetwork();
 				resetVariables();
 				LOG.error("-- return( fail to make request xml data )");
@@ -128,7 +128,7 @@ public class NetworkDataGetter {
 					LOG.debug("++ dump request xml");
 					LOG.info("Post Data:\n%s", sbString);
 					if( AppConfig.logNormalPostData && protocol != null ) {
-						LOG.info("Normal Post Data:\n%s", protocol.getRequestPostMsg());
+						LOG.info("Normal Post Data:\n%s", protocol.getCommandName());
 					}
 				}
 			
@@ -158,14 +158,14 @@ public class NetworkDataGetter {
 		}
 		
 		if( AppConfig.debugMode ){
-			if( ProtocolUtils.isRequestProtocol( protocol.getCommand() ) ){
+			if( ProtocolUtils.isRequestProtocol( protocol.getRequestCommandId() ) ){
 				if( receiveCount < 100 ){
 					ResultCodes.dumpBytes2( receiveBuffer, 0, receiveCount );
 				}else{
 					ResultCodes.dumpBytes2( receiveBuffer, 0, 100  );
 					LOG.info("++ ... // omit");
 				}
-			}else if( ProtocolUtils.isVer3Protocol( protocol.getCommand() ) ){
+			}else if( ProtocolUtils.isVer3Protocol( protocol.getRequestCommandId() ) ){
 				LOG.debug("++ dump response xml");
 				String strData = new String(receiveBuffer, 0, receiveCount);
 				LOG.info("\n%s", strData);
@@ -260,7 +260,7 @@ public class NetworkDataGetter {
 			switch( nServerType ){
 			case typeDefault:
 				if( AppConfig.useDevServer ){
-					strUrl = "http://203.0.113.10:8204/sc/v2/scproxy.tfs";
+					strUrl = ServerUrls.scProxyDevUrl;
 				}else{
 					strUrl = ServerUrls.scProxyV2Https;
 				}
@@ -268,16 +268,16 @@ public class NetworkDataGetter {
 				
 			case typeShop:
 				if( AppConfig.useTestServer ){
-					strUrl = "https://203.0.113.20:446/shop_client/scproxy.omp";
+					strUrl = ServerUrls.shopTestSecureUrl;
 				}else{
-					strUrl = "https://203.0.113.21:444/shop_client/scproxy.omp";
+					strUrl = ServerUrls.shopSecureUrl;
 				}
 				break;
 			case typeTstore:
 				StringBuilder sbUrlData = new StringBuilder();
 				protocol.makeRequestData2( sbUrlData );
 				if( AppConfig.useDevServer ){
-					strUrl = "http://203.0.113.30:7050" + sbUrlData.toString();
+					strUrl = ServerUrls.baseballDevUrl + sbUrlData.toString();
 				}else{
 					strUrl = ServerUrls.baseballFallbackUrl + sbUrlData.toString();
 				}
@@ -288,19 +288,19 @@ public class NetworkDataGetter {
 			switch( nServerType ){
 			case typeDefault:
 				if( AppConfig.useDevServer ){
-					strUrl = "http://203.0.113.10:8204/sc/v2/scproxy.tfs";
+					strUrl = ServerUrls.scProxyDevUrl;
 				}else{
 					strUrl = ServerUrls.scProxyV2Http;
 				}
 				break;
 			case typeShop:
 				if( AppConfig.useTestServer ){
-					strUrl = "http://203.0.113.20:8201/shop_client/scproxy.omp";
+					strUrl = ServerUrls.shopTestUrl;
 				}else{
 					if( bFreePort ){
-						strUrl = "http://203.0.113.21:8301/shop_client/scproxy.omp";
+						strUrl = ServerUrls.shopFreePortUrl;
 					}else{
-						strUrl = "http://203.0.113.21:8204/shop_client/scproxy.omp";
+						strUrl = ServerUrls.shopUrl;
 					}
 				}
 				break;
@@ -308,7 +308,7 @@ public class NetworkDataGetter {
 				StringBuilder sbUrlData = new StringBuilder();
 				protocol.makeRequestData2( sbUrlData );
 				if( AppConfig.useDevServer ){
-					strUrl = "http://203.0.113.30:7050" + sbUrlData.toString();
+					strUrl = ServerUrls.baseballDevUrl + sbUrlData.toString();
 				}else{						
 					strUrl = ServerUrls.baseballUrl + sbUrlData.toString();
 				}
@@ -326,7 +326,7 @@ public class NetworkDataGetter {
 	private String getTstoreServerURL( boolean bSecureProtocol, String strBaseUrl ) {
 		StringBuilder strBuilder = new StringBuilder();
 		if( bSecureProtocol ){
-			strBuilder.append("https://");
+			strBuilder.append(ServerUrls.tstoreSecureScheme);
 		}else{
 			strBuilder.append("http://");
 		}
@@ -340,12 +340,12 @@ public class NetworkDataGetter {
 			
 			if( AppConfig.useTestServer ){
 				if( bSecureProtocol ){
-					strBaseUrl = "203.0.113.20:443/tsc";
+					strBaseUrl = ServerUrls.tstoreTestSecureBaseUrl;
 				}else{
-					strBaseUrl = "203.0.113.20:80/tsc";
+					strBaseUrl = ServerUrls.tstoreTestBaseUrl;
 				}
 			}else{
-				strBaseUrl = "wap.market.example/tsc";
+				strBaseUrl = ServerUrls.tstoreBaseUrl;
 			}
 		}
 		
@@ -368,7 +368,7 @@ public class NetworkDataGetter {
 			// Disables Keep-Alive before 2.2
 			System.setProperty("http.keepAlive", "false");
 		}
-		if( httpGetMode && !ProtocolUtils.isVer3Protocol( protocol.getCommand() ) ){
+		if( httpGetMode && !ProtocolUtils.isVer3Protocol( protocol.getRequestCommandId() ) ){
 			--sendLength;
 			String strData = FormatUtils.bytesToHex(sendBuffer, sendLength);
 			LOG.info("++ strHexData=%s", strData);
@@ -413,15 +413,15 @@ public class NetworkDataGetter {
 		LOG.info("++ Reqeust URL=%s", strURL);
 		LOG.info("++ Reqeust Method=%s", oHttpURLConnection.getRequestMethod());
 		
-		if( ProtocolUtils.isVer3Protocol( protocol.getCommand() ) ){ // Request to Tstore Ver3
-			setRequestPropertiesTstoreV3(oHttpURLConnection, protocol.getCommand());
+		if( ProtocolUtils.isVer3Protocol( protocol.getRequestCommandId() ) ){ // Request to Tstore Ver3
+			setRequestPropertiesTstoreV3(oHttpURLConnection, protocol.getRequestCommandId());
 		}else{
 			oHttpURLConnection.setRequestProperty("Accept-Language", "utf-8");
 			oHttpURLConnection.setRequestProperty("User-Agent", DeviceUtility.getUAProfile2( appContext ));
 			oHttpURLConnection.setRequestProperty("Contents-length", "" + sendLength);
 			oHttpURLConnection.setRequestProperty("Connection", "Keep-Alive");
 			
-			if( ProtocolUtils.isRequestProtocol( protocol.getCommand() ) ){
+			if( ProtocolUtils.isRequestProtocol( protocol.getRequestCommandId() ) ){
 				oHttpURLConnection.setRequestProperty("Content-Type", "application/octet-stream" );
 			}else{
 				oHttpURLConnection.setRequestProperty("Host", strHost + ":" + nPort );
@@ -511,7 +511,7 @@ public class NetworkDataGetter {
 		LOG.verbose(">> deterURL()");
 		String strUrl = "";
 		
-		int nCommand = protocol.getCommand();
+		int nCommand = protocol.getRequestCommandId();
 		LOG.info("++ command=%s", ProtocolUtils.getProtocolName( nCommand ));
 
 		boolean bSecureURL = false;
@@ -650,16 +650,16 @@ public class NetworkDataGetter {
 		nUrlLength += bAdditionalData;
 		LOG.info("++ nUrlLength = %d", nUrlLength);
 		
-		if( ProtocolUtils.isVer3Protocol( protocol.getCommand() ) ){
-			if( TextUtil.isEmpty( protocol.getRequestPostMsg() ) ) {
+		if( ProtocolUtils.isVer3Protocol( protocol.getRequestCommandId() ) ){
+			if( TextUtil.isEmpty( protocol.getCommandName() ) ) {
 				httpGetMode = true;
 			}else{
 				httpGetMode = false;
-				LOG.info("++ m_oProtocol.getRequestPostMsg() = [%s]", protocol.getRequestPostMsg());
+				LOG.info("++ m_oProtocol.getRequestPostMsg() = [%s]", protocol.getCommandName());
 			}
 		}else{
 			// 전체 URL의 길이가 1024 미만인 Request 프로토콜이면 GET방식을 사용한다. 
-			if( nUrlLength < maxGetUrlLength && ProtocolUtils.isRequestProtocol( protocol.getCommand() ) ){
+			if( nUrlLength < maxGetUrlLength && ProtocolUtils.isRequestProtocol( protocol.getRequestCommandId() ) ){
 				httpGetMode = true;
 			}else{
 				httpGetMode = false;
@@ -700,7 +700,7 @@ public class NetworkDataGetter {
 					break;
 				}
 				
-				if( protocol.isCanceled() ){
+				if( protocol.isReady() ){
 					LOG.info("-- return( this protocol was requested to cancel )");
 					return;
 				}
@@ -723,10 +723,10 @@ public class NetworkDataGetter {
 	private String getDeviceIdentity( Protocol oProtocol ) {
 		String strIdentityInfoForHeaders = "";
 		
-		if( AppConfig.useProtocolInfo && !TextUtils.isEmpty( protocol.getMdn() ) ){
-			strIdentityInfoForHeaders = ClientInfo.getCipherMdnInfo2( protocol.getMdn(), protocol.getCipherKey() );
+		if( AppConfig.useProtocolInfo && !TextUtils.isEmpty( protocol.getCipherMdn() ) ){
+			strIdentityInfoForHeaders = ClientInfo.getCipherMdnInfo( protocol.getCipherMdn(), protocol.getUserKey() );
 		}else{
-			strIdentityInfoForHeaders = ClientInfo.getMDNInfo2( appContext );
+			strIdentityInfoForHeaders = ClientInfo.getMDNInfo( appContext );
 		}
 		
 		return strIdentityInfoForHeaders;
@@ -735,10 +735,10 @@ public class NetworkDataGetter {
 	private String getSecondaryDeviceIdentity( Protocol oProtocol ) {
 		String strIdentityInfoForHeaders = "";
 		
-		if( AppConfig.useProtocolInfo && !TextUtils.isEmpty( protocol.getImei() ) ){
-			strIdentityInfoForHeaders = ClientInfo.getCipherImeiInfo2( protocol.getImei(), protocol.getCipherKey() );
+		if( AppConfig.useProtocolInfo && !TextUtils.isEmpty( protocol.getSessionKey() ) ){
+			strIdentityInfoForHeaders = ClientInfo.getCipherImeiInfo( protocol.getSessionKey(), protocol.getUserKey() );
 		}else{
-			strIdentityInfoForHeaders = ClientInfo.getIMEIInfo2( appContext );
+			strIdentityInfoForHeaders = ClientInfo.getIMEIInfo( appContext );
 		}
 		
 		return strIdentityInfoForHeaders;
@@ -760,13 +760,13 @@ public class NetworkDataGetter {
 		
 		String strRequestHost1 = oHttpURLConnection.getURL().getHost();
 		
-		String strUserAgent = ClientInfo.getUserAgent2( appContext );
-		String strNetworkInfo = ClientInfo.getNetworkInfo2( appContext );
+		String strUserAgent = ClientInfo.getUserAgent( appContext );
+		String strNetworkInfo = ClientInfo.getNetworkInfo( appContext );
 		String strIdentityInfo = getDeviceIdentity( protocol );
 		String strIdentity2Info = getSecondaryDeviceIdentity( protocol );
-		String strDevInfo = ClientInfo.getDeviceInfo2(appContext);
-		String strAcceptLang = ClientInfo.getAcceptLanguage2(appContext);
-		String strContentType = ClientInfo.getContentType2( protocol.getCommand() );
+		String strDevInfo = ClientInfo.getDeviceInfo(appContext);
+		String strAcceptLang = ClientInfo.getAcceptLanguage(appContext);
+		String strContentType = ClientInfo.getContentType( protocol.getRequestCommandId() );
 		
 		oHttpURLConnection.setRequestProperty("Connection" , "Keep-Alive");
 		oHttpURLConnection.setRequestProperty("HOST" , strRequestHost1);

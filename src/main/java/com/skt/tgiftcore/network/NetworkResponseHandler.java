@@ -62,7 +62,7 @@ public class NetworkResponseHandler implements ResponseHandler {
 		}
 
 		// Clears the stored result for this command so no earlier data is read after a failure.
-		ResultCodes.setGlobalData(oProtocol.getRequestCommandId(), null);
+		ResultCodes.resetGlobalData2(oProtocol.getRequestCommandId());
 
 		paramResultDeliveryRunnable.setErrorCode(paramInt);
 		postResponseRunnable(paramResultDeliveryRunnable, paramHandler);
@@ -152,7 +152,7 @@ public class NetworkResponseHandler implements ResponseHandler {
 
 		// Global data is updated before the cache step, so it changes even when delivery is
 		// skipped below.
-		ResultCodes.setGlobalData(oProtocol.getRequestCommandId(), oInterfaceData);
+		ResultCodes.setGlobalData2(oProtocol.getRequestCommandId(), oInterfaceData);
 		if (ProtocolUtils.isCacheProtocol(oProtocol.getRequestCommandId())) {
 			try {
 				// For example, command id 12 is cached at cache/interface/12.dat. The file is

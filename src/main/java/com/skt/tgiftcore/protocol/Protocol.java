@@ -124,6 +124,22 @@ public class Protocol
 		return commandName;
 	}
 
+	/**
+	 * Base URL handed out with the nonce, or null before the nonce reply.
+	 */
+	public String getBaseUrl()
+	{
+		LOG.verbose( ">> getBaseUrl()" );
+
+		if( ListenerRegistry.getInstance().getProgressListener() == null )
+		{
+			LOG.info( "-- return ( NonceData is null )" );
+			return null;
+		}
+
+		return ListenerRegistry.getInstance().getProgressListener().getBaseUrl();
+	}
+
 	public void dumpRequestField( String strTag )
 	{
 		dumpRequestField2( strTag );
@@ -184,7 +200,7 @@ public class Protocol
 
 			else
 			{
-				mbrNumber = ListenerRegistry.getInstance().getDownloadListener().getMbrNo();
+				mbrNumber = ListenerRegistry.getInstance().getDownloadListener().getMemberNo();
 			}
 		}
 	}

@@ -135,7 +135,7 @@ public class DownloaderReceiver extends BroadcastReceiver implements DataChangeL
 			builder.setContentIntent(penIntent);
 			
 			final NotificationManager nm = (NotificationManager)context.getSystemService( Context.NOTIFICATION_SERVICE );
-			Notification noti = builder.build();
+			Notification noti = builder.getNotification();
 			noti.flags = Notification.FLAG_AUTO_CANCEL;
 			nm.notify((int)System.currentTimeMillis(), noti);
 		} catch (Exception e) {
@@ -250,8 +250,8 @@ public class DownloaderReceiver extends BroadcastReceiver implements DataChangeL
 		case 45058:
 			LOG.info("++ ID_SESSION_LOGIN_PROTOCOL_V3");
 			if(context != null) {
-				InterfaceManager manager2 = InterfaceManager.getInstance10(context);
-				manager2.postMbrNoSessionIdTSProtocolVer32(this);
+				InterfaceManager manager2 = InterfaceManager.getInstance(context);
+				manager2.postMbrNoSessionIdTSProtocolVer3(this);
 			}			
 			break;
 		case 49156:
@@ -578,7 +578,7 @@ public class DownloaderReceiver extends BroadcastReceiver implements DataChangeL
 			
 			if (nType != 7)
 			{
-				String strTitle = dataHandler.getProductTitle2(strPid);
+				String strTitle = dataHandler.getProductTitle(strPid);
 				showInstallCompleteNoti2(context, strPackage, strTitle);
 			}
 		}  else if (action.equals("com.skt.tgiftcore.downloader.INSTALL_START")) {
@@ -694,8 +694,8 @@ public class DownloaderReceiver extends BroadcastReceiver implements DataChangeL
 						{
 							dataManager.convertQuality2(strPid);
 							
-							InterfaceManager manager2 = InterfaceManager.getInstance10(this.context);
-							manager2.postLogin2(this);
+							InterfaceManager manager2 = InterfaceManager.getInstance(this.context);
+							manager2.postLogin(this);
 							
 							strMsg = ErrorMessages.getResourceString(this.context, ResourceIds.error_toast_message_network_invalid_session_downloader_reciver);
 							

@@ -200,7 +200,7 @@ public class GlobalDataChangedReceiver extends BroadcastReceiver {
                     return;
                 }
 
-                if (oUpdateInfo.getChargeStatus() != 0) {
+                if (oUpdateInfo.getErrorCode() != 0) {
                     showFailRemainingPointToast2(oContext);
                 }
                 break;

@@ -54,7 +54,7 @@ public class CryptoUtil {
 		return CryptoUtil.toHex(byHashBytes);
 	}
 	
-	private static SecretKeySpec getAesKey(int nIdx) throws InvalidAlgorithmParameterException {
+	static SecretKeySpec getAesKey(int nIdx) throws InvalidAlgorithmParameterException {
 		if (nIdx < 0 || nIdx >= keys.length) {
 			throw new InvalidAlgorithmParameterException("idx is invalid value");
 		}

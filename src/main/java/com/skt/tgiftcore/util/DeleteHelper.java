@@ -9,7 +9,6 @@ import com.skt.common.utility.DeviceUtility;
 import com.skt.tgiftcore.PopupResourceIds;
 import com.skt.tgiftcore.data.DownloadDataHandler;
 import com.skt.tgiftcore.download2.DownloadManager;
-import com.skt.tgiftcore.downloader.ContentsDownloadManager;
 import com.skt.tgiftcore.network.InterfaceManager;
 
 public class DeleteHelper
@@ -26,19 +25,19 @@ public class DeleteHelper
 	}
 
 	/**
-	 * The code from checkStorageLocation picks the action: 0 passes the file to
-	 * installSingleContent2, 1 broadcasts a delete request, and 2 asks the user through the
+	 * The code from checkStorageLocation picks the action: 0 passes the file to the downloader
+	 * service's startTask (delete), 1 broadcasts a delete request, and 2 asks the user through the
 	 * delete-fail popup. Any other value does nothing.
 	 */
 	public static void deleteDownloadFile(Context context,
-			ContentsDownloadManager contentsDownloadManager, String pid,
+			com.skt.tgiftcore.downloader.DownloadManager contentsDownloadManager, String pid,
 			String filePath, int productType)
 	{
 		int deleteError = checkStorageLocation(context,filePath);
 		
 		switch (deleteError) {
 		case 0:
-			contentsDownloadManager.installSingleContent2(pid, filePath, productType);
+			contentsDownloadManager.startTask(pid, filePath, productType);
 			break;
 
 		case 1:
@@ -108,7 +107,7 @@ public class DeleteHelper
 		DownloadManager downloadManager = DownloadManager.getInstance(context);
         DownloadDataHandler handler = DownloadDataHandler.getInstance9(context);
         
-        String strPid = handler.getProductPidByPath(path);
+        String strPid = handler.getProductPid(path);
         int nProductType = handler.getProductType(strPid);
         LOG.debug("[DeleteReceiver] strPid : " + strPid);
         LOG.debug("[DeleteReceiver] nProductType : " + nProductType);

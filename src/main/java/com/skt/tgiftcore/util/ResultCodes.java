@@ -110,7 +110,7 @@ public class ResultCodes extends PlaceholderHolder {
 
 		case 2322:
 			
-			if(((BareCommand) command).getResultCode() == 1000){
+			if(((BasicCommand) command).getErrorCode() == 1000){
 				MemberVerifyResponse oInterfaceLoginData = ListenerRegistry.getInstance().getDownloadListener();
 				if(oInterfaceLoginData == null){
 					LOG.error("oInterfaceLoginData is null");
@@ -123,7 +123,7 @@ public class ResultCodes extends PlaceholderHolder {
 
 		case 4374:
 			 
-			if(((BasicCommand) command).getResultCode() == 1000){
+			if(((BareCommand) command).getErrorCode() == 1000){
 				MemberVerifyResponse oInterfaceLoginData = ListenerRegistry.getInstance().getDownloadListener();
 				if(oInterfaceLoginData == null){
 					LOG.error("oInterfaceLoginData is null");
@@ -141,10 +141,10 @@ public class ResultCodes extends PlaceholderHolder {
 			// a 3G check login only refreshes the stored member info
 			if (oInterfaceTfreemiumLoginData.isExLoginType3gCheck()) {
 				
-				GiftMemberInfo oTFreemiumBaseData = ListenerRegistry.getInstance().getGiftMemberInfo();
+				GiftMemberInfo oTFreemiumBaseData = ListenerRegistry.getInstance().getErrorListener();
 				if (oTFreemiumBaseData != null) {
 					
-					oTFreemiumBaseData.setTfreemiumMember(oInterfaceTfreemiumLoginData.getAomTokenValue());
+					oTFreemiumBaseData.setTfreemiumMember(oInterfaceTfreemiumLoginData.isTfreemiumMember());
 					oTFreemiumBaseData.setN3gRemainDays(oInterfaceTfreemiumLoginData.getN3gRemainDays());
 				}
 				
@@ -158,14 +158,14 @@ public class ResultCodes extends PlaceholderHolder {
 			// 1. INTERFACE_CHARGE_SUPPORT
 			ChargeSupportInfo oChargeSupportInfo = new ChargeSupportInfo(41001);
 			oChargeSupportInfo.setResponseCommand("SC_TFS_YN");
-			oChargeSupportInfo.setResultCode(oInterfaceTfreemiumLoginData.getAomTokenValue());
+			oChargeSupportInfo.setResultCode(oInterfaceTfreemiumLoginData.getResultCode());
 			oChargeSupportInfo.setSupportChargeSystem(oInterfaceTfreemiumLoginData.isSupportChargeSystem());
 			ListenerRegistry.getInstance().setChargeSupportInfo(oChargeSupportInfo);
 			
 			// 2. INTERFACE_MEMBERSHIP
 			MembershipInfo oTFreemiumTerminalFixMembershipData = new MembershipInfo(40997);
 			oTFreemiumTerminalFixMembershipData.setResponseCommand("SC_GNB_BNF_COUNT");
-			oTFreemiumTerminalFixMembershipData.setSupportPrevChargeSystem(oInterfaceTfreemiumLoginData.getAomTokenValue());
+			oTFreemiumTerminalFixMembershipData.setSupportPrevChargeSystem(oInterfaceTfreemiumLoginData.isSupportChargeSystem());
 			oTFreemiumTerminalFixMembershipData.setTotalPoint(oInterfaceTfreemiumLoginData.getGiftTotalCount());
 			oTFreemiumTerminalFixMembershipData.setRemainingPoint(oInterfaceTfreemiumLoginData.getGiftRemainCount());
 			ListenerRegistry.getInstance().setMembershipInfo(oTFreemiumTerminalFixMembershipData);
@@ -173,7 +173,7 @@ public class ResultCodes extends PlaceholderHolder {
 			// 3. INTERFACE_AOM_TOKEN
 			AomTokenCommand oTfreemiumTerminalAomTokenCommand = new AomTokenCommand(41011);
 			oTfreemiumTerminalAomTokenCommand.setResponseCommand("SC_TFS_AOM_TOKEN");
-			oTfreemiumTerminalAomTokenCommand.setAomToken(oInterfaceTfreemiumLoginData.getAomTokenValue());
+			oTfreemiumTerminalAomTokenCommand.setAomToken(oInterfaceTfreemiumLoginData.getAomToken());
 			oTfreemiumTerminalAomTokenCommand.setAomToken(oInterfaceTfreemiumLoginData.getAomToken());
 			ListenerRegistry.getInstance().setAomTokenCommand(oTfreemiumTerminalAomTokenCommand);
 			

@@ -53,7 +53,7 @@ public class RecommendPagerAdapter extends com.skt.tgiftui.adapter.RecommendPage
 		
 		// Holders must be fully set up before bindPage runs, because it writes into their views.
 		bindPage(holderList, position);
-		container.addView(item, position);
+		container.addView(item);
 		return item;
 	}
 }

@@ -183,11 +183,11 @@ public class HttpConnection {
 		return true;
 	}
 
-	public int read(byte[] byDataBody) {
+	public int read(byte[] byDataBody) throws IOException {
 		return readWithOffset(byDataBody, 0, byDataBody.length);
 	}
 
-	public int readWithOffset(byte[] byDataBody, int offset, int length) {
+	public int readWithOffset(byte[] byDataBody, int offset, int length) throws IOException {
 		int receiveDataSize = 0;
 
 		try {

@@ -73,23 +73,23 @@ public class ProtocolTstoreDeviceInfo extends TstoreProtocol {
 	    	 		
 	        		if (strName.equals("ebook"))
 	        		{
-	        			tstoreMemberResponse.setSupportEbook(ProtocolUtils.isSupport2(strSupport));
+	        			tstoreMemberResponse.setSupportEbook(ProtocolUtils.isSupport(strSupport));
 	        		} else if (strName.equals("comic")) {
-	        			tstoreMemberResponse.setSupportComic(ProtocolUtils.isSupport2(strSupport));
+	        			tstoreMemberResponse.setSupportComic(ProtocolUtils.isSupport(strSupport));
 	        		} else if (strName.equals("hdVod")) {
-	        			tstoreMemberResponse.setSupportHd(ProtocolUtils.isSupport2(strSupport));
+	        			tstoreMemberResponse.setSupportHd(ProtocolUtils.isSupport(strSupport));
 	        		} else if (strName.equals("shoppingCoupon")) {
-	        			tstoreMemberResponse.setSupportSocial(ProtocolUtils.isSupport2(strSupport));
+	        			tstoreMemberResponse.setSupportSocial(ProtocolUtils.isSupport(strSupport));
 	        		} else if (strName.equals("magazine")) {
-	        			tstoreMemberResponse.setSupportMagazine(ProtocolUtils.isSupport2(strSupport));
+	        			tstoreMemberResponse.setSupportMagazine(ProtocolUtils.isSupport(strSupport));
 	        		} else if (strName.equals("music")) {
-	        			tstoreMemberResponse.setSupportMusic(ProtocolUtils.isSupport2(strSupport));
+	        			tstoreMemberResponse.setSupportMusic(ProtocolUtils.isSupport(strSupport));
 	        		} else if (strName.equals("aom")) {
-	        			tstoreMemberResponse.setSupportAom(ProtocolUtils.isSupport2(strSupport));
+	        			tstoreMemberResponse.setSupportAom(ProtocolUtils.isSupport(strSupport));
 	        		} else if (strName.equals("drm")) {
-	        			tstoreMemberResponse.setSupportDrm(ProtocolUtils.isSupport2(strSupport));
+	        			tstoreMemberResponse.setSupportDrm(ProtocolUtils.isSupport(strSupport));
 	        		} else if (strName.equals("view")) {
-	        			tstoreMemberResponse.setSupportStreaming(ProtocolUtils.isSupport2(strSupport));
+	        			tstoreMemberResponse.setSupportStreaming(ProtocolUtils.isSupport(strSupport));
 	        		} else if (strName.equals("dolby")) {
 	        			// recognized, but not stored
 	        		}

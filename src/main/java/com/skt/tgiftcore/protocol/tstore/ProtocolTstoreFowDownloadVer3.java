@@ -134,7 +134,7 @@ public class ProtocolTstoreFowDownloadVer3 extends TstoreProtocol{
 							}
 						}
 					} else if (m_strTagName.equals("packetFee")) {
-						oProductInfo.setGbn(ProtocolUtils.getGNB2(m_oXmlPullParser.getAttributeValue("", "type")));
+						oProductInfo.setGbn(ProtocolUtils.getGNB(m_oXmlPullParser.getAttributeValue("", "type")));
 					} else if (m_strTagName.equals("vod")) {
 						this.parseVod(oProductInfo);
 					} else if (m_strTagName.equals("app")) {
@@ -293,8 +293,8 @@ public class ProtocolTstoreFowDownloadVer3 extends TstoreProtocol{
 	
 	/**
 	 * Reads identifier, purchaser and strState from the opening purchase tag, then reads children
-	 * up to the closing purchase tag. A price child overwrites the value set from strState just
-	 * below.
+	 * up to the closing purchase tag. The state sets the sort order, and state 3 marks the item
+	 * expired.
 	 */
 	private void parsePurchase(ProductInfo oProductInfo) throws IOException, XmlPullParserException {
 
@@ -307,7 +307,7 @@ public class ProtocolTstoreFowDownloadVer3 extends TstoreProtocol{
 		strPurchaser = m_oXmlPullParser.getAttributeValue("", "purchaser");
 		strState = m_oXmlPullParser.getAttributeValue("", "strState");
 		oProductInfo.setEpisodeId(strEpisodeId);
-		oProductInfo.setPrice(ProtocolUtils.getPurchaseState2(strState));
+		oProductInfo.setSortOrder(ProtocolUtils.getPurchaseState(strState));
 		oProductInfo.setExtra(strPurchaser);
 		
 		if(oProductInfo.getSortOrder()==3)
@@ -316,7 +316,7 @@ public class ProtocolTstoreFowDownloadVer3 extends TstoreProtocol{
 		}
 		else
 		{
-			oProductInfo.setExpired(true);
+			oProductInfo.setExpired(false);
 		}
 
 		eventType = m_oXmlPullParser.getEventType();
@@ -414,7 +414,7 @@ public class ProtocolTstoreFowDownloadVer3 extends TstoreProtocol{
 								// array, so no store id is set.
 								SCID_LEN = strCut.length;
 								if(SCID_LEN >0) {
-									oProductInfo.setStoreId(strCut[(SCID_LEN-1)]);
+									oProductInfo.setScid(strCut[(SCID_LEN-1)]);
 								}
 							}
 						}

@@ -68,7 +68,7 @@ public class TstoreLoginProtocol extends TstoreProtocol
                     // 시작 태그 검색
                     String strValue = parser.getAttributeValue("", "name");
                     String strSpt = parser.getAttributeValue("", "type");
-                    boolean bSpt = ProtocolUtils.isSupport2(strSpt);
+                    boolean bSpt = ProtocolUtils.isSupport(strSpt);
                     
                     if ("ebook".equalsIgnoreCase(strValue))
                     {
@@ -258,10 +258,10 @@ public class TstoreLoginProtocol extends TstoreProtocol
                         }
                         else
                         {
-                            if(!TextUtils.isEmpty(ProtocolUtils.getBirthDate2(strBirthday)))
+                            if(!TextUtils.isEmpty(ProtocolUtils.getBirthDate(strBirthday)))
                             {
                                 oMemberResponse.setCheckingName(true);
-                                oMemberResponse.setBirthDate(ProtocolUtils.getBirthDate2(strBirthday));    
+                                oMemberResponse.setBirthDate(ProtocolUtils.getBirthDate(strBirthday));    
                             }
                         }
                     }
@@ -275,7 +275,7 @@ public class TstoreLoginProtocol extends TstoreProtocol
                         parser.next();
                         String strYesNOAgeLess = parser.getText();
                         // The yes/no consent text is turned into a boolean by isYesNo2.
-                        oMemberResponse.setAgentApproval(ProtocolUtils.isYesNo2(strYesNOAgeLess));
+                        oMemberResponse.setAgentApproval(ProtocolUtils.isYesNo(strYesNOAgeLess));
                     } 
                     else if (strName.equals("permission"))
                     {

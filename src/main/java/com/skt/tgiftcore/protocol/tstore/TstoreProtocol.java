@@ -115,8 +115,10 @@ public class TstoreProtocol extends XmlProtocol
             return;
         }
 
-        // The listener's own builder is passed in, so its contents are changed in place.
-        appendCipherPostBody(ListenerRegistry.getInstance().getProgressListener().getBaseUrl());
+        // The listener's base URL is rewritten in place.
+        StringBuilder oBaseUrl = new StringBuilder(ListenerRegistry.getInstance().getProgressListener().getBaseUrl());
+        appendCipherPostBody(oBaseUrl);
+        ListenerRegistry.getInstance().getProgressListener().setBaseUrl(oBaseUrl.toString());
     }
 
 	// ======================================================================

@@ -222,7 +222,7 @@ public abstract class CategoryListFragment extends BaseFragment implements AbsLi
                 // If the default lookup throws, the stack trace is printed and subCategoryCode
                 // stays 0.
                 try {
-                    subCategoryCode = ListenerRegistry.getInstance().getServiceCallback().getDefaultSubCategoryCode();
+                    subCategoryCode = ListenerRegistry.getInstance().getServiceCallback().getEbookComicListTotalCount();
                 } catch (Exception e) {
                   e.printStackTrace();
                 }

@@ -464,19 +464,19 @@ public abstract class AomAgreeFragment extends BaseFragment {
         LOG.verbose(">> postAOMTokenInquiry()");
 
         makeInterfaceDataManager();
-        m_oInterfaceDataManager.postAomTokenInquiry(this);
+        m_oInterfaceDataManager.postAOMTokenInquiry(this);
     }
 
     private void requestAgreeInquiry() {
         LOG.verbose(">> postAOMAgreeInquiry()");
         makeInterfaceDataManager();
-        m_oInterfaceDataManager.postAomAgreeInquiry(this);
+        m_oInterfaceDataManager.postAOMAgreeInquiry(this);
     }
 
     private void requestAgreeRegistration() {
         LOG.verbose(">> postAOMAgreeRegistration()");
         makeInterfaceDataManager();
-        m_oInterfaceDataManager.postAomAgreeRegistration(buildAgreeCheckData(), this);
+        m_oInterfaceDataManager.postAOMAgreeRegistration(buildAgreeCheckData(), this);
     }
 
     /**
@@ -490,8 +490,7 @@ public abstract class AomAgreeFragment extends BaseFragment {
         int idx = 0;
 
         if(UiUtils.getCheckedState(ntCheckBox, false)) {
-            info[1] = "NT";
-            ++idx;
+            info[0] = "NT";
         }
 
         if(UiUtils.getCheckedState(moCheckBox, false)) {

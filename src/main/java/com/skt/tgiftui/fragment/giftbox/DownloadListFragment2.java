@@ -518,7 +518,7 @@ public abstract class DownloadListFragment2 extends BaseFragment implements OnSc
 			LOG.debug("++ nChapter = %d", nChapter);
 			LOG.debug("++ strChannelID = %s", strChannelID);
 
-			m_oInterfaceDataManager.requestReDownloadNoti(
+			m_oInterfaceDataManager.postReDownloadNoti(
 					strProductID, nChapter, strChannelID, this); 
 
 		}
@@ -614,19 +614,19 @@ public abstract class DownloadListFragment2 extends BaseFragment implements OnSc
 		switch (nMediaType) {
 
 		case 0:
-			m_oInterfaceDataManager.requestPurchaseCheck(strProductId,
+			m_oInterfaceDataManager.postForDownloadAppTSProtocolVer3(strProductId,
 					this);
 			break;
 		case 1:
-			m_oInterfaceDataManager.requestVodPurchaseCheck(strProductId, true,
+			m_oInterfaceDataManager.postForDownloadVodTSProtocolVer3(strProductId, true,
 					this);
 			break;
 		case 3:
-			m_oInterfaceDataManager.requestEBookPurchaseCheck(strProductId, true,
+			m_oInterfaceDataManager.postForDownloadEbookTSProtocolVer3(strProductId, true,
 					this);
 			break;
 		case 4:
-			m_oInterfaceDataManager.requestComicPurchaseCheck(strProductId, this);
+			m_oInterfaceDataManager.postForDownloadComicTSProtocolVer3(strProductId, this);
 			break;
 		default:
 			break;
@@ -672,7 +672,7 @@ public abstract class DownloadListFragment2 extends BaseFragment implements OnSc
 		String strProductID = ((ProductItem) itemList.get(selectedIndex))
 				.getProduct().getProductId();
 		makeInterfaceDataManager();
-		m_oInterfaceDataManager.requestDeletePurchaseItem(strProductID, this);
+		m_oInterfaceDataManager.postDeletePurchaseItem(strProductID, this);
 
 	} // end method - requestDeletePurchaseItem()
 
@@ -869,7 +869,7 @@ public abstract class DownloadListFragment2 extends BaseFragment implements OnSc
 
 		// Page size is fixed at 100, matching the "* 100" arithmetic in isShowListTopButton() and
 		// onScroll().
-		m_oInterfaceDataManager.requestBuyList(period,
+		m_oInterfaceDataManager.postDownloadList(period,
 				requestPage, 100, this);
 
 	} // end method - requestBuyList2()
@@ -1057,7 +1057,7 @@ public abstract class DownloadListFragment2 extends BaseFragment implements OnSc
 		makeInterfaceDataManager();
 		// The membership reply (40997) calls requestBuyList2(), so the first list load is chained
 		// after it.
-		m_oInterfaceDataManager.requestMembershipInfo(this);
+		m_oInterfaceDataManager.postPointCheck(this);
 
 		// 7. MDN 번호 표시
 		setMdnText();

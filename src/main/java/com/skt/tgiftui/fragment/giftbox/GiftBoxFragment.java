@@ -177,7 +177,7 @@ public abstract class GiftBoxFragment extends BaseFragment implements AdapterVie
         LOG.verbose(">> doRetrieveForReceivedGift()");
         makeInterfaceDataManager();
         // 선물보관함 조회
-        m_oInterfaceDataManager.requestReceivedGiftList(this);
+        m_oInterfaceDataManager.postReceptiveGiftList(this);
     }
 
     // 선물 받은 내역 리스트 출력을 위한 어댑터셋팅
@@ -198,7 +198,7 @@ public abstract class GiftBoxFragment extends BaseFragment implements AdapterVie
         LOG.verbose(">> doRetrieveForSendedGift()");
         makeInterfaceDataManager();
         // 선물보관함조회
-        m_oInterfaceDataManager.requestSentGiftList(this);
+        m_oInterfaceDataManager.postSendableGiftList(this);
     }
 
     // 선물 보낸 내역 리스트 어댑터셋팅
@@ -215,7 +215,7 @@ public abstract class GiftBoxFragment extends BaseFragment implements AdapterVie
     private void doRetrievePoint() {
         makeInterfaceDataManager();
         // 멤버십 정보 조회
-        m_oInterfaceDataManager.requestMembershipInfo(this);
+        m_oInterfaceDataManager.postPointCheck(this);
     }
 
     private void doInitView() {

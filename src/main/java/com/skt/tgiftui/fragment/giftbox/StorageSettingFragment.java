@@ -431,7 +431,7 @@ public abstract class StorageSettingFragment extends BaseFragment implements Vie
 			return;
 		}
 		// The reply comes back through onChangeData with ID 41009.
-		m_oInterfaceDataManager.requestAdReceiveStatus(StorageSettingFragment.this);
+		m_oInterfaceDataManager.postADStatus(StorageSettingFragment.this);
 	}
 
 	@Override
@@ -514,7 +514,7 @@ public abstract class StorageSettingFragment extends BaseFragment implements Vie
 		makeInterfaceDataManager();
 		// This fires on every change, including setChecked from a server reply or from the toggle
 		// text. The result comes back as ID 41008.
-		m_oInterfaceDataManager.setAdReceive(isChecked, this);
+		m_oInterfaceDataManager.postReceiveAD(isChecked, this);
 	}
 
 	@Override

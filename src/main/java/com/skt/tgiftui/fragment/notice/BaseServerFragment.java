@@ -46,26 +46,26 @@ public class BaseServerFragment extends BaseFragment {
 
 		switch (commandId) {
 		case 40992: {
-			m_oInterfaceDataManager.fetchNoticeList(pageIndex, pageSize,
+			m_oInterfaceDataManager.postNoticeList(pageIndex, pageSize,
 					false, false, this);
 			break;
 		}
 		case 40994: {
-			m_oInterfaceDataManager.fetchNoticeDetail(notiNumber,
+			m_oInterfaceDataManager.postNoticeDetail(notiNumber,
 					this);
 			break;
 		}
 		case 40998: {
-			m_oInterfaceDataManager.fetchFaqList(pageIndex, pageSize, this);
+			m_oInterfaceDataManager.postFAQList(pageIndex, pageSize, this);
 			break;
 		}
 		case 40999: {
-			m_oInterfaceDataManager.fetchFaqDetail(faqId, this);
+			m_oInterfaceDataManager.postFAQDetail(faqId, this);
 			break;
 		}
 		case 41000: {
 			// The fourth argument is always null here.
-			m_oInterfaceDataManager.fetchSearchResult(searchType,
+			m_oInterfaceDataManager.postSendQNA(searchType,
 					searchKeyword, searchText, null, this);
 			break;
 		}
