@@ -42,7 +42,8 @@ import com.sun.net.httpserver.HttpHandler;
  * <li>&lt;LIST DETAIL="D" KEY="K" REQ_KEY="R"&gt;: command D answers the item whose K equals the request's
  * R, with the children of its &lt;DETAIL&gt;.</li>
  * </ul>
- * Malformed XML gets HTTP 400; a missing envelope element 2002; an unknown command 2000.
+ * The reply has no white space between elements (the parsers read any text under the last tag
+ * seen). Malformed XML gets HTTP 400; a missing envelope element 2002; an unknown command 2000.
  */
 public final class ServiceProxyStub implements HttpHandler {
 
@@ -53,9 +54,19 @@ public final class ServiceProxyStub implements HttpHandler {
 	/** Values kept while the server runs, by reply element name. */
 	private final Map<String, String> state = new HashMap<String, String>();
 	private final List<String> questions = new ArrayList<String>();
+	/** Raw replies a test queued for the next request of a command: HTTP status and body. */
+	private final Map<String, Object[]> faults = new HashMap<String, Object[]>();
 
 	public ServiceProxyStub() {
 		data = load("service-data.xml");
+	}
+
+	/**
+	 * Makes the next request of the command get this HTTP status and body instead of its answer
+	 * (for tests of HTTP errors, oversized or foreign replies).
+	 */
+	public synchronized void failNext(String command, int httpStatus, byte[] body) {
+		faults.put(command, new Object[] { Integer.valueOf(httpStatus), body });
 	}
 
 	/** The questions sent so far (title, then text), for tests. */
@@ -116,11 +127,17 @@ public final class ServiceProxyStub implements HttpHandler {
 		String command = text(request, "COMMAND");
 		StringBuilder reply = new StringBuilder();
 		int code;
+		Object[] fault;
 		synchronized (this) {
-			code = checkEnvelope(request, command) ? answer(command, request, reply) : 2002;
+			fault = faults.remove(command);
+			code = fault != null ? 0 : checkEnvelope(request, command) ? answer(command, request, reply) : 2002;
 		}
-		String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\r\n<TFS>\r\n<COMMAND>" + escape(command == null ? "" : command)
-				+ "</COMMAND>\r\n<RESULT_CODE>" + code + "</RESULT_CODE>\r\n" + (code == 0 ? reply : "") + "</TFS>\r\n";
+		if (fault != null) {
+			send(exchange, ((Integer) fault[0]).intValue(), (byte[]) fault[1], "application/xml; charset=utf-8");
+			return;
+		}
+		String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><TFS><COMMAND>" + escape(command == null ? "" : command)
+				+ "</COMMAND><RESULT_CODE>" + code + "</RESULT_CODE>" + (code == 0 ? reply : "") + "</TFS>";
 		send(exchange, 200, xml.getBytes(StandardCharsets.UTF_8), "application/xml; charset=utf-8");
 	}
 
@@ -267,14 +284,14 @@ public final class ServiceProxyStub implements HttpHandler {
 	private void writeReplyElement(Element e, Element request, StringBuilder out) {
 		String name = e.getNodeName();
 		if (e.hasAttribute("ECHO")) {
-			out.append('<').append(name).append('>').append(escape(text(request, e.getAttribute("ECHO")))).append("</").append(name).append(">\r\n");
+			out.append('<').append(name).append('>').append(escape(text(request, e.getAttribute("ECHO")))).append("</").append(name).append(">");
 		} else if (e.hasAttribute("COUNT")) {
 			Element list = list(e.getAttribute("COUNT"));
-			out.append('<').append(name).append('>').append(list == null ? 0 : elements(list, null).size()).append("</").append(name).append(">\r\n");
+			out.append('<').append(name).append('>').append(list == null ? 0 : elements(list, null).size()).append("</").append(name).append(">");
 		} else if (e.hasAttribute("NOW")) {
-			out.append('<').append(name).append('>').append(new SimpleDateFormat(e.getAttribute("NOW")).format(new Date())).append("</").append(name).append(">\r\n");
+			out.append('<').append(name).append('>').append(new SimpleDateFormat(e.getAttribute("NOW")).format(new Date())).append("</").append(name).append(">");
 		} else if (state.containsKey(name)) {
-			out.append('<').append(name).append('>').append(escape(state.get(name))).append("</").append(name).append(">\r\n");
+			out.append('<').append(name).append('>').append(escape(state.get(name))).append("</").append(name).append(">");
 		} else {
 			write(e, out);
 		}
@@ -297,26 +314,26 @@ public final class ServiceProxyStub implements HttpHandler {
 		}
 		count = Math.max(count, 1);
 		int pages = (items.size() + count - 1) / count;
-		out.append("<TOTAL_COUNT>").append(items.size()).append("</TOTAL_COUNT>\r\n");
-		out.append("<TOTAL_PAGE_NO>").append(pages).append("</TOTAL_PAGE_NO>\r\n");
-		out.append("<PAGE_NO>").append(page).append("</PAGE_NO>\r\n");
+		out.append("<TOTAL_COUNT>").append(items.size()).append("</TOTAL_COUNT>");
+		out.append("<TOTAL_PAGE_NO>").append(pages).append("</TOTAL_PAGE_NO>");
+		out.append("<PAGE_NO>").append(page).append("</PAGE_NO>");
 		List<String> wraps = names(list, "WRAP");
 		String wrap = wraps.get(Math.min(names(list, "COMMAND").indexOf(command), wraps.size() - 1));
 		if (wrap.length() > 0) {
-			out.append('<').append(wrap).append(">\r\n");
+			out.append('<').append(wrap).append(">");
 		}
 		for (int i = (page - 1) * count; i >= 0 && i < items.size() && i < page * count; i++) {
 			Element item = items.get(i);
-			out.append('<').append(item.getNodeName()).append(">\r\n");
+			out.append('<').append(item.getNodeName()).append(">");
 			for (Element e : elements(item, null)) {
 				if (!e.getNodeName().equals("DETAIL")) {
 					write(e, out);
 				}
 			}
-			out.append("</").append(item.getNodeName()).append(">\r\n");
+			out.append("</").append(item.getNodeName()).append(">");
 		}
 		if (wrap.length() > 0) {
-			out.append("</").append(wrap).append(">\r\n");
+			out.append("</").append(wrap).append(">");
 		}
 	}
 
@@ -391,13 +408,11 @@ public final class ServiceProxyStub implements HttpHandler {
 		out.append('<').append(e.getNodeName()).append('>');
 		if (children.isEmpty()) {
 			out.append(escape(e.getTextContent().trim()));
-		} else {
-			out.append("\r\n");
-			for (Element c : children) {
-				write(c, out);
-			}
 		}
-		out.append("</").append(e.getNodeName()).append(">\r\n");
+		for (Element c : children) {
+			write(c, out);
+		}
+		out.append("</").append(e.getNodeName()).append(">");
 	}
 
 	static List<Element> elements(Element parent, String name) {

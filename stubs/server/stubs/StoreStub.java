@@ -30,6 +30,8 @@ public final class StoreStub implements HttpHandler {
 	private static final Set<String> paid = Collections.synchronizedSet(new HashSet<String>());
 	/** Phone number by session id. */
 	private final Map<String, String> sessions = new HashMap<String, String>();
+	/** Last session by phone number. */
+	private final Map<String, String> latest = new HashMap<String, String>();
 	private int sessionCount = 0;
 
 	/** Marks a product paid for the rest of the run (billing then answers with a purchase). */
@@ -136,17 +138,18 @@ public final class StoreStub implements HttpHandler {
 		Map<String, String> form = parseForm(body);
 		Map<String, String> query = parseForm(exchange.getRequestURI().getRawQuery());
 		String mdn = identity(exchange.getRequestHeaders().getFirst("x-planet-device-identity"));
+		String cookieSession = cookie(exchange.getRequestHeaders().getFirst("Cookie"));
 		String cookieMdn;
 		synchronized (this) {
-			cookieMdn = sessions.get(cookie(exchange.getRequestHeaders().getFirst("Cookie")));
+			cookieMdn = sessions.get(cookieSession);
 		}
 		if (mdn == null) {
 			mdn = cookieMdn;
 		}
-		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\r\n<response>\r\n");
+		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><response>");
 		if (path.equals("/miscellaneous/auth/nonce")) {
-			xml.append("<cipher algorithm=\"AES/CTR/NoPadding\" nonce=\"000102030405060708090a0b0c0d0e0f\" iv=\"0f0e0d0c0b0a09080706050403020100\"/>\r\n");
-			xml.append("<url name=\"base\">127.0.0.1:80/tsc</url>\r\n");
+			xml.append("<cipher algorithm=\"AES/CTR/NoPadding\" nonce=\"000102030405060708090a0b0c0d0e0f\" iv=\"0f0e0d0c0b0a09080706050403020100\"/>");
+			xml.append("<url name=\"base\">127.0.0.1:80/tsc</url>");
 		} else if (path.equals("/entity/user/login")) {
 			if (mdn == null) {
 				xml.append(action(22007, "unknown device"));
@@ -156,60 +159,57 @@ public final class StoreStub implements HttpHandler {
 					session = openSession(mdn);
 				}
 				exchange.getResponseHeaders().add("Set-Cookie", "eToken=" + session + "; Path=/");
-				xml.append("<user identifier=\"").append(memberNo(mdn)).append("\" status=\"member\">\r\n");
-				xml.append("<description name=\"name\">").append(mdn).append("</description>\r\n");
-				xml.append("<description name=\"auth/realName\">yes/19800101</description>\r\n");
-				xml.append("<description name=\"auth/parentalConsent\">yes</description>\r\n");
-				xml.append("</user>\r\n<services>\r\n");
+				xml.append("<user identifier=\"").append(memberNo(mdn)).append("\" status=\"member\">");
+				xml.append("<description name=\"name\">").append(mdn).append("</description>");
+				xml.append("<description name=\"auth/realName\">yes/19800101</description>");
+				xml.append("<description name=\"auth/parentalConsent\">yes</description>");
+				xml.append("</user><services>");
 				for (String service : new String[] { "ebook", "comic", "hdVod", "shoppingStore", "magazine", "music", "aom", "drm" }) {
-					xml.append("<description name=\"").append(service).append("\" type=\"support\"/>\r\n");
+					xml.append("<description name=\"").append(service).append("\" type=\"support\"/>");
 				}
-				xml.append("</services>\r\n");
+				xml.append("</services>");
 			}
 		} else if (path.equals("/miscellaneous/method")) {
-			String session = null;
+			String session;
 			synchronized (this) {
-				for (Map.Entry<String, String> entry : sessions.entrySet()) {
-					if (entry.getValue().equals(mdn)) {
-						session = entry.getKey();
-					}
-				}
+				session = cookieMdn != null ? cookieSession : latest.get(mdn);
 			}
 			if (session == null || !"sessionId".equals(form.get("command"))) {
-				xml.append("<action indentifier=\"22007\"><description>no session</description></action>\r\n");
+				xml.append("<action indentifier=\"22007\"><description>no session</description></action>");
 			} else {
-				xml.append("<action indentifier=\"0\"><description>").append(memberNo(mdn)).append(',').append(session).append("</description></action>\r\n");
+				xml.append("<action indentifier=\"0\"><description>").append(memberNo(mdn)).append(',').append(session).append("</description></action>");
 			}
 		} else if (path.equals("/entity/user/device/sw")) {
 			String installed = form.containsKey("installed") ? form.get("installed") : "";
 			String packageName = installed.contains("/") ? installed.substring(0, installed.indexOf('/')) : installed;
-			xml.append("<product identifier=\"").append(packageName).append("\">\r\n<app packageName=\"").append(packageName)
-					.append("\" size=\"0\" supportedOs=\"\" versionCode=\"").append(latestVersionCode).append("\"/>\r\n</product>\r\n");
+			xml.append("<product identifier=\"").append(packageName).append("\"><app packageName=\"").append(packageName)
+					.append("\" size=\"0\" supportedOs=\"\" versionCode=\"").append(latestVersionCode).append("\"/></product>");
 		} else if (path.equals("/entity/user/purchase/download")) {
 			String productId = query.containsKey("id") ? query.get("id") : form.get("id");
 			// billing: unpaid unless a test marked the product paid
 			if (mdn == null || productId == null || !isPaid(productId)) {
 				xml.append(action(21100, "not purchased"));
 			} else {
-				xml.append("<product identifier=\"").append(productId).append("\">\r\n<title>").append(productId).append("</title>\r\n<price>0</price>\r\n");
-				xml.append("<purchase identifier=\"").append(productId).append("\" purchaser=\"").append(mdn).append("\" strState=\"payment\">\r\n</purchase>\r\n</product>\r\n");
+				xml.append("<product identifier=\"").append(productId).append("\"><title>").append(productId).append("</title><price>0</price>");
+				xml.append("<purchase identifier=\"").append(productId).append("\" purchaser=\"").append(mdn).append("\" strState=\"payment\"></purchase></product>");
 			}
 		} else if (path.equals("/miscellaneous/downloadrequest")) {
-			xml.append("<action indentifier=\"0\"><description>ok</description></action>\r\n");
+			xml.append("<action indentifier=\"0\"><description>ok</description></action>");
 		} else if (path.startsWith("/device/") || path.equals("/entity/user/valid")) {
-			xml.append("<services>\r\n<description name=\"ebook\" type=\"support\"/>\r\n<description name=\"comic\" type=\"support\"/>\r\n"
-					+ "<description name=\"hdVod\" type=\"support\"/>\r\n<description name=\"drm\" type=\"support\"/>\r\n</services>\r\n");
+			xml.append("<services><description name=\"ebook\" type=\"support\"/><description name=\"comic\" type=\"support\"/>"
+					+ "<description name=\"hdVod\" type=\"support\"/><description name=\"drm\" type=\"support\"/></services>");
 		} else if (!path.startsWith("/product/category/seedApp")) {
 			ServiceProxyStub.send(exchange, 404, new byte[0], "text/plain");
 			return;
 		}
-		xml.append("</response>\r\n");
+		xml.append("</response>");
 		ServiceProxyStub.send(exchange, 200, xml.toString().getBytes(StandardCharsets.UTF_8), "application/xml; charset=utf-8");
 	}
 
 	private String openSession(String mdn) {
-		String session = "S" + (++sessionCount) + mdn;
+		String session = "S" + (++sessionCount) + "_" + mdn;
 		sessions.put(session, mdn);
+		latest.put(mdn, session);
 		return session;
 	}
 
@@ -218,7 +218,7 @@ public final class StoreStub implements HttpHandler {
 	}
 
 	private static String action(int code, String description) {
-		return "<action identifier=\"" + code + "\"><description>" + description + "</description></action>\r\n";
+		return "<action identifier=\"" + code + "\"><description>" + description + "</description></action>";
 	}
 
 	/** "msisdn:01012345678" (possibly among others) gives the number; cipher forms give null. */

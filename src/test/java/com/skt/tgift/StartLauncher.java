@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -63,6 +64,7 @@ public class StartLauncher {
 
 		Application app = RuntimeEnvironment.getApplication();
 		setUpDevice(app);
+		serveBoundService(app, "com.skt.tgiftcore.downloader.Downloader");
 
 		String page = System.getProperty("page", "");
 		String prod = System.getProperty("prod", "");
@@ -91,6 +93,7 @@ public class StartLauncher {
 
 	private static void setUpDevice(Application app) {
 		ShadowBuild.setModel("Nexus S");
+		ShadowBuild.setVersionRelease("4.4.2");
 
 		TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(tm).setLine1Number("01055501234");
@@ -106,6 +109,17 @@ public class StartLauncher {
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
 		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
 		shadowOf(cm).setActiveNetworkInfo(wifi);
+	}
+
+	/**
+	 * The system creates the app's own bound service when the app binds to it; Robolectric hands
+	 * over whatever binder is registered for the component.
+	 */
+	private static void serveBoundService(Application app, String name) throws Exception {
+		Intent intent = new Intent().setClassName(app, name);
+		Class<? extends Service> cls = Class.forName(name).asSubclass(Service.class);
+		Service service = Robolectric.buildService(cls, intent).create().get();
+		shadowOf(app).setComponentNameAndServiceForBindService(intent.getComponent(), service.onBind(intent));
 	}
 
 	private static Activity startActivity(Intent intent) throws Exception {

@@ -824,7 +824,7 @@ public class PurchaseManager implements FragmentResultListener, PopupResponseLis
             PopupUtility.getInstance3().showPopupFromResource(context, this, 6, 0, 10, 551, 57621);
         } else {
             productDetailData = oInterfaceProductDetailData;
-            contentName = productDetailData.getContentName();
+            contentName = productDetailData.getChannelId();
             point = productDetailData.getFreemiumPrice();
             title = productDetailData.getTitle();
             // Any other ProductDetail subtype returns false without a popup of its own.
@@ -884,7 +884,7 @@ public class PurchaseManager implements FragmentResultListener, PopupResponseLis
             validDate = oVODProductDetailData.getValidDate();
         }
         point = oVODProductDetailData.getFreemiumPrice();
-        categoryId = oVODProductDetailData.getCategoryId();
+        categoryId = oVODProductDetailData.getCategoryNumber();
         // seasonNumber receives the product grade. It is later checked to be above -1 and sent as
         // a string.
         seasonNumber = oVODProductDetailData.getGrade();
@@ -1136,14 +1136,14 @@ public class PurchaseManager implements FragmentResultListener, PopupResponseLis
             } catch (Exception e) {
                 // No chapter list: keep the default sort
             }
-            TstoreLauncher.goComicTstoreDetailPage(context, contentName, productId, seasonNumber, categoryId, ((BookProduct) productDetailData).getMenuId(), sort);
+            TstoreLauncher.goComicTstoreDetailPage(context, contentName, productId, seasonNumber, categoryId, ((BookProduct) productDetailData).getMetaCode(), sort);
         } else if (productDetailData instanceof EBookInfo) {
             String sort2 = "DP004301";
             // Ebooks under menu id CT20 open with the alternate sort order.
-            if ("CT20".equals(((EBookInfo) productDetailData).getMenuId())) {
+            if ("CT20".equals(((EBookInfo) productDetailData).getMetaCode())) {
                 sort2 = "DP004302";
             }
-            TstoreLauncher.goEBookTstoreDetailPage(context, contentName, seasonNumber, categoryId, ((EBookInfo) productDetailData).getMenuId(), sort2);
+            TstoreLauncher.goEBookTstoreDetailPage(context, contentName, seasonNumber, categoryId, ((EBookInfo) productDetailData).getMetaCode(), sort2);
         } else if (productDetailData instanceof MusicInfo) {
             TstoreLauncher.goProductViewPage(context, contentName);
         } else {

@@ -193,4 +193,13 @@ public class EBookInfo extends ProductDetail {
 	public void setSubContentsId(String subContentsId) {
 		this.subContentsId = subContentsId;
 	}
+
+	/*
+	 * Read by PurchaseManager; the detail protocol does not carry it yet.
+	 */
+	private boolean discounted = false;
+
+	public boolean isDiscounted() {
+		return discounted;
+	}
 }

@@ -102,4 +102,13 @@ public class MusicInfo extends ProductDetail {
 	public void setDetailProductId(String detailProductId) {
 		this.detailProductId = detailProductId;
 	}
+
+	/*
+	 * Bill type sent with a music download; the detail protocol does not carry it yet.
+	 */
+	private String billingCode = "";
+
+	public String getBillingCode() {
+		return billingCode;
+	}
 }

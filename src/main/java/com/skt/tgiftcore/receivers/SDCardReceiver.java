@@ -15,6 +15,16 @@ public class SDCardReceiver extends BroadcastReceiver {
 
 	private ResultCallback m_owner;
 
+	public SDCardReceiver() {
+	}
+
+	/**
+	 * A receiver registered by a screen reports each mount change to that screen.
+	 */
+	public SDCardReceiver(ResultCallback owner) {
+		m_owner = owner;
+	}
+
 	@Override
 	public void onReceive(Context oContext, Intent oIntent) {
 		LOG.setLogTag( "T freemium");
@@ -29,7 +39,7 @@ public class SDCardReceiver extends BroadcastReceiver {
 			ex.printStackTrace();
 		}
 
-		boolean bMounted = DeviceUtility.isSupportExternalMemory2( m_oContext);
+		boolean bMounted = DeviceUtility.isSupportExternalMemory2( oContext);
 		LOG.verbose( "++ bMounted=%b", bMounted);
 
 		if (m_owner != null) {

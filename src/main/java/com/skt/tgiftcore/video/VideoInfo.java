@@ -440,4 +440,68 @@ public class VideoInfo extends ProductDetail {
 	public void setSdPixelRatio(String sdPixelRatio) {
 		this.sdPixelRatio = sdPixelRatio;
 	}
+
+	/*
+	 * Download parameters read by PurchaseManager; the detail protocol does not carry them yet, so they keep these defaults (a discount rate of -1 means no discount).
+	 */
+	private int discountRate = -1;
+	private boolean free = false;
+	private String timestamp = "";
+	private boolean subscription = false;
+	private boolean series = false;
+	private String normalPayType = "";
+	private String hqPayType = "";
+	private String hdPayType = "";
+	private String validDate = "";
+	private String seriesId = "";
+	private String downloadKey = "";
+	private int encodingType = -1;
+
+	public int getDiscountRate() {
+		return discountRate;
+	}
+
+	public boolean isFree() {
+		return free;
+	}
+
+	public String getTimestamp() {
+		return timestamp;
+	}
+
+	public boolean isSubscription() {
+		return subscription;
+	}
+
+	public boolean isSeries() {
+		return series;
+	}
+
+	public String getNormalPayType() {
+		return normalPayType;
+	}
+
+	public String getHqPayType() {
+		return hqPayType;
+	}
+
+	public String getHdPayType() {
+		return hdPayType;
+	}
+
+	public String getValidDate() {
+		return validDate;
+	}
+
+	public String getSeriesId() {
+		return seriesId;
+	}
+
+	public String getDownloadKey() {
+		return downloadKey;
+	}
+
+	public int getEncodingType() {
+		return encodingType;
+	}
 }

@@ -739,6 +739,8 @@ public abstract class RootActivity extends FragmentActivity implements View.OnCl
 
 	public abstract void setLoading(boolean point);
 
+	public abstract boolean closeSideMenu();
+
 	protected void startFragment3(Class<?> clazz, Bundle userData) {
 		LOG.verbose(">> startFragment()");
 

@@ -233,7 +233,8 @@ public class TgiftActivity extends RootActivity implements View.OnClickListener 
 	/**
 	 * Returns false when there is no side menu, and otherwise whatever closeMenuIfOpen reports.
 	 */
-	private boolean closeSideMenuIfOpen( ) {
+	@Override
+	public boolean closeSideMenu( ) {
 		LOG.verbose(">> closeSideMenuIfOpen()");
 		boolean bIsClose = false;
 
@@ -723,7 +724,7 @@ public class TgiftActivity extends RootActivity implements View.OnClickListener 
 		LOG.verbose(">> onBackPressed()");
 		
 		// An open side menu consumes the back press; otherwise the default back handling runs.
-		if( isSideMenuOpen() ) closeSideMenuIfOpen();
+		if( isSideMenuOpen() ) closeSideMenu();
 		else super.onBackPressed( );
 	}
 	
