@@ -1,51 +1,16 @@
 package com.skt.tgift;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.app.Application;
-import android.app.Dialog;
-import android.app.Service;
-import android.content.Context;
-import android.content.Intent;
-import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Looper;
-import android.telephony.ServiceState;
-import android.telephony.TelephonyManager;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.time.Duration;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowBuild;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowNetworkInfo;
-
-import stubs.StubServers;
 
 /**
- * Starts the app the way a device does: the stand-in servers run, the device has a phone number,
- * a SIM of the carrier and a connected network, the launcher activity is started and the app's
- * own path is followed (broadcast, receiver, main activity, login, home) while the main looper
- * is idled. Writes target/screens/NAME.png and NAME.txt.
+ * Starts the app the way a device does (see AppStart) and writes target/screens/NAME.png and
+ * NAME.txt with what is on screen.
  *
  * mvn -B -q test -Dtest=StartLauncher [-Dpage=GB] [-Dprod=0000123456] [-Dlog=true]
  */
@@ -53,173 +18,15 @@ import stubs.StubServers;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartLauncher {
 
-	private static final long TIMEOUT_MS = 60000;
-
 	@Test
 	public void start() throws Exception {
 		if (Boolean.getBoolean("log")) {
 			ShadowLog.stream = System.out;
 		}
-		StubServers.start();
-
-		Application app = RuntimeEnvironment.getApplication();
-		setUpDevice(app);
-		serveBoundService(app, "com.skt.tgiftcore.downloader.Downloader");
-
 		String page = System.getProperty("page", "");
 		String prod = System.getProperty("prod", "");
-		if (page.isEmpty()) {
-			// a tap on the launcher icon
-			Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-					.setPackage(app.getPackageName());
-			List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launcher, 0);
-			String name = found.get(0).activityInfo.name;
-			launcher.setClassName(app, name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			startActivity(launcher);
-		} else {
-			// another app or a push opens a page through the app's external interface
-			Intent external = new Intent("com.skt.tgift.externalinterface.GOTO_PAGE");
-			external.putExtra("page_type", page);
-			if (!prod.isEmpty()) {
-				external.putExtra("prod_id", prod);
-			}
-			app.sendBroadcast(external);
-		}
-
-		Activity main = follow(app, page.isEmpty());
+		Activity main = AppStart.open(page, prod);
 		String shot = page.isEmpty() ? "home" : ("page-" + page + (prod.isEmpty() ? "" : "-" + prod));
-		write(main, shot);
-	}
-
-	private static void setUpDevice(Application app) {
-		ShadowBuild.setModel("Nexus S");
-		ShadowBuild.setVersionRelease("4.4.2");
-
-		TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
-		shadowOf(tm).setLine1Number("01055501234");
-		shadowOf(tm).setSimOperator("45005");
-		shadowOf(tm).setNetworkOperator("45005");
-		shadowOf(tm).setSimState(TelephonyManager.SIM_STATE_READY);
-		ServiceState inService = new ServiceState();
-		inService.setState(ServiceState.STATE_IN_SERVICE);
-		shadowOf(tm).setServiceState(inService);
-
-		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
-		shadowOf(cm).setActiveNetworkInfo(wifi);
-	}
-
-	/**
-	 * The system creates the app's own bound service when the app binds to it; Robolectric hands
-	 * over whatever binder is registered for the component.
-	 */
-	private static void serveBoundService(Application app, String name) throws Exception {
-		Intent intent = new Intent().setClassName(app, name);
-		Class<? extends Service> cls = Class.forName(name).asSubclass(Service.class);
-		Service service = Robolectric.buildService(cls, intent).create().get();
-		shadowOf(app).setComponentNameAndServiceForBindService(intent.getComponent(), service.onBind(intent));
-	}
-
-	private static Activity startActivity(Intent intent) throws Exception {
-		Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-		return Robolectric.buildActivity(cls, intent).setup().get();
-	}
-
-	/**
-	 * Plays the system: delivers what the app posts and starts the activities it asks for, until
-	 * the home list (or, for a page, the first screen after login) is on screen.
-	 */
-	private static Activity follow(Application app, boolean home) throws Exception {
-		Activity current = null;
-		boolean loginSeen = false;
-		long end = System.currentTimeMillis() + TIMEOUT_MS;
-		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Intent next = shadowOf(app).getNextStartedActivity();
-			if (next != null && next.getComponent() != null) {
-				current = startActivity(next);
-				continue;
-			}
-			if (current != null) {
-				boolean loading = isShown(current, R.id.VIEW_LOADING_RB_PROGRESSBAR);
-				loginSeen |= loading;
-				if (isShown(current, R.id.LAYOUT_SLIDE_LIST_VIEW) && (home || loginSeen)) {
-					settle();
-					return current;
-				}
-				if (!home && loginSeen && !loading) {
-					settle();
-					return current;
-				}
-			}
-			Thread.sleep(50);
-		}
-		System.out.println("StartLauncher: timeout, writing the screen as it is");
-		return current;
-	}
-
-	private static void settle() throws InterruptedException {
-		for (int i = 0; i < 20; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(50);
-		}
-	}
-
-	private static boolean isShown(Activity activity, int id) {
-		View v = activity.findViewById(id);
-		return v != null && v.isShown();
-	}
-
-	private static void write(Activity activity, String name) throws Exception {
-		File dir = new File("target/screens");
-		dir.mkdirs();
-		StringBuilder texts = new StringBuilder();
-		if (activity != null) {
-			View root = activity.getWindow().getDecorView();
-			int w = Math.max(root.getWidth(), 1);
-			int h = Math.max(root.getHeight(), 1);
-			Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-			root.draw(new Canvas(bmp));
-			try (OutputStream os = new FileOutputStream(new File(dir, name + ".png"))) {
-				bmp.compress(Bitmap.CompressFormat.PNG, 100, os);
-			}
-			texts.append("[").append(activity.getClass().getName()).append("]\n");
-			collect(root, texts);
-		}
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (dialog != null && dialog.isShowing()) {
-			View droot = dialog.getWindow().getDecorView();
-			texts.append("[dialog]\n");
-			collect(droot, texts);
-			int w = Math.max(droot.getWidth(), 1);
-			int h = Math.max(droot.getHeight(), 1);
-			Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-			droot.draw(new Canvas(bmp));
-			try (OutputStream os = new FileOutputStream(new File(dir, name + "-dialog.png"))) {
-				bmp.compress(Bitmap.CompressFormat.PNG, 100, os);
-			}
-		}
-		Files.write(new File(dir, name + ".txt").toPath(), texts.toString().getBytes(StandardCharsets.UTF_8));
-		System.out.println("StartLauncher: wrote target/screens/" + name + ".png\n" + texts);
-	}
-
-	private static void collect(View view, StringBuilder out) {
-		if (!view.isShown()) {
-			return;
-		}
-		if (view instanceof TextView) {
-			CharSequence t = ((TextView) view).getText();
-			if (t != null && t.toString().trim().length() > 0) {
-				out.append(t.toString().trim()).append('\n');
-			}
-		}
-		if (view instanceof ViewGroup) {
-			ViewGroup g = (ViewGroup) view;
-			for (int i = 0; i < g.getChildCount(); i++) {
-				collect(g.getChildAt(i), out);
-			}
-		}
+		AppStart.write(main, shot);
 	}
 }
