@@ -35,7 +35,7 @@ public final class BookViewerStandIn {
 		launches.clear();
 		SeedInstallerStandIn.addPackage(app, AppInfo.appId, "1.0");
 		ComponentName component = new ComponentName(AppInfo.appId, AppInfo.appId + ".BookViewerService");
-		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(SERVICE_ACTION), component,
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(SERVICE_ACTION).setPackage(AppInfo.appId), component,
 				new Viewer());
 		app.registerReceiver(new BroadcastReceiver() {
 			@Override
@@ -45,8 +45,8 @@ public final class BookViewerStandIn {
 		}, new IntentFilter(LAUNCH_ACTION));
 	}
 
-	static final class Viewer extends BookViewerServiceStub {
-		Viewer() {
+	public static final class Viewer extends BookViewerServiceStub {
+		public Viewer() {
 			attachInterface(this, SERVICE_ACTION);
 		}
 

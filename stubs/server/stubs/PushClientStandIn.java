@@ -16,7 +16,9 @@ import java.util.List;
  * com.skt.aom.intent.send.* actions is put on the device, and {@link #answer} plays the client's
  * side for the requests the app started since the last call: CHECK_SERVICE_AVAILABILITY is answered
  * with receive.SERVICE_AVAILABILITY (status 1) and REGISTER with receive.REGISTRATION carrying
- * {@link #TOKEN}. {@link #push} delivers a message as receive.MESSAGE.
+ * {@link #TOKEN}. {@link #push} delivers a message as receive.MESSAGE. Under Robolectric the app's
+ * implicit startService calls are refused ("Service Intent must be explicit"), so {@link #register}
+ * of the token can also be played directly with {@link #deliverToken}.
  */
 public final class PushClientStandIn {
 	public static final String PACKAGE = "com.skt.skaf.OA00199800";
@@ -56,6 +58,13 @@ public final class PushClientStandIn {
 			}
 		}
 		return actions;
+	}
+
+	/** Sends receive.REGISTRATION with {@link #TOKEN}, as the client does after a REGISTER request. */
+	public static void deliverToken(Application app) {
+		Intent reply = new Intent("com.skt.aom.intent.receive.REGISTRATION");
+		reply.putExtra("token", TOKEN);
+		app.sendBroadcast(reply);
 	}
 
 	/**

@@ -329,6 +329,8 @@ public class AOMBroadcastReceiver extends BroadcastReceiver
         {
             try
             {
+                // service intents must name their package from Android 5.0 on
+                intent.setPackage("com.skt.skaf.OA00199800");
                 context.startService(intent);
                 return true;
             }

@@ -190,6 +190,8 @@ public class BookViewerManager  {
 		serviceConnection = new BookViewerConnection(this);
 		try {
 			Intent intent = new Intent("com.skt.tgiftcore.playerinterface.IBookViewerService");
+			// service intents must name their package from Android 5.0 on
+			intent.setPackage(AppInfo.appId);
 			context.getApplicationContext().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
 		} catch(Exception e) {
 			LOG.error(e);

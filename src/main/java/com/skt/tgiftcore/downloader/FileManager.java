@@ -205,7 +205,7 @@ public class FileManager {
 	/**
 	 * Close the target file
 	 */
-	public synchronized void close3() throws DownloaderException {
+	public void close3() throws DownloaderException {
 		// Stops the write thread before releasing the buffer and channel. Afterwards file is null,
 		// so write2 and writeBuffered fail until setFile is called again. A close failure becomes
 		// 58409 and leaves the remaining fields as they were.

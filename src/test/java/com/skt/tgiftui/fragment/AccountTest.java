@@ -1,0 +1,417 @@
+package com.skt.tgiftui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.skt.common.callback.FragmentResultListener;
+import com.skt.tgift.AppStart;
+import com.skt.tgift.R;
+import com.skt.tgift.ui.fragment.main.LoadingFragment;
+import com.skt.tgiftcore.PopupResourceIds;
+import com.skt.tgiftcore.config.AppConfig;
+import com.skt.tgiftcore.config2.ListenerRegistry;
+import com.skt.tgiftcore.navigation.FragmentNavigator;
+import com.skt.tgiftcore.protocol.data.tstore.MemberVerifyResponse;
+import com.skt.tgiftui.fragment.authentication.AuthenticationFragment;
+import com.skt.tgiftui.fragment.authentication.IpinAuthenticationFragment;
+import com.skt.tgiftui.fragment.authentication.PhoneAuthenticationFragment;
+import com.skt.tgiftui.fragment.authentication.RealNameAuthenticationFragment;
+import com.skt.tgiftui.fragment.authentication.WebRealNameAuthenticationFragment;
+import com.skt.tgiftui.fragment.join.JoinFragment;
+import com.skt.tgiftui.fragment.join.SingleButtonFragment;
+import com.skt.tgiftui.fragment.join.WebConditionFragment;
+import com.skt.tgift.ui.fragment.main.BestVodFragment;
+
+import stubs.StoreAuthStub;
+import stubs.StubServers;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+	private static final String MDN = "01055501234";
+
+	/** What a caller of the identity check gets back, as GradeCheckManager receives it. */
+	private final Bundle[] result = new Bundle[1];
+	private final int[] resultCode = { -1 };
+	private final FragmentResultListener caller = new FragmentResultListener() {
+		@Override
+		public void onFragmentResult(int requestCode, Bundle bundle, int code) {
+			result[0] = bundle;
+			resultCode[0] = code;
+		}
+	};
+
+	@org.junit.Before
+	public void log() {
+		if (System.getenv("ACCT_LOG") != null) org.robolectric.shadows.ShadowLog.stream = System.out;
+	}
+
+	@After
+	public void tearDown() {
+		AppConfig.useWebRealNameAuth = false;
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
+		AppStart.finish();
+	}
+
+	// ---- store join
+
+	@Test
+	public void joinPostsTheAgreementsAndTheCompleteScreenLeadsHome() throws Exception {
+		FragmentActivity main = (FragmentActivity) AppStart.toHome();
+		startJoin(main);
+		tickRequired(main);
+		main.findViewById(R.id.MEMBERSHIP_TB_SMS).performClick();
+		main.findViewById(R.id.MEMBERSHIP_BT_OK).performClick();
+		// "under 14?" - no: join without the guardian step
+		dialogButton(R.id.DLG_BT_RIGHT);
+		AppStart.idle(1500);
+
+		Map<String, String> join = StoreAuthStub.lastJoin();
+		assertNotNull(join);
+		assertTrue(join.get("agree"), join.get("agree").contains("smsReception"));
+		assertFalse(join.get("agree"), join.get("agree").contains("marketingInfo"));
+		assertTrue(join.get("disagree"), join.get("disagree").contains("marketingInfo"));
+
+		System.out.println("DIAG top=" + top(main) + " login=" + main.getSupportFragmentManager().findFragmentByTag(LoadingFragment.class.getName()) + " dialog=" + dialogText());
+		assertTrue(top(main) instanceof SingleButtonFragment);
+		main.findViewById(R.id.MEMBERSHIP_BT_TFREEMIUM_MAIN).performClick();
+		AppStart.idle(1500);
+		assertTrue(top(main) instanceof BestVodFragment);
+	}
+
+	@Test
+	public void joinButtonWorksOnlyWithEveryRequiredBox() throws Exception {
+		FragmentActivity main = (FragmentActivity) AppStart.toHome();
+		startJoin(main);
+		View join = main.findViewById(R.id.MEMBERSHIP_BT_OK);
+		main.findViewById(R.id.MEMBERSHIP_TB_RLAUSE).performClick();
+		main.findViewById(R.id.MEMBERSHIP_TB_INFORMATION).performClick();
+		main.findViewById(R.id.MEMBERSHIP_TB_PRIVATE).performClick();
+		main.findViewById(R.id.MEMBERSHIP_TB_PERSON).performClick();
+		// location is still unticked
+		assertFalse(join.isClickable());
+		main.findViewById(R.id.MEMBERSHIP_TB_APP).performClick();
+		assertTrue(join.isClickable());
+		// agree-all ticks the optional boxes too, and unticking it clears the required ones
+		main.findViewById(R.id.MEMBERSHIP_TB_INFORMATION_GUIDE).performClick();
+		assertTrue(((android.widget.CheckBox) main.findViewById(R.id.MEMBERSHIP_TB_AD)).isChecked());
+		main.findViewById(R.id.MEMBERSHIP_TB_INFORMATION_GUIDE).performClick();
+		assertFalse(join.isClickable());
+	}
+
+	// ---- service terms
+
+	@Test
+	public void termsWithTheRequiredBoxContinueTheLoginStep() throws Exception {
+		FragmentActivity main = toTerms();
+		assertTrue(top(main) instanceof WebConditionFragment);
+		main.findViewById(R.id.MEMBERSHIP_CB_PROMITION).performClick();
+		main.findViewById(R.id.MEMBERSHIP_CB_AD).performClick();
+		main.findViewById(R.id.MEMBERSHIP_LL_AD_OK).performClick();
+		AppStart.idle(2500);
+		System.out.println("DIAG top=" + top(main) + " dialog=" + dialogText());
+		assertTrue(top(main) instanceof BestVodFragment);
+	}
+
+	@Test
+	public void termsWithoutTheRequiredBoxRemindAndStay() throws Exception {
+		FragmentActivity main = toTerms();
+		main.findViewById(R.id.MEMBERSHIP_LL_AD_OK).performClick();
+		assertTrue(dialogText().contains(popupMessage(PopupResourceIds.popup_promotion_agree)));
+		dialogButton(R.id.DLG_BT_LEFT);
+		AppStart.idle(300);
+		assertFalse(main.isFinishing());
+		assertTrue(top(main) instanceof WebConditionFragment);
+	}
+
+	// ---- identity check by SMS
+
+	@Test
+	public void smsCheckConfirmsTheRightCodeIntoTheLoginRecord() throws Exception {
+		FragmentActivity main = (FragmentActivity) AppStart.toHome();
+		PhoneAuthenticationFragment phone = toSmsScreen(main);
+		String code = StoreAuthStub.lastCode(MDN);
+		assertNotNull(code);
+		// "number sent" notice; its OK keeps the screen
+		dialogButton(R.id.DLG_BT_CONFIRM);
+		assertTrue(((android.widget.TextView) main.findViewById(R.id.PHONE_CERTIFICATION_TV_REMAINING_TIME)).getText().toString().startsWith("남은시간 2분"));
+
+		((EditText) main.findViewById(R.id.PHONE_CERTIFICATION_ET_NUMBER)).setText(code);
+		main.findViewById(R.id.PHONE_CERTIFICATION_RL_OK).performClick();
+		AppStart.idle(1500);
+		dialogButton(R.id.DLG_BT_CONFIRM);
+		AppStart.idle(300);
+
+		assertEquals(0, resultCode[0]);
+		assertTrue(result[0].getBoolean("confrim"));
+		MemberVerifyResponse record = ListenerRegistry.getInstance().getDownloadListener();
+		assertTrue(record.isCheckingName());
+		assertEquals("홍길동", record.getMemberName());
+		assertEquals("19900517", record.getBirthDate());
+	}
+
+	@Test
+	public void smsCheckRefusesAWrongCodeAndResendIssuesANewOne() throws Exception {
+		FragmentActivity main = (FragmentActivity) AppStart.toHome();
+		toSmsScreen(main);
+		dialogButton(R.id.DLG_BT_CONFIRM);
+		String first = StoreAuthStub.lastCode(MDN);
+
+		String wrong = first.equals("000000") ? "111111" : "000000";
+		((EditText) main.findViewById(R.id.PHONE_CERTIFICATION_ET_NUMBER)).setText(wrong);
+		main.findViewById(R.id.PHONE_CERTIFICATION_RL_OK).performClick();
+		AppStart.idle(1500);
+		assertTrue(dialogText(), dialogText().contains("22202"));
+		dialogButton(R.id.DLG_BT_CONFIRM);
+		assertTrue(top(main) instanceof PhoneAuthenticationFragment);
+		assertEquals(-1, resultCode[0]);
+
+		main.findViewById(R.id.PHONE_CERTIFICATION_RL_REDEMAND).performClick();
+		AppStart.idle(1500);
+		dialogButton(R.id.DLG_BT_CONFIRM);
+		String second = StoreAuthStub.lastCode(MDN);
+		assertNotEquals(first, second);
+		((EditText) main.findViewById(R.id.PHONE_CERTIFICATION_ET_NUMBER)).setText(second);
+		main.findViewById(R.id.PHONE_CERTIFICATION_RL_OK).performClick();
+		AppStart.idle(1500);
+		dialogButton(R.id.DLG_BT_CONFIRM);
+		AppStart.idle(300);
+		assertEquals(0, resultCode[0]);
+	}
+
+	@Test
+	public void realNameFormWantsAName() throws Exception {
+		FragmentActivity main = (FragmentActivity) AppStart.toHome();
+		startIdentityCheck(main, null);
+		main.findViewById(R.id.LAYOUT_AUTHENTICATION_RL_AGREEMENT_PHONE).performClick();
+		AppStart.idle(300);
+		assertTrue(top(main) instanceof RealNameAuthenticationFragment);
+		main.findViewById(R.id.PHONE_AGREEMENT_RL_OK).performClick();
+		assertTrue(dialogText().contains(popupMessage(PopupResourceIds.popup_member_name_not_error)));
+		assertTrue(top(main) instanceof RealNameAuthenticationFragment);
+	}
+
+	// ---- i-PIN and web phone pages
+
+	@Test
+	public void ipinPageReplyComesBackThroughTheBridge() throws Exception {
+		FragmentActivity main = (FragmentActivity) AppStart.toHome();
+		startIdentityCheck(main, null);
+		main.findViewById(R.id.LAYOUT_AUTHENTICATION_RL_AGREEMENT_IPIN).performClick();
+		AppStart.idle(300);
+		assertTrue(top(main) instanceof IpinAuthenticationFragment);
+		WebView web = (WebView) main.findViewById(R.id.LAYOUT_BROWSING_WV_WEBVIEW);
+		assertTrue(shadowOf(web).getLastLoadedUrl(),
+				shadowOf(web).getLastLoadedUrl().contains("/mobilepoc/ipin_request.omp?mdn=" + MDN + "&legalAgent=N"));
+
+		IpinAuthenticationFragment.JavaScriptInterface bridge =
+				(IpinAuthenticationFragment.JavaScriptInterface) shadowOf(web).getJavascriptInterface("android");
+		bridge.webview_response("0000||CI123|DI123|홍길동|M|||19900517|0|N|||AUTH1");
+		AppStart.idle(300);
+
+		assertEquals(0, resultCode[0]);
+		assertTrue(result[0].getBoolean("confrim"));
+		MemberVerifyResponse record = ListenerRegistry.getInstance().getDownloadListener();
+		assertTrue(record.isCheckingName());
+		assertEquals("19900517", record.getBirthDate());
+	}
+
+	@Test
+	public void guardianIpinReplyJoinsWithTheParentData() throws Exception {
+		FragmentActivity main = (FragmentActivity) AppStart.toHome();
+		startJoin(main);
+		tickRequired(main);
+		main.findViewById(R.id.MEMBERSHIP_BT_OK).performClick();
+		// "under 14?" - yes: the guardian's consent first
+		dialogButton(R.id.DLG_BT_LEFT);
+		AppStart.idle(300);
+		assertTrue(top(main) instanceof AuthenticationFragment);
+		childBirthdayAndEmail(main);
+		main.findViewById(R.id.LAYOUT_AUTHENTICATION_RL_AGREEMENT_IPIN).performClick();
+		AppStart.idle(300);
+		WebView web = (WebView) main.findViewById(R.id.LAYOUT_BROWSING_WV_WEBVIEW);
+		assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("legalAgent=Y"));
+
+		IpinAuthenticationFragment.JavaScriptInterface bridge =
+				(IpinAuthenticationFragment.JavaScriptInterface) shadowOf(web).getJavascriptInterface("android");
+		bridge.webview_response("0000||CI777|DI777|김엄마|F|||19800101|0|Y|||AUTH2");
+		AppStart.idle(1500);
+
+		Map<String, String> join = StoreAuthStub.lastJoin();
+		assertEquals("mother", join.get("parentType"));
+		assertEquals("김엄마", join.get("parentName"));
+		assertEquals("ipin", join.get("parentAuthType"));
+		assertEquals("mom@mail.example", join.get("parentEmail"));
+	}
+
+	@Test
+	public void guardianWebPhoneReplyJoinsWithTheParentData() throws Exception {
+		AppConfig.useWebRealNameAuth = true;
+		FragmentActivity main = (FragmentActivity) AppStart.toHome();
+		startJoin(main);
+		tickRequired(main);
+		main.findViewById(R.id.MEMBERSHIP_BT_OK).performClick();
+		dialogButton(R.id.DLG_BT_LEFT);
+		AppStart.idle(300);
+		childBirthdayAndEmail(main);
+		main.findViewById(R.id.LAYOUT_AUTHENTICATION_RL_AGREEMENT_PHONE).performClick();
+		AppStart.idle(300);
+		assertTrue(top(main) instanceof WebRealNameAuthenticationFragment);
+		WebView web = (WebView) main.findViewById(R.id.LAYOUT_BROWSING_WV_WEBVIEW);
+		assertTrue(shadowOf(web).getLastLoadedUrl(),
+				shadowOf(web).getLastLoadedUrl().contains("/mobilepoc/phoneAuth_request.omp"));
+
+		WebRealNameAuthenticationFragment.JavaScriptInterface bridge =
+				(WebRealNameAuthenticationFragment.JavaScriptInterface) shadowOf(web).getJavascriptInterface("android");
+		bridge.webview_resPhone("0000||CI888|AUTH3|박아빠||19790202|0|0|||||||||legalAgent,Y");
+		AppStart.idle(1500);
+
+		Map<String, String> join = StoreAuthStub.lastJoin();
+		assertEquals("father", join.get("parentType"));
+		assertEquals("박아빠", join.get("parentName"));
+		assertEquals("phone", join.get("parentAuthType"));
+	}
+
+	// ---- helpers
+
+	/** Opens the join screen as the login step does after the terms (request 3, itself listening). */
+	private static void startJoin(FragmentActivity main) throws Exception {
+		FragmentManager fm = main.getSupportFragmentManager();
+		FragmentResultListener login = (FragmentResultListener) fm.findFragmentByTag(LoadingFragment.class.getName());
+		FragmentNavigator.getInstance(fm).startFragmentForResult(JoinFragment.class, 3, null, login);
+		AppStart.idle(300);
+		assertTrue(top(main) instanceof JoinFragment);
+	}
+
+	private static void tickRequired(Activity main) {
+		main.findViewById(R.id.MEMBERSHIP_TB_RLAUSE).performClick();
+		main.findViewById(R.id.MEMBERSHIP_TB_INFORMATION).performClick();
+		main.findViewById(R.id.MEMBERSHIP_TB_PRIVATE).performClick();
+		main.findViewById(R.id.MEMBERSHIP_TB_PERSON).performClick();
+		main.findViewById(R.id.MEMBERSHIP_TB_APP).performClick();
+	}
+
+	/** Opens the identity check as the download's grade check does (request 1). */
+	private void startIdentityCheck(FragmentActivity main, Bundle args) throws Exception {
+		FragmentNavigator.getInstance(main.getSupportFragmentManager())
+				.startFragmentForResult(AuthenticationFragment.class, 1, args, caller);
+		AppStart.idle(300);
+	}
+
+	/** Self check by phone: fills the real-name form and sends it; the SMS screen asks for a code. */
+	private PhoneAuthenticationFragment toSmsScreen(FragmentActivity main) throws Exception {
+		startIdentityCheck(main, null);
+		main.findViewById(R.id.LAYOUT_AUTHENTICATION_RL_AGREEMENT_PHONE).performClick();
+		AppStart.idle(300);
+		((EditText) main.findViewById(R.id.PHONE_AGREEMENT_ET_MYNAME)).setText("홍길동");
+		main.findViewById(R.id.PHONE_AGREEMENT_BT_BIRTHDAY).performClick();
+		pickDate(1990, 4, 17);
+		main.findViewById(R.id.PHONE_AGREEMENT_PD_AGENCY).performClick();
+		PopupWindow pullDown = shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		ListView list = (ListView) pullDown.getContentView().findViewById(R.id.PULLDOWN_LIST);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		((EditText) main.findViewById(R.id.PHONE_AGREEMENT_ET_PHONE_NUMBER)).setText(MDN);
+		main.findViewById(R.id.PHONE_AGREEMENTT_CB_ADULT).performClick();
+		main.findViewById(R.id.PHONE_AGREEMENT_RL_OK).performClick();
+		AppStart.idle(1500);
+		assertTrue(top(main) instanceof PhoneAuthenticationFragment);
+		return (PhoneAuthenticationFragment) top(main);
+	}
+
+	private static void childBirthdayAndEmail(Activity main) {
+		main.findViewById(R.id.PARENTS_AGREEMENT_BT_BIRTHDAY).performClick();
+		pickDate(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 8, 2, 5);
+		((EditText) main.findViewById(R.id.PARENTS_AGREE_ET_BIRTHDAY)).setText("mom@mail.example");
+	}
+
+	private static void pickDate(int year, int month, int day) {
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(year, month, day);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+	}
+
+	/** Service check answers "not a member of the service": the login step shows the terms. */
+	private static FragmentActivity toTerms() throws Exception {
+		StubServers.start();
+		StubServers.service().failNext("SC_SVC_CHECK", 200, ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><TFS>"
+				+ "<COMMAND>SC_SVC_CHECK</COMMAND><RESULT_CODE>0</RESULT_CODE><TITLE>Service check</TITLE>"
+				+ "<CONTENTS>open</CONTENTS><START_TIME>201301010000</START_TIME><END_TIME>201301010100</END_TIME>"
+				+ "<MEMBER_YN>N</MEMBER_YN><APP_VERSION>1</APP_VERSION><CHANGE_MODE_YN>N</CHANGE_MODE_YN></TFS>")
+				.getBytes(StandardCharsets.UTF_8));
+		Application app = RuntimeEnvironment.getApplication();
+		AppStart.setUpDevice(app);
+		AppStart.serveBoundService(app, "com.skt.tgiftcore.downloader.Downloader");
+		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+		launcher.setClassName(app, app.getPackageManager().queryIntentActivities(launcher, 0).get(0).activityInfo.name)
+				.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		Activity main = AppStart.startActivity(launcher);
+		long end = System.currentTimeMillis() + 30000;
+		while (!(main instanceof FragmentActivity && top((FragmentActivity) main) instanceof WebConditionFragment)
+				&& System.currentTimeMillis() < end) {
+			AppStart.idle(100);
+			Intent next = shadowOf(app).getNextStartedActivity();
+			if (next != null && next.getComponent() != null) {
+				main = AppStart.startActivity(next);
+			}
+		}
+		return (FragmentActivity) main;
+	}
+
+	private static Fragment top(FragmentActivity main) {
+		return FragmentNavigator.getInstance(main.getSupportFragmentManager()).getTopFragment();
+	}
+
+	private static void dialogButton(int id) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		dialog.findViewById(id).performClick();
+	}
+
+	private static String dialogText() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog == null || !dialog.isShowing()) {
+			return "";
+		}
+		StringBuilder out = new StringBuilder();
+		AppStart.collect(dialog.getWindow().getDecorView(), out);
+		return out.toString();
+	}
+
+	private static String popupMessage(int arrayId) {
+		return RuntimeEnvironment.getApplication().getResources().getStringArray(arrayId)[1];
+	}
+}
