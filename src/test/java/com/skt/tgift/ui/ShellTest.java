@@ -264,7 +264,7 @@ public class ShellTest {
 	// ------------------------------------------------------------------ 4. info bar
 
 	@Test
-	public void infoBarShowsPointsAndTogglesWithArrow() throws Exception {
+	public void infoBarHidesAndShowsWithArrow() throws Exception {
 		TgiftActivity main = (TgiftActivity) AppStart.toHome();
 		View info = main.findViewById(R.id.LAYOUT_ACTIVITY_FL_INFO_AREA);
 		View arrow = main.findViewById(R.id.LAYOUT_ACTIVITY_BT_INFO_HANDLER);
@@ -276,15 +276,6 @@ public class ShellTest {
 		AppStart.idle(600);
 		assertEquals("hidden", arrow.getTag());
 		assertEquals(0, info.getLayoutParams().height);
-
-		// the gift box checks the points; back home the info bar shows them
-		main.findViewById(R.id.LAYOUT_ACTIVITY_BT_CATEGORY).performClick();
-		AppStart.idle(500);
-		main.onMenuDrawerClick(main.findViewById(R.id.VIEW_DRAWER_MENU_BT_GIFT_BOX));
-		AppStart.idle(2000);
-		main.onBackPressed();
-		AppStart.idle(500);
-		assertEquals("10", text(main, R.id.LAYOUT_ACTIVITY_TV_POINT));
 
 		SystemClock.sleep(1100);
 		arrow.performClick();

@@ -20,6 +20,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -87,30 +88,44 @@ public class AccountTest {
 		AppStart.finish();
 	}
 
-	// ---- store join
+	// ---- service terms and store join
 
 	@Test
-	public void joinPostsTheAgreementsAndTheCompleteScreenLeadsHome() throws Exception {
-		FragmentActivity main = (FragmentActivity) AppStart.toHome();
-		startJoin(main);
+	public void termsThenJoinThenCompleteScreenLeadHome() throws Exception {
+		FragmentActivity main = toTerms();
+		main.findViewById(R.id.MEMBERSHIP_CB_PROMITION).performClick();
+		main.findViewById(R.id.MEMBERSHIP_CB_AD).performClick();
+		main.findViewById(R.id.MEMBERSHIP_LL_AD_OK).performClick();
+		AppStart.idle(2000);
+		// the login step goes on: the store's member record asks for the store join
+		assertTrue(top(main) instanceof JoinFragment);
+
 		tickRequired(main);
 		main.findViewById(R.id.MEMBERSHIP_TB_SMS).performClick();
 		main.findViewById(R.id.MEMBERSHIP_BT_OK).performClick();
 		// "under 14?" - no: join without the guardian step
 		dialogButton(R.id.DLG_BT_RIGHT);
-		AppStart.idle(1500);
-
+		AppStart.idle(2500);
 		Map<String, String> join = StoreAuthStub.lastJoin();
-		assertNotNull(join);
 		assertTrue(join.get("agree"), join.get("agree").contains("smsReception"));
 		assertFalse(join.get("agree"), join.get("agree").contains("marketingInfo"));
 		assertTrue(join.get("disagree"), join.get("disagree").contains("marketingInfo"));
 
-		System.out.println("DIAG top=" + top(main) + " login=" + main.getSupportFragmentManager().findFragmentByTag(LoadingFragment.class.getName()) + " dialog=" + dialogText());
 		assertTrue(top(main) instanceof SingleButtonFragment);
 		main.findViewById(R.id.MEMBERSHIP_BT_TFREEMIUM_MAIN).performClick();
 		AppStart.idle(1500);
 		assertTrue(top(main) instanceof BestVodFragment);
+	}
+
+	@Test
+	public void termsWithoutTheRequiredBoxRemindAndStay() throws Exception {
+		FragmentActivity main = toTerms();
+		main.findViewById(R.id.MEMBERSHIP_LL_AD_OK).performClick();
+		assertTrue(dialogText().contains(popupMessage(PopupResourceIds.popup_promotion_agree)));
+		dialogButton(R.id.DLG_BT_LEFT);
+		AppStart.idle(300);
+		assertFalse(main.isFinishing());
+		assertTrue(top(main) instanceof WebConditionFragment);
 	}
 
 	@Test
@@ -128,34 +143,9 @@ public class AccountTest {
 		assertTrue(join.isClickable());
 		// agree-all ticks the optional boxes too, and unticking it clears the required ones
 		main.findViewById(R.id.MEMBERSHIP_TB_INFORMATION_GUIDE).performClick();
-		assertTrue(((android.widget.CheckBox) main.findViewById(R.id.MEMBERSHIP_TB_AD)).isChecked());
+		assertTrue(((CheckBox) main.findViewById(R.id.MEMBERSHIP_TB_AD)).isChecked());
 		main.findViewById(R.id.MEMBERSHIP_TB_INFORMATION_GUIDE).performClick();
 		assertFalse(join.isClickable());
-	}
-
-	// ---- service terms
-
-	@Test
-	public void termsWithTheRequiredBoxContinueTheLoginStep() throws Exception {
-		FragmentActivity main = toTerms();
-		assertTrue(top(main) instanceof WebConditionFragment);
-		main.findViewById(R.id.MEMBERSHIP_CB_PROMITION).performClick();
-		main.findViewById(R.id.MEMBERSHIP_CB_AD).performClick();
-		main.findViewById(R.id.MEMBERSHIP_LL_AD_OK).performClick();
-		AppStart.idle(2500);
-		System.out.println("DIAG top=" + top(main) + " dialog=" + dialogText());
-		assertTrue(top(main) instanceof BestVodFragment);
-	}
-
-	@Test
-	public void termsWithoutTheRequiredBoxRemindAndStay() throws Exception {
-		FragmentActivity main = toTerms();
-		main.findViewById(R.id.MEMBERSHIP_LL_AD_OK).performClick();
-		assertTrue(dialogText().contains(popupMessage(PopupResourceIds.popup_promotion_agree)));
-		dialogButton(R.id.DLG_BT_LEFT);
-		AppStart.idle(300);
-		assertFalse(main.isFinishing());
-		assertTrue(top(main) instanceof WebConditionFragment);
 	}
 
 	// ---- identity check by SMS
@@ -308,11 +298,9 @@ public class AccountTest {
 
 	// ---- helpers
 
-	/** Opens the join screen as the login step does after the terms (request 3, itself listening). */
+	/** Opens the join screen with the app's navigator, as the login step does (request 3). */
 	private static void startJoin(FragmentActivity main) throws Exception {
-		FragmentManager fm = main.getSupportFragmentManager();
-		FragmentResultListener login = (FragmentResultListener) fm.findFragmentByTag(LoadingFragment.class.getName());
-		FragmentNavigator.getInstance(fm).startFragmentForResult(JoinFragment.class, 3, null, login);
+		FragmentNavigator.getInstance(main.getSupportFragmentManager()).startFragmentForResult(JoinFragment.class, 3, null, null);
 		AppStart.idle(300);
 		assertTrue(top(main) instanceof JoinFragment);
 	}
@@ -348,6 +336,7 @@ public class AccountTest {
 		main.findViewById(R.id.PHONE_AGREEMENTT_CB_ADULT).performClick();
 		main.findViewById(R.id.PHONE_AGREEMENT_RL_OK).performClick();
 		AppStart.idle(1500);
+		System.out.println("DIAG sms top=" + top(main) + " dialog=" + dialogText());
 		assertTrue(top(main) instanceof PhoneAuthenticationFragment);
 		return (PhoneAuthenticationFragment) top(main);
 	}
@@ -362,6 +351,7 @@ public class AccountTest {
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		picker.updateDate(year, month, day);
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
 	}
 
 	/** Service check answers "not a member of the service": the login step shows the terms. */

@@ -111,9 +111,12 @@ public class BrowseTest {
 	@Test
 	public void homeShowsNoticeBestVodCardsAndBanner() throws Exception {
 		Activity main = AppStart.toHome();
+		AppStart.idle(2000);
 		closePopup(); // the new-notice popup
 		ListView home = (ListView) main.findViewById(R.id.LAYOUT_SLIDE_LIST_VIEW);
 
+		AppStart.write(main, "dbg-home");
+		for (int i = 0; i < home.getChildCount(); i++) System.out.println("CHILD " + i + " " + home.getChildAt(i) + " first=" + home.getFirstVisiblePosition());
 		assertEquals("New films every week", text(home, R.id.VIEW_TV_NOTICE_BAR_TXT, 0));
 		// six best products, three to a page
 		ViewPager best = (ViewPager) main.findViewById(R.id.VIEW_MAIN_VP_BEST_VOD);
@@ -133,6 +136,7 @@ public class BrowseTest {
 	@Test
 	public void movieCardOpensWithItsItemsAndAnItemOpensDetail() throws Exception {
 		Activity main = AppStart.toHome();
+		AppStart.idle(2000);
 		closePopup();
 		ListView home = (ListView) main.findViewById(R.id.LAYOUT_SLIDE_LIST_VIEW);
 

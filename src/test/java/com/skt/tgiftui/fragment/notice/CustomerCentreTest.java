@@ -88,6 +88,9 @@ public class CustomerCentreTest {
 				+ "</NOW_DATE><TOTAL_COUNT>1</TOTAL_COUNT><TOTAL_PAGE_NO>1</TOTAL_PAGE_NO><PAGE_NO>1</PAGE_NO><NOTICE><NOTICE_NO>1</NOTICE_NO><NOTICE_TITLE>Service opening</NOTICE_TITLE><NOTICE_DATE>"
 				+ today + "</NOTICE_DATE><NEW_IND>Y</NEW_IND></NOTICE></TFS>";
 		StubServers.service().failNext("SC_NOTI_LIST", 200, body.getBytes(StandardCharsets.UTF_8));
+		org.robolectric.shadows.ShadowLog.stream = System.out;
+		Thread t = new Thread(() -> { while (true) { com.skt.common.trace.LOG.setReleaseMode(false); try { Thread.sleep(2); } catch (InterruptedException e) { return; } } });
+		t.setDaemon(true); t.start();
 		Activity main = AppStart.toHome();
 		main.findViewById(R.id.LAYOUT_ACTIVITY_BT_CATEGORY).performClick();
 		AppStart.idle(600);
