@@ -27,6 +27,9 @@ public final class StoreStub implements HttpHandler {
 	/** Version code the update check answers; a test may raise it to ask for an upgrade. */
 	public static volatile int latestVersionCode = 1;
 
+	/** Set by a test: sign-in answers that the phone's number is no store member. */
+	public static volatile boolean notMember = false;
+
 	private static final Set<String> paid = Collections.synchronizedSet(new HashSet<String>());
 	/** Phone number by session id. */
 	private final Map<String, String> sessions = new HashMap<String, String>();
@@ -151,7 +154,7 @@ public final class StoreStub implements HttpHandler {
 			xml.append("<cipher algorithm=\"AES/CTR/NoPadding\" nonce=\"000102030405060708090a0b0c0d0e0f\" iv=\"0f0e0d0c0b0a09080706050403020100\"/>");
 			xml.append("<url name=\"base\">127.0.0.1:80/tsc</url>");
 		} else if (path.equals("/entity/user/login")) {
-			if (mdn == null) {
+			if (mdn == null || notMember) {
 				xml.append(action(22007, "unknown device"));
 			} else {
 				String session;

@@ -1,5 +1,7 @@
 package com.skt.tgiftcore.aom;
 
+import com.skt.tgiftcore.config.ServerUrls;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -252,9 +254,9 @@ public class AOMServiceManager implements DataChangeListener
 
         StringBuffer sbUrl = new StringBuffer();
         if( AppConfig.isTestServer == true )
-            sbUrl.append("http://203.0.113.11:8204/images/AOM");
+            sbUrl.append(ServerUrls.aomImageTestUrl);
         else
-            sbUrl.append("http://cdn.example:8204/images/AOM");
+            sbUrl.append(ServerUrls.aomImageUrl);
         sbUrl.append("/");
         sbUrl.append(imageName);
         sbUrl.append(".png");

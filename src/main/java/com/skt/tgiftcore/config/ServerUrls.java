@@ -30,4 +30,24 @@ public class ServerUrls
 	
 	public static String	memberJoinUrl			= "http://127.0.0.1:8090/skbmTfreeMemberJoin.do";
 	public static String	memberJoinSecondaryUrl	= "http://127.0.0.1:8090/skbmTfreeMemberJoin.do";
+
+	public static String	downloadSecureScheme	= "http://";
+	public static String	buyHost					= "127.0.0.1";
+	public static String	buyTestHost				= "127.0.0.1";
+	public static String	ddHost					= "127.0.0.1";
+	public static String	ddTestHost				= "127.0.0.1";
+	public static String	provisionHost			= "127.0.0.1";
+	public static String	provisionTestHost		= "127.0.0.1";
+	public static String	btvUrl					= "http://127.0.0.1:8010";
+	public static String	btvTestUrl				= "http://127.0.0.1:8010";
+	public static String	ebookMetaUrl			= "http://127.0.0.1:8500/dlm_inf/dlm.omp";
+	public static String	ebookMetaTestUrl		= "http://127.0.0.1:8500/dlm_inf/dlm.omp";
+	public static String	vdsRootUrl				= "http://127.0.0.1:8012";
+	public static String	vdsAltRootUrl			= "http://127.0.0.1:8012";
+	public static String	rmsPrimaryHost			= "127.0.0.1";
+	public static String	rmsSecondaryHost		= "127.0.0.1";
+	public static String	idsHost					= "127.0.0.1:80/ta";
+	public static String	idsQaHost				= "127.0.0.1:8081/dnta";
+	public static String	aomImageUrl				= "http://127.0.0.1:8204/images/AOM";
+	public static String	aomImageTestUrl			= "http://127.0.0.1:8204/images/AOM";
 }

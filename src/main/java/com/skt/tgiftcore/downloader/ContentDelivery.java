@@ -1,5 +1,7 @@
 package com.skt.tgiftcore.downloader;
 
+import com.skt.tgiftcore.config.ServerUrls;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -179,8 +181,8 @@ public class ContentDelivery {
             // Whether RMS session headers or a plain mdn are sent depends only on
             // downloadManager.getSavePath() being non-null.
             if (downloadManager.getSavePath() != null) {
-               strURL = strURL.replace(primaryRmsHost, "203.0.113.120");
-               strURL = strURL.replace(secondaryRmsHost, "203.0.113.114");
+               strURL = strURL.replace(primaryRmsHost, ServerUrls.rmsPrimaryHost);
+               strURL = strURL.replace(secondaryRmsHost, ServerUrls.rmsSecondaryHost);
                oConnector.addHeader("X-RMS-SESS", strSession);
                oConnector.addHeader("X-RMS-UID", strUID);
                oConnector.addHeader("X-MDN", strMDN);
@@ -1515,8 +1517,8 @@ public class ContentDelivery {
       // With a session, the RMS host names are rewritten and the RMS headers are sent with client
       // "SHOP". Without one, only mdn is sent.
       if (strSession != null) {
-         strURL = strURL.replace(primaryRmsHost, "203.0.113.120");
-         strURL = strURL.replace(secondaryRmsHost, "203.0.113.114");
+         strURL = strURL.replace(primaryRmsHost, ServerUrls.rmsPrimaryHost);
+         strURL = strURL.replace(secondaryRmsHost, ServerUrls.rmsSecondaryHost);
          oConnector.addHeader("X-RMS-SESS", strSession);
          oConnector.addHeader("X-RMS-UID", strUid);
          oConnector.addHeader("X-MDN", strMDN);
@@ -2337,8 +2339,8 @@ public class ContentDelivery {
                oConnector.addHeader("DWLD_YN", "Y");
 
             } else {
-               strURL = strURL.replace(primaryRmsHost, "203.0.113.120");
-               strURL = strURL.replace(secondaryRmsHost, "203.0.113.114");
+               strURL = strURL.replace(primaryRmsHost, ServerUrls.rmsPrimaryHost);
+               strURL = strURL.replace(secondaryRmsHost, ServerUrls.rmsSecondaryHost);
                oConnector.addHeader("X-MDN", strMDN);
 
                if (6 == nProductId) {
@@ -2451,8 +2453,8 @@ public class ContentDelivery {
                oConnector.addHeader("DWLD_YN", sComplete);
 
             } else {
-               strURL = strURL.replace(primaryRmsHost, "203.0.113.120");
-               strURL = strURL.replace(secondaryRmsHost, "203.0.113.114");
+               strURL = strURL.replace(primaryRmsHost, ServerUrls.rmsPrimaryHost);
+               strURL = strURL.replace(secondaryRmsHost, ServerUrls.rmsSecondaryHost);
                oConnector.addHeader("X-MDN", strMDN);
 
                if (6 == nProductId) {

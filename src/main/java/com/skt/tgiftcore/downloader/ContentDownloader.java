@@ -1,5 +1,7 @@
 package com.skt.tgiftcore.downloader;
 
+import com.skt.tgiftcore.config.ServerUrls;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -239,9 +241,9 @@ public class ContentDownloader {
 
 					String strRootUrl = null;
 					if (AppConfig.altServerA || AppConfig.altServerB) {
-						strRootUrl = "http://203.0.113.2:8012";
+						strRootUrl = ServerUrls.vdsAltRootUrl;
 					} else {
-						strRootUrl = "http://203.0.113.1:8012";
+						strRootUrl = ServerUrls.vdsRootUrl;
 					}
 					downloadUrl = strRootUrl + "/" + "EVDS" + tempUrl[1];
 				}

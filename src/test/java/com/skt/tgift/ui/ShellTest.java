@@ -59,6 +59,7 @@ import com.skt.tgiftui.fragment.category.ProductPageN;
 import com.skt.tgiftui.fragment.category.ProductPageO;
 import com.skt.tgiftui.fragment.category.ProductPageP;
 import com.skt.tgiftui.fragment.category.ProductPageQ;
+import com.skt.tgiftui.fragment.category.ProductPageT;
 import com.skt.tgiftui.fragment.giftbox.AomAgreeFragment;
 import com.skt.tgiftui.fragment.giftbox.DownloadListFragment;
 import com.skt.tgiftui.fragment.giftbox.DownloadListFragment2;
@@ -72,6 +73,7 @@ import com.skt.tgiftui.fragment.notice.NotiListFragment;
 import com.skt.tgiftui.fragment.productdetail.ProductDetailFragment;
 import com.skt.tgiftui.sample.InterfaceTestFragment;
 
+import stubs.StoreStub;
 import stubs.StubServers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +82,7 @@ public class ShellTest {
 	@After
 	public void tearDown() {
 		AppConfig.debugMode = false;
+		StoreStub.notMember = false;
 		AppStart.finish();
 	}
 
@@ -157,6 +160,15 @@ public class ShellTest {
 	}
 
 	@Test
+	public void storeNonMemberIsAskedToJoinAndCancelExits() throws Exception {
+		StoreStub.notMember = true;
+		Activity main = startUntilPopup(null);
+		assertPopup(PopupResourceIds.popup_loading_no_tstore_members);
+		ShadowDialog.getLatestDialog().findViewById(R.id.DLG_BT_RIGHT).performClick();
+		assertTrue(main.isFinishing());
+	}
+
+	@Test
 	public void loginError8004ShowsRetryPopupAndOkLogsIn() throws Exception {
 		failNext("SC_TFS_LOGIN", "<RESULT_CODE>8004</RESULT_CODE><SKT_YN>Y</SKT_YN><TFS_YN>Y</TFS_YN><CHARGE_YN>Y</CHARGE_YN>");
 		Activity main = startUntilPopup(null);
@@ -164,6 +176,16 @@ public class ShellTest {
 		tapPositive();
 		waitFor(main, R.id.LAYOUT_SLIDE_LIST_VIEW);
 		assertEquals(BestVodFragment.class, top(main).getClass());
+	}
+
+	@Test
+	public void otherLoginErrorShowsItsPopupAndOkExits() throws Exception {
+		failNext("SC_TFS_LOGIN", "<RESULT_CODE>8001</RESULT_CODE><SKT_YN>Y</SKT_YN><TFS_YN>Y</TFS_YN><CHARGE_YN>Y</CHARGE_YN>");
+		Activity main = startUntilPopup(null);
+		// the title carries the server's code
+		assertTrue(dialogTexts(), dialogTexts().contains("8001"));
+		tapPositive();
+		assertTrue(main.isFinishing());
 	}
 
 	// ------------------------------------------------------------------ 2. open a page from outside
@@ -223,6 +245,7 @@ public class ShellTest {
 				{ R.id.VIEW_DRAWER_MENU_BT_EXT_DRAMA, ProductPageO.class },
 				{ R.id.VIEW_DRAWER_MENU_BT_MUSIC, ProductPageQ.class },
 				{ R.id.VIEW_DRAWER_MENU_BT_COMIC, ProductPageM.class },
+				{ R.id.VIEW_DRAWER_MENU_BT_SPORT, ProductPageT.class },
 				{ R.id.VIEW_DRAWER_MENU_BT_HISTORY, DownloadListFragment2.class },
 				{ R.id.VIEW_DRAWER_MENU_RL_DOWNLOAD, DownloadListFragment.class },
 				{ R.id.VIEW_DRAWER_MENU_BT_GIFT_BOX, GiftBoxFragment.class },
@@ -271,13 +294,13 @@ public class ShellTest {
 		assertTrue(info.isShown());
 		assertEquals("show", arrow.getTag());
 
-		SystemClock.sleep(1100);
+		Thread.sleep(1100); // the arrow takes one tap a second
 		arrow.performClick();
 		AppStart.idle(600);
 		assertEquals("hidden", arrow.getTag());
 		assertEquals(0, info.getLayoutParams().height);
 
-		SystemClock.sleep(1100);
+		Thread.sleep(1100); // the arrow takes one tap a second
 		arrow.performClick();
 		AppStart.idle(600);
 		assertEquals("show", arrow.getTag());

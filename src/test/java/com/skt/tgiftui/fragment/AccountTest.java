@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +16,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -38,7 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 import com.skt.common.callback.FragmentResultListener;
 import com.skt.tgift.AppStart;
 import com.skt.tgift.R;
-import com.skt.tgift.ui.fragment.main.LoadingFragment;
 import com.skt.tgiftcore.PopupResourceIds;
 import com.skt.tgiftcore.config.AppConfig;
 import com.skt.tgiftcore.config2.ListenerRegistry;
@@ -72,11 +69,6 @@ public class AccountTest {
 			resultCode[0] = code;
 		}
 	};
-
-	@org.junit.Before
-	public void log() {
-		if (System.getenv("ACCT_LOG") != null) org.robolectric.shadows.ShadowLog.stream = System.out;
-	}
 
 	@After
 	public void tearDown() {
@@ -115,11 +107,18 @@ public class AccountTest {
 		main.findViewById(R.id.MEMBERSHIP_BT_TFREEMIUM_MAIN).performClick();
 		AppStart.idle(1500);
 		assertTrue(top(main) instanceof BestVodFragment);
+		// the optional ad consent ticked on the terms went to the service
+		assertTrue(adConsentKept(), adConsentKept().contains("<AD_AGREE_YN>Y</AD_AGREE_YN>"));
 	}
 
 	@Test
 	public void termsWithoutTheRequiredBoxRemindAndStay() throws Exception {
 		FragmentActivity main = toTerms();
+		// the terms page; a link on it leads back to the terms
+		WebView web = (WebView) main.findViewById(R.id.LAYOUT_BROWSING_WV_WEBVIEW);
+		assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/tfree/condition.html"));
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://www.service.example:8800/tfree/other.html"));
+		assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/tfree/condition.html"));
 		main.findViewById(R.id.MEMBERSHIP_LL_AD_OK).performClick();
 		assertTrue(dialogText().contains(popupMessage(PopupResourceIds.popup_promotion_agree)));
 		dialogButton(R.id.DLG_BT_LEFT);
@@ -157,14 +156,12 @@ public class AccountTest {
 		String code = StoreAuthStub.lastCode(MDN);
 		assertNotNull(code);
 		// "number sent" notice; its OK keeps the screen
-		dialogButton(R.id.DLG_BT_CONFIRM);
+		ok();
 		assertTrue(((android.widget.TextView) main.findViewById(R.id.PHONE_CERTIFICATION_TV_REMAINING_TIME)).getText().toString().startsWith("남은시간 2분"));
 
 		((EditText) main.findViewById(R.id.PHONE_CERTIFICATION_ET_NUMBER)).setText(code);
 		main.findViewById(R.id.PHONE_CERTIFICATION_RL_OK).performClick();
 		AppStart.idle(1500);
-		dialogButton(R.id.DLG_BT_CONFIRM);
-		AppStart.idle(300);
 
 		assertEquals(0, resultCode[0]);
 		assertTrue(result[0].getBoolean("confrim"));
@@ -178,29 +175,48 @@ public class AccountTest {
 	public void smsCheckRefusesAWrongCodeAndResendIssuesANewOne() throws Exception {
 		FragmentActivity main = (FragmentActivity) AppStart.toHome();
 		toSmsScreen(main);
-		dialogButton(R.id.DLG_BT_CONFIRM);
+		ok();
 		String first = StoreAuthStub.lastCode(MDN);
 
 		String wrong = first.equals("000000") ? "111111" : "000000";
 		((EditText) main.findViewById(R.id.PHONE_CERTIFICATION_ET_NUMBER)).setText(wrong);
 		main.findViewById(R.id.PHONE_CERTIFICATION_RL_OK).performClick();
 		AppStart.idle(1500);
-		assertTrue(dialogText(), dialogText().contains("22202"));
-		dialogButton(R.id.DLG_BT_CONFIRM);
+		assertTrue(dialogText(), dialogText().contains(popupMessage(PopupResourceIds.popup_mobile_auth_fail)));
+		ok();
 		assertTrue(top(main) instanceof PhoneAuthenticationFragment);
 		assertEquals(-1, resultCode[0]);
 
 		main.findViewById(R.id.PHONE_CERTIFICATION_RL_REDEMAND).performClick();
 		AppStart.idle(1500);
-		dialogButton(R.id.DLG_BT_CONFIRM);
+		ok();
 		String second = StoreAuthStub.lastCode(MDN);
 		assertNotEquals(first, second);
 		((EditText) main.findViewById(R.id.PHONE_CERTIFICATION_ET_NUMBER)).setText(second);
 		main.findViewById(R.id.PHONE_CERTIFICATION_RL_OK).performClick();
 		AppStart.idle(1500);
-		dialogButton(R.id.DLG_BT_CONFIRM);
-		AppStart.idle(300);
 		assertEquals(0, resultCode[0]);
+	}
+
+	@Test
+	public void smsCodeTimesOutAfterItsTime() throws Exception {
+		FragmentActivity main = (FragmentActivity) AppStart.toHome();
+		PhoneAuthenticationFragment phone = toSmsScreen(main);
+		ok();
+		String code = StoreAuthStub.lastCode(MDN);
+		// the 180 s count near its end
+		java.lang.reflect.Field count = PhoneAuthenticationFragment.class.getDeclaredField("m_nTimmerCount");
+		count.setAccessible(true);
+		count.setInt(phone, 2);
+		AppStart.idle(3500);
+		assertTrue(dialogText(), dialogText().contains(popupMessage(PopupResourceIds.popup_confirm_person_time_over_fail)));
+		assertEquals("남은시간 0분 0초", ((android.widget.TextView) main.findViewById(R.id.PHONE_CERTIFICATION_TV_REMAINING_TIME)).getText().toString());
+		ok();
+		((EditText) main.findViewById(R.id.PHONE_CERTIFICATION_ET_NUMBER)).setText(code);
+		main.findViewById(R.id.PHONE_CERTIFICATION_RL_OK).performClick();
+		AppStart.idle(1000);
+		assertEquals(-1, resultCode[0]);
+		assertEquals("", ((EditText) main.findViewById(R.id.PHONE_CERTIFICATION_ET_NUMBER)).getText().toString());
 	}
 
 	@Test
@@ -266,6 +282,8 @@ public class AccountTest {
 		assertEquals("김엄마", join.get("parentName"));
 		assertEquals("ipin", join.get("parentAuthType"));
 		assertEquals("mom@mail.example", join.get("parentEmail"));
+		assertEquals("19800101", join.get("parentBirth"));
+		assertEquals(childBirthday(), join.get("birth"));
 	}
 
 	@Test
@@ -294,6 +312,59 @@ public class AccountTest {
 		assertEquals("father", join.get("parentType"));
 		assertEquals("박아빠", join.get("parentName"));
 		assertEquals("phone", join.get("parentAuthType"));
+		assertEquals("19790202", join.get("parentBirth"));
+	}
+
+	@Test
+	public void guardianSmsCheckJoinsWithTheParentData() throws Exception {
+		FragmentActivity main = (FragmentActivity) AppStart.toHome();
+		startJoin(main);
+		tickRequired(main);
+		main.findViewById(R.id.MEMBERSHIP_BT_OK).performClick();
+		dialogButton(R.id.DLG_BT_LEFT);
+		AppStart.idle(300);
+		childBirthdayAndEmail(main);
+		main.findViewById(R.id.LAYOUT_AUTHENTICATION_RL_AGREEMENT_PHONE).performClick();
+		AppStart.idle(300);
+		assertTrue(top(main) instanceof RealNameAuthenticationFragment);
+		main.findViewById(R.id.PHONE_AGREEMENT_RL_RADIO_GENDER_GIRL).performClick();
+		fillRealNameForm(main, "김엄마", 1975, 6, 9, 1, "01055509999");
+		assertTrue(top(main) instanceof PhoneAuthenticationFragment);
+		ok();
+		((EditText) main.findViewById(R.id.PHONE_CERTIFICATION_ET_NUMBER)).setText(StoreAuthStub.lastCode("01055509999"));
+		main.findViewById(R.id.PHONE_CERTIFICATION_RL_OK).performClick();
+		AppStart.idle(2500);
+
+		Map<String, String> join = StoreAuthStub.lastJoin();
+		assertEquals("mother", join.get("parentType"));
+		assertEquals("김엄마", join.get("parentName"));
+		assertEquals("phone", join.get("parentAuthType"));
+		assertEquals("kt", join.get("parentMdnCorp"));
+		assertEquals("01055509999", join.get("parentMdn"));
+		assertEquals("19750709", join.get("parentBirth"));
+		assertEquals(childBirthday(), join.get("birth"));
+		assertTrue(ListenerRegistry.getInstance().getDownloadListener().isAgentApproval());
+	}
+
+	@Test
+	public void guardianStepWantsAChildUnder14AndAnEmail() throws Exception {
+		FragmentActivity main = (FragmentActivity) AppStart.toHome();
+		Bundle page2 = new Bundle();
+		page2.putInt("page_id", 2);
+		startIdentityCheck(main, page2);
+		main.findViewById(R.id.PARENTS_AGREEMENT_BT_BIRTHDAY).performClick();
+		pickDate(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 20, 2, 5);
+		((EditText) main.findViewById(R.id.PARENTS_AGREE_ET_BIRTHDAY)).setText("mom@mail.example");
+		main.findViewById(R.id.LAYOUT_AUTHENTICATION_RL_AGREEMENT_IPIN).performClick();
+		assertTrue(dialogText().contains(popupMessage(PopupResourceIds.popup_member_birthday_over_14_age)));
+		ok();
+
+		childBirthdayAndEmail(main);
+		((EditText) main.findViewById(R.id.PARENTS_AGREE_ET_BIRTHDAY)).setText("");
+		main.findViewById(R.id.LAYOUT_AUTHENTICATION_RL_AGREEMENT_IPIN).performClick();
+		assertTrue(dialogText(), dialogText().contains("이메일 주소를 입력해 주세요"));
+		ok();
+		assertTrue(top(main) instanceof AuthenticationFragment);
 	}
 
 	// ---- helpers
@@ -325,20 +396,29 @@ public class AccountTest {
 		startIdentityCheck(main, null);
 		main.findViewById(R.id.LAYOUT_AUTHENTICATION_RL_AGREEMENT_PHONE).performClick();
 		AppStart.idle(300);
-		((EditText) main.findViewById(R.id.PHONE_AGREEMENT_ET_MYNAME)).setText("홍길동");
+		fillRealNameForm(main, "홍길동", 1990, 4, 17, 0, MDN);
+		assertTrue(top(main) instanceof PhoneAuthenticationFragment);
+		return (PhoneAuthenticationFragment) top(main);
+	}
+
+	/** Types the real-name form (carrier by its pull-down position) and sends it. */
+	private static void fillRealNameForm(Activity main, String name, int year, int month, int day, int carrier, String mdn)
+			throws Exception {
+		((EditText) main.findViewById(R.id.PHONE_AGREEMENT_ET_MYNAME)).setText(name);
 		main.findViewById(R.id.PHONE_AGREEMENT_BT_BIRTHDAY).performClick();
-		pickDate(1990, 4, 17);
+		pickDate(year, month, day);
 		main.findViewById(R.id.PHONE_AGREEMENT_PD_AGENCY).performClick();
 		PopupWindow pullDown = shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		ListView list = (ListView) pullDown.getContentView().findViewById(R.id.PULLDOWN_LIST);
-		list.performItemClick(list.getChildAt(0), 0, 0);
-		((EditText) main.findViewById(R.id.PHONE_AGREEMENT_ET_PHONE_NUMBER)).setText(MDN);
+		list.performItemClick(list.getChildAt(carrier), carrier, carrier);
+		((EditText) main.findViewById(R.id.PHONE_AGREEMENT_ET_PHONE_NUMBER)).setText(mdn);
 		main.findViewById(R.id.PHONE_AGREEMENTT_CB_ADULT).performClick();
 		main.findViewById(R.id.PHONE_AGREEMENT_RL_OK).performClick();
 		AppStart.idle(1500);
-		System.out.println("DIAG sms top=" + top(main) + " dialog=" + dialogText());
-		assertTrue(top(main) instanceof PhoneAuthenticationFragment);
-		return (PhoneAuthenticationFragment) top(main);
+	}
+
+	private static String childBirthday() {
+		return (java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 8) + "0305";
 	}
 
 	private static void childBirthdayAndEmail(Activity main) {
@@ -381,8 +461,26 @@ public class AccountTest {
 		return (FragmentActivity) main;
 	}
 
+	/** The ad consent the service proxy keeps for the phone, as its SC_AD_AGREE reply gives it. */
+	private static String adConsentKept() throws Exception {
+		java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(
+				"http://127.0.0.1:" + StubServers.start() + "/sc/v2/scproxy.tfs").openConnection(java.net.Proxy.NO_PROXY);
+		http.setDoOutput(true);
+		http.getOutputStream().write(("<TFS><COMMAND>SC_AD_AGREE</COMMAND><MDN>" + MDN + "</MDN><DEVICE_CODE>D</DEVICE_CODE>"
+				+ "<MBR_NO>M</MBR_NO><REQ_TYPE>1</REQ_TYPE><CHNL_TYPE>1</CHNL_TYPE></TFS>").getBytes(StandardCharsets.UTF_8));
+		return new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+	}
+
 	private static Fragment top(FragmentActivity main) {
 		return FragmentNavigator.getInstance(main.getSupportFragmentManager()).getTopFragment();
+	}
+
+	/** Taps the positive button of the popup on screen (one- or two-button). */
+	private static void ok() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		View confirm = dialog.findViewById(R.id.DLG_BT_CONFIRM);
+		(confirm != null ? confirm : dialog.findViewById(R.id.DLG_BT_LEFT)).performClick();
 	}
 
 	private static void dialogButton(int id) {

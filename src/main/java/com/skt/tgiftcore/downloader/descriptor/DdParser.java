@@ -1,5 +1,7 @@
 package com.skt.tgiftcore.downloader.descriptor;
 
+import com.skt.tgiftcore.config.ServerUrls;
+
 import android.util.Xml;
 
 import com.skt.common.trace.LOG;
@@ -146,7 +148,7 @@ public class DdParser {
 	}
 
 	public String buildDdUrl(final String pid, final String scid, final String ver) {
-		final String sIp = AppConfig.useTestServer == true ? "203.0.113.4" : "203.0.113.3";
+		final String sIp = AppConfig.useTestServer == true ? ServerUrls.ddTestHost : ServerUrls.ddHost;
 		String sUrl = "http://" + sIp + ":8101";
 		sUrl += "/getDD?PID=" + pid;
 		sUrl += "&SCID=" + scid;

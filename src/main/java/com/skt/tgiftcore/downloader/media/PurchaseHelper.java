@@ -1,5 +1,7 @@
 package com.skt.tgiftcore.downloader.media;
 
+import com.skt.tgiftcore.config.ServerUrls;
+
 import android.content.Context;
 import android.util.Xml;
 
@@ -58,13 +60,13 @@ public class PurchaseHelper {
 		String sUrl = "";
 		if (info == null)
 			throw new Exception("Error. item is Null");
-		final String ip = AppConfig.useTestServer == true ? "203.0.113.2" : "203.0.113.1";
+		final String ip = AppConfig.useTestServer == true ? ServerUrls.buyTestHost : ServerUrls.buyHost;
 
 		if (ssl == true) {
-			sUrl = "https://" + ip + ":9104";
+			sUrl = ServerUrls.downloadSecureScheme + ip + ":9104";
 		} else {
 			if (DeviceUtility.isOtherCarrier2(context) == true)
-				sUrl = "https://" + ip + ":9104";
+				sUrl = ServerUrls.downloadSecureScheme + ip + ":9104";
 			else
 				sUrl = "http://" + ip + ":7004";
 		}

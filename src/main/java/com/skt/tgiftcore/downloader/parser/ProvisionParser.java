@@ -1,5 +1,7 @@
 package com.skt.tgiftcore.downloader.parser;
 
+import com.skt.tgiftcore.config.ServerUrls;
+
 import android.content.Context;
 import android.util.Xml;
 
@@ -56,10 +58,10 @@ public class ProvisionParser {
 			// Protocol
 			boolean isUsingWifi = DeviceUtility.isWifiEnabled(context);			
 			if (isUsingWifi) {
-				strUrl += "https://";
+				strUrl += ServerUrls.downloadSecureScheme;
 			}
 			else if (DeviceUtility.isOtherCarrier2(context)) {
-				strUrl += "https://";
+				strUrl += ServerUrls.downloadSecureScheme;
 			}
 			else {
 				strUrl += "http://";
@@ -67,10 +69,10 @@ public class ProvisionParser {
 			
 			// IP
 			if (AppConfig.isTestServer) {
-				strUrl += "220.103.229.91";
+				strUrl += ServerUrls.provisionTestHost;
 			}
 			else {
-				strUrl += "220.103.229.90";
+				strUrl += ServerUrls.provisionHost;
 			}
 			
 			// Port

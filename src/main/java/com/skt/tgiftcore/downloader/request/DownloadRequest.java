@@ -1,5 +1,7 @@
 package com.skt.tgiftcore.downloader.request;
 
+import com.skt.tgiftcore.config.ServerUrls;
+
 import android.content.Context;
 
 import com.skt.common.trace.LOG;
@@ -63,9 +65,9 @@ public abstract class DownloadRequest {
 		StringBuilder sbRequestURL = new StringBuilder();
 		sbRequestURL.append("http://");
 		if (AppConfig.qaMode) {
-			sbRequestURL.append("qa-dnta.store.skplanet.com:8081/dnta");	
+			sbRequestURL.append(ServerUrls.idsQaHost);	
 		} else {
-			sbRequestURL.append("dnta.store.skplanet.com/ta");
+			sbRequestURL.append(ServerUrls.idsHost);
 		}
 		sbRequestURL.append("/");
 		sbRequestURL.append(strApiName);

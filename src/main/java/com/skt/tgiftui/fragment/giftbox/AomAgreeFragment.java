@@ -110,7 +110,7 @@ public abstract class AomAgreeFragment extends BaseFragment {
 
     private void restoreCheckState(CheckBox checkBox) {
         UiUtils.setCheckedState(clickedCheckBox,
-                UiUtils.getCheckedState(clickedCheckBox, previousChecked));
+                previousChecked);
     }
 
     private void setAgreeChecks(String[] applicantAgree) {

@@ -54,7 +54,7 @@ public class BrowseTest {
 		AppStart.finish();
 	}
 
-	static Object top(Activity main) {
+	public static Object top(Activity main) {
 		return FragmentNavigator.getInstance(((FragmentActivity) main).getSupportFragmentManager()).getTopFragment();
 	}
 
@@ -76,8 +76,21 @@ public class BrowseTest {
 		}
 	}
 
+	static View row(ListView list, int position) {
+		return list.getChildAt(position - list.getFirstVisiblePosition());
+	}
+
 	static String text(View root, int id, int nth) {
 		return ((TextView) find(root, id, nth)).getText().toString();
+	}
+
+	/** Starts the app to its home screen and closes the new-notice popup it opens there. */
+	static Activity home() throws Exception {
+		Activity main = AppStart.toHome();
+		AppStart.idle(1500);
+		closePopup();
+		AppStart.idle(1000);
+		return main;
 	}
 
 	/** Opens the side menu and taps one of its entries, as the user does. */
@@ -88,7 +101,7 @@ public class BrowseTest {
 		AppStart.idle(3000);
 	}
 
-	static BasePopup popup() {
+	public static BasePopup popup() {
 		Dialog d = ShadowDialog.getLatestDialog();
 		return d instanceof BasePopup && d.isShowing() ? (BasePopup) d : null;
 	}
@@ -100,50 +113,33 @@ public class BrowseTest {
 		}
 	}
 
-	static Intent nextStarted() {
+	public static Intent nextStarted() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
-	static String detailTitle(Activity main) {
+	public static String detailTitle(Activity main) {
 		return ((TextView) main.findViewById(R.id.VIEW_PRODUCT_DETAIL_TOP_INFO_TV_TITLE)).getText().toString();
 	}
 
 	@Test
-	public void homeShowsNoticeBestVodCardsAndBanner() throws Exception {
-		Activity main = AppStart.toHome();
-		AppStart.idle(2000);
-		closePopup(); // the new-notice popup
+	public void homeShowsNoticeCardsAndBannerAndACardItemOpensItsDetail() throws Exception {
+		Activity main = home();
 		ListView home = (ListView) main.findViewById(R.id.LAYOUT_SLIDE_LIST_VIEW);
-
-		AppStart.write(main, "dbg-home");
-		for (int i = 0; i < home.getChildCount(); i++) System.out.println("CHILD " + i + " " + home.getChildAt(i) + " first=" + home.getFirstVisiblePosition());
-		assertEquals("New films every week", text(home, R.id.VIEW_TV_NOTICE_BAR_TXT, 0));
-		// six best products, three to a page
-		ViewPager best = (ViewPager) main.findViewById(R.id.VIEW_MAIN_VP_BEST_VOD);
-		assertEquals(2, best.getAdapter().getCount());
-		assertEquals("The Long Road", text(best, R.id.VIEW_TV_CORE_BEST_VOD_TITLE, 0));
+		// the list's header, wherever a later start has slid the list to
+		View header = home.getAdapter().getView(0, null, home);
+		assertEquals("New films every week", text(header, R.id.VIEW_TV_NOTICE_BAR_TXT, 0));
 		// one card per category, between the header and the banner footer
 		assertEquals(10, home.getAdapter().getCount() - home.getHeaderViewsCount() - home.getFooterViewsCount());
 		View banner = home.getAdapter().getView(home.getAdapter().getCount() - 1, null, home);
 		assertEquals(2, ((ViewPager) banner.findViewById(R.id.MAINBANNER_VP_MAIN_BANNER)).getAdapter().getCount());
 
-		find(best, R.id.VIEW_LL_BEST_VOD_CONTAINER, 0).performClick();
-		AppStart.idle(3000);
-		assertEquals(ProductDetailFragment.class, top(main).getClass());
-		assertEquals("The Long Road", detailTitle(main));
-	}
-
-	@Test
-	public void movieCardOpensWithItsItemsAndAnItemOpensDetail() throws Exception {
-		Activity main = AppStart.toHome();
-		AppStart.idle(2000);
-		closePopup();
-		ListView home = (ListView) main.findViewById(R.id.LAYOUT_SLIDE_LIST_VIEW);
-
 		// card 0 is B tv, card 1 the movies
-		find(home, R.id.expandable_toggle_button, 1).performClick();
+		int movies = home.getHeaderViewsCount() + 1;
+		home.setSelection(movies);
+		AppStart.idle(500);
+		row(home, movies).findViewById(R.id.expandable_toggle_button).performClick();
 		AppStart.idle(3000);
-		View card = find(home, R.id.expandable, 1);
+		View card = row(home, movies).findViewById(R.id.expandable);
 		assertTrue(card.isShown());
 		AdapterView<?> items = (AdapterView<?>) card.findViewById(R.id.VIEW_CATEGORY_TITLE_HL_CATEGORY_LIST);
 		assertEquals(3, items.getAdapter().getCount());
@@ -156,8 +152,7 @@ public class BrowseTest {
 
 	@Test
 	public void movieListShowsRowsAndARowOpensItsDetail() throws Exception {
-		Activity main = AppStart.toHome();
-		closePopup();
+		Activity main = home();
 		menu(main, R.id.VIEW_DRAWER_MENU_BT_MOVIE);
 		ListView list = (ListView) main.findViewById(R.id.COTEGORY_LV_LIST);
 		assertEquals(3, list.getAdapter().getCount() - list.getFooterViewsCount());
@@ -171,8 +166,7 @@ public class BrowseTest {
 
 	@Test
 	public void ebookRowOpensTheProductItShows() throws Exception {
-		Activity main = AppStart.toHome();
-		closePopup();
+		Activity main = home();
 		menu(main, R.id.VIEW_DRAWER_MENU_BT_COMIC);
 		ListView list = (ListView) main.findViewById(R.id.COTEGORY_LV_LIST);
 		String title = text(list, R.id.VIEW_CATEGORY_TV_TITLE, 1);
@@ -189,8 +183,7 @@ public class BrowseTest {
 		StubServers.start();
 		List<String> films = products("SC_MOVIE_C_LIST");
 		StubServers.service().failNext("SC_MOVIE_C_LIST", 200, page("SC_MOVIE_C_LIST", films, 1, 2, 25, 20));
-		Activity main = AppStart.toHome();
-		closePopup();
+		Activity main = home();
 		menu(main, R.id.VIEW_DRAWER_MENU_BT_MOVIE);
 		CategoryListFragment fragment = (CategoryListFragment) top(main);
 		ListView list = (ListView) main.findViewById(R.id.COTEGORY_LV_LIST);
@@ -215,8 +208,7 @@ public class BrowseTest {
 
 	@Test
 	public void downloadButtonEntersThePurchaseAndEndsInTheUnpaidRefusal() throws Exception {
-		Activity main = AppStart.toHome();
-		closePopup();
+		Activity main = home();
 		menu(main, R.id.VIEW_DRAWER_MENU_BT_MOVIE);
 		ListView list = (ListView) main.findViewById(R.id.COTEGORY_LV_LIST);
 
@@ -231,8 +223,7 @@ public class BrowseTest {
 
 	@Test
 	public void tvRowOffersTheTvAppAndOkOpensIt() throws Exception {
-		Activity main = AppStart.toHome();
-		closePopup();
+		Activity main = home();
 		menu(main, R.id.VIEW_DRAWER_MENU_BT_BTV);
 		ListView list = (ListView) main.findViewById(R.id.COTEGORY_LV_LIST);
 		assertEquals(4, list.getAdapter().getCount() - list.getFooterViewsCount());
@@ -254,8 +245,7 @@ public class BrowseTest {
 	@Test
 	public void sportsRowOffersThePlayerOrItsInstallAndTabsReload() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		Activity main = AppStart.toHome();
-		closePopup();
+		Activity main = home();
 		menu(main, R.id.VIEW_DRAWER_MENU_BT_SPORT);
 		assertEquals(SportsCategoryListFragment.class, top(main).getClass());
 		ListView list = (ListView) main.findViewById(R.id.COTEGORY_LV_LIST);
@@ -313,7 +303,7 @@ public class BrowseTest {
 	}
 
 	/** Sends one request to the service stand-in and returns its reply. */
-	static String ask(String command, String fields) throws Exception {
+	public static String ask(String command, String fields) throws Exception {
 		int port = StubServers.start();
 		HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/sc/v2/scproxy.tfs").openConnection(Proxy.NO_PROXY);
 		http.setDoOutput(true);

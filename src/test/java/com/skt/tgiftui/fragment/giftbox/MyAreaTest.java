@@ -5,15 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,11 +27,18 @@ import org.robolectric.shadows.ShadowDialog;
 
 import com.skt.tgift.AppStart;
 import com.skt.tgift.R;
-import com.skt.tgift.ui.activity.TgiftActivity;
 import com.skt.tgiftcore.data.DownloadDatabase2;
+import com.skt.tgiftcore.h.command.BaseCommand;
+import com.skt.tgiftcore.listener.DataChangeListener;
 import com.skt.tgiftcore.navigation.FragmentNavigator;
 import com.skt.tgiftcore.network.InterfaceManager;
 
+import stubs.StubServers;
+
+/**
+ * My area, reached from the side menu: gift box, downloads, purchase history, notification
+ * settings, storage and ad settings.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MyAreaTest {
 
@@ -39,7 +47,7 @@ public class MyAreaTest {
 		AppStart.finish();
 	}
 
-	/** Opens the side menu with its title button and taps one of its items. */
+	/** Opens the side menu with its title button, taps an item and returns the page opened. */
 	static View menu(Activity main, int id) throws Exception {
 		main.findViewById(R.id.LAYOUT_ACTIVITY_BT_CATEGORY).performClick();
 		AppStart.idle(600);
@@ -52,137 +60,204 @@ public class MyAreaTest {
 		return FragmentNavigator.getInstance(((FragmentActivity) main).getSupportFragmentManager()).getTopFragment().getView();
 	}
 
+	/** The texts a user sees under the view. */
 	static List<String> texts(View view) {
 		List<String> out = new ArrayList<String>();
-		collect(view, out);
+		if (view.getVisibility() == View.VISIBLE) {
+			if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+				out.add(((TextView) view).getText().toString());
+			}
+			if (view instanceof ViewGroup) {
+				for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+					out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+				}
+			}
+		}
 		return out;
 	}
 
-	private static void collect(View view, List<String> out) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return;
-		}
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-			out.add(((TextView) view).getText().toString());
+	static <T> T find(View view, Class<T> type) {
+		if (type.isInstance(view)) {
+			return type.cast(view);
 		}
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				collect(((ViewGroup) view).getChildAt(i), out);
+				T found = find(((ViewGroup) view).getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
 			}
-		}
-	}
-
-	static void dump(View v, String ind) {
-		System.out.println("DUMP " + ind + v.getClass().getSimpleName() + " id=" + v.getId() + " vis=" + v.getVisibility() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "") + (v.hasOnClickListeners() ? " CLICK" : ""));
-		if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
-	}
-
-	static void clickItem(Dialog dialog, int position) {
-		ListView lv = find(dialog.getWindow().getDecorView(), ListView.class);
-		lv.performItemClick(lv.getChildAt(position), position, lv.getItemIdAtPosition(position));
-	}
-
-	static <T> T find(View v, Class<T> type) {
-		if (type.isInstance(v)) return type.cast(v);
-		if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-			T t = find(((ViewGroup) v).getChildAt(i), type);
-			if (t != null) return t;
 		}
 		return null;
 	}
 
-	static List<String> dialogTexts() {
+	static View dialogView() {
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		return dialog != null && dialog.isShowing() ? texts(dialog.getWindow().getDecorView()) : new ArrayList<String>();
+		return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : new View(RuntimeEnvironment.getApplication());
+	}
+
+	/** Taps a row of the list popup on screen. */
+	static void choose(int position) throws Exception {
+		ListView list = find(dialogView(), ListView.class);
+		list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
+		AppStart.idle(1500);
+	}
+
+	static byte[] reply(String command, String elements) {
+		return ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><TFS><COMMAND>" + command + "</COMMAND>" + elements + "</TFS>")
+				.getBytes(StandardCharsets.UTF_8);
 	}
 
 	@Test
-	public void giftBoxListsReceivedThenSentGifts() throws Exception {
+	public void giftBoxListsReceivedGiftsThenSentOnes() throws Exception {
 		Activity main = AppStart.toHome();
-		org.robolectric.shadows.ShadowLog.stream = System.out;
-		InterfaceManager.getInstance(main).postSendingGift("0001000001", "01077778888", "", new com.skt.tgiftcore.listener.DataChangeListener() {
-			public void onChangeData(com.skt.tgiftcore.h.command.BaseCommand cmd, int id) { System.out.println("GIFTSEND " + id + " " + cmd.getResultCode()); }
-			public void onChangeError(int e, int id) { System.out.println("GIFTSEND error " + e + " " + id); }
+		// a gift sent earlier from this phone
+		InterfaceManager.getInstance(main).postSendingGift("0001000001", "01077778888", "", new DataChangeListener() {
+			public void onChangeData(BaseCommand command, int id) {
+			}
+
+			public void onChangeError(int error, int id) {
+			}
 		});
 		AppStart.idle(1500);
+
 		View box = menu(main, R.id.VIEW_DRAWER_MENU_BT_GIFT_BOX);
-		AppStart.write(main, "giftbox");
 		List<String> received = texts(box.findViewById(R.id.GIFTBOX_CUSTOM_LV));
-		System.out.println("RECEIVED " + received);
-		assertTrue(received.contains("Harbour Lights"));
-		assertTrue(received.contains("Garden Notes"));
+		assertTrue(received.toString(), received.contains("Harbour Lights") && received.contains("Garden Notes"));
+		assertFalse(received.contains("The Long Road"));
 
 		box.findViewById(R.id.VIEW_LL_GIFTBOX_SEND).performClick();
 		AppStart.idle(2000);
-		AppStart.write(main, "giftbox-sent");
 		List<String> sent = texts(box.findViewById(R.id.GIFTBOX_CUSTOM_LV));
-		System.out.println("SENT " + sent);
+		assertTrue(sent.toString(), sent.contains("The Long Road") && sent.contains("받는 사람: 01077778888"));
 		assertFalse(sent.contains("Harbour Lights"));
 	}
 
 	@Test
-	public void downloadsListRowsOfTheDatabase() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		DownloadDatabase2 db = DownloadDatabase2.getInstance(app);
+	public void downloadsListTheDatabaseRowsAndDeleteThroughTheOptionPopup() throws Exception {
+		DownloadDatabase2 db = DownloadDatabase2.getInstance(RuntimeEnvironment.getApplication());
 		db.insertProduct2("0001000003", "", "0001000003", "", "Night Train", "", "", "1", 1, 0, "", "", 1000L, "");
 		db.insertProduct2("0007000003", "", "0007000003", "", "Robot Days", "", "", "1", 3, 0, "", "", 1000L, "");
 		db.updateDownloadState2("0007000003", 4);
 		Activity main = AppStart.toHome();
-		View list = menu(main, R.id.VIEW_DRAWER_MENU_RL_DOWNLOAD);
-		AppStart.write(main, "downloads");
-		System.out.println("DOWNLOADS " + texts(list));
-		ListView lv = (ListView) list.findViewById(R.id.LAYOUT_DOWNLOAD_LIST_LV_LIST);
-		View row = lv.getChildAt(0);
-		row.findViewById(R.id.VIEW_DOWNLOAD_LIST_ITEM_IV_OPTIONBTN_DOWN_ARROW).performClick();
+
+		View page = menu(main, R.id.VIEW_DRAWER_MENU_RL_DOWNLOAD);
+		List<String> shown = texts(page);
+		assertTrue(shown.toString(), shown.contains("Night Train") && shown.contains("Robot Days"));
+		// only the row still waiting counts as active
+		assertEquals("1개", ((TextView) page.findViewById(R.id.LAYOUT_DOWNLOAD_LIST_TV_DOWNLOADCOUNT)).getText().toString());
+
+		ListView list = (ListView) page.findViewById(R.id.LAYOUT_DOWNLOAD_LIST_LV_LIST);
+		list.getChildAt(0).findViewById(R.id.VIEW_DOWNLOAD_LIST_ITEM_IV_OPTIONBTN_DOWN_ARROW).performClick();
 		AppStart.idle(800);
-		System.out.println("DLPOPUP " + dialogTexts());
-		clickItem(ShadowDialog.getLatestDialog(), 0);
-		AppStart.idle(800);
-		System.out.println("DLPOPUP2 " + dialogTexts());
-		find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.widget.Button.class).performClick();
+		assertEquals("Night Train", texts(dialogView()).get(0));
+		choose(0);
+		find(dialogView(), Button.class).performClick();
 		AppStart.idle(1500);
-		System.out.println("DLAFTER " + texts(list) + " exists " + db.existsProduct("0001000003"));
+
+		assertFalse(db.existsProduct("0001000003"));
+		shown = texts(page);
+		assertTrue(shown.toString(), !shown.contains("Night Train") && shown.contains("Robot Days"));
 	}
 
 	@Test
-	public void purchaseHistory() throws Exception {
+	public void purchaseHistoryPagesDeletesAndReloadsByPeriod() throws Exception {
 		Activity main = AppStart.toHome();
-		View list = menu(main, R.id.VIEW_DRAWER_MENU_BT_HISTORY);
-		AppStart.write(main, "purchases");
-		System.out.println("PURCHASES " + texts(list));
-		ListView lv = (ListView) list.findViewById(R.id.PURCHASE_LV_DOWNLOAD_LIST);
-		for (int i = 0; i < lv.getChildCount(); i++) System.out.println("PROW " + i + " " + texts(lv.getChildAt(i)));
-		list.findViewById(R.id.VIEW_TV_PURCHASE_LIST_BOTTOM_6MONTH).performClick();
-		AppStart.idle(1500);
-		System.out.println("PURCHASES6 " + texts(list));
-		lv.getChildAt(2).findViewById(R.id.VIEW_IV_PURCHASE_LIST_CONTENT_OPTION).performClick();
+		View page = menu(main, R.id.VIEW_DRAWER_MENU_BT_HISTORY);
+		List<String> shown = texts(page);
+		assertTrue(shown.toString(), shown.contains("Night Train") && shown.contains("Robot Days"));
+		assertTrue(shown.toString(), shown.contains("1/1") && shown.contains("(총2건)"));
+
+		// delete the second purchase through its option popup
+		ListView list = (ListView) page.findViewById(R.id.PURCHASE_LV_DOWNLOAD_LIST);
+		list.getChildAt(2).findViewById(R.id.VIEW_IV_PURCHASE_LIST_CONTENT_OPTION).performClick();
 		AppStart.idle(800);
-		System.out.println("PPOPUP " + dialogTexts());
-		clickItem(ShadowDialog.getLatestDialog(), 1);
+		assertEquals("Robot Days", texts(dialogView()).get(0));
+		choose(1);
+		shown = texts(page);
+		assertTrue(shown.toString(), shown.contains("(총1건)") && shown.contains("Night Train") && !shown.contains("Robot Days"));
+
+		// another period asks the server again
+		StubServers.service().failNext("SC_DWLD_HISTORY", 200, reply("SC_DWLD_HISTORY",
+				"<RESULT_CODE>0</RESULT_CODE><TOTAL_COUNT>1</TOTAL_COUNT><TOTAL_PAGE_NO>1</TOTAL_PAGE_NO><PAGE_NO>1</PAGE_NO>"
+						+ "<PROD><PROD_ID>0001000004</PROD_ID><DWNL_START_DTTM>20130401100000</DWNL_START_DTTM><PROD_NM>Paper Moon</PROD_NM>"
+						+ "<EXPIRED_YN>N</EXPIRED_YN><CATEGORY_TYPE>DP17</CATEGORY_TYPE><SERI_TH>0</SERI_TH><PROD_GRD_CD>0</PROD_GRD_CD></PROD>"));
+		page.findViewById(R.id.VIEW_TV_PURCHASE_LIST_BOTTOM_6MONTH).performClick();
 		AppStart.idle(2000);
-		System.out.println("PAFTER " + texts(list) + dialogTexts());
+		shown = texts(page);
+		assertTrue(shown.toString(), shown.contains("Paper Moon") && !shown.contains("Night Train"));
 	}
 
 	@Test
-	public void notificationSettings() throws Exception {
+	public void purchaseDeleteRefusedKeepsTheRow() throws Exception {
+		Activity main = AppStart.toHome();
+		View page = menu(main, R.id.VIEW_DRAWER_MENU_BT_HISTORY);
+		StubServers.service().failNext("SC_DWLD_HISTORY_DP", 200, reply("SC_DWLD_HISTORY_DP", "<RESULT_CODE>1</RESULT_CODE>"));
+		ListView list = (ListView) page.findViewById(R.id.PURCHASE_LV_DOWNLOAD_LIST);
+		list.getChildAt(1).findViewById(R.id.VIEW_IV_PURCHASE_LIST_CONTENT_OPTION).performClick();
+		AppStart.idle(800);
+		choose(1);
+		assertTrue(texts(page).contains("Night Train"));
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void notificationCategoriesAreSentAndKept() throws Exception {
 		Activity main = AppStart.toHome();
 		View page = menu(main, R.id.VIEW_DRAWER_MENU_BT_NOTICE);
 		page.findViewById(R.id.LAYOUT_AOM_SETTING_CB_CATEGORY_MOVIE).performClick();
 		AppStart.idle(1500);
 		main.onBackPressed();
 		AppStart.idle(1000);
+
 		page = menu(main, R.id.VIEW_DRAWER_MENU_BT_NOTICE);
+		CheckBox movie = (CheckBox) page.findViewById(R.id.LAYOUT_AOM_SETTING_CB_CATEGORY_MOVIE);
 		page.findViewById(R.id.LAYOUT_AOM_SETTING_BT_AOM_AGREE_INQUIRY).performClick();
 		AppStart.idle(1500);
-		AppStart.write(main, "aom");
-		System.out.println("AOM movie " + ((CheckBox) page.findViewById(R.id.LAYOUT_AOM_SETTING_CB_CATEGORY_MOVIE)).isChecked()
-				+ " drama " + ((CheckBox) page.findViewById(R.id.LAYOUT_AOM_SETTING_CB_CATEGORY_DRAMA)).isChecked());
+		assertTrue(movie.isChecked());
+		assertFalse(((CheckBox) page.findViewById(R.id.LAYOUT_AOM_SETTING_CB_CATEGORY_DRAMA)).isChecked());
+
+		movie.performClick();
+		AppStart.idle(1500);
+		assertFalse(movie.isChecked());
 	}
 
 	@Test
-	public void storageSettings() throws Exception {
+	public void notificationRegistrationRefusedRestoresTheBox() throws Exception {
+		Activity main = AppStart.toHome();
+		View page = menu(main, R.id.VIEW_DRAWER_MENU_BT_NOTICE);
+		CheckBox drama = (CheckBox) page.findViewById(R.id.LAYOUT_AOM_SETTING_CB_CATEGORY_DRAMA);
+		StubServers.service().failNext("SC_TFS_AOM_AGREE", 200, reply("SC_TFS_AOM_AGREE", "<RESULT_CODE>1</RESULT_CODE>"));
+		drama.performClick();
+		AppStart.idle(1500);
+		assertFalse(drama.isChecked());
+	}
+
+	@Test
+	public void storageChoicesComeFromTheArraysAndAdConsentIsSent() throws Exception {
 		Activity main = AppStart.toHome();
 		View page = menu(main, R.id.VIEW_DRAWER_MENU_BT_SETTING);
-		AppStart.write(main, "mypage");
+		String[] areas = main.getResources().getStringArray(R.array.pull_down_memory_two_one);
+		assertEquals(areas[0], ((TextView) page.findViewById(R.id.MYPAGE_IV_DRAWDOWN_INSTALL_MEMORY_MENU)).getText().toString());
+		assertEquals(areas[1], ((TextView) page.findViewById(R.id.MYPAGE_IV_DRAWDOWN_CONTENTS_MEMORY_MENU)).getText().toString());
+
+		// the install area chosen from its pull-down and the ad consent
+		page.findViewById(R.id.MYPAGE_IV_DRAWDOWN_INSTALL_MEMORY_MENU).performClick();
+		AppStart.idle(300);
+		ListView areaList = find(org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ListView.class);
+		areaList.performItemClick(areaList.getChildAt(1), 1, 1);
+		page.findViewById(R.id.MYPAGE_TV_INFORMATION).performClick();
+		AppStart.idle(1500);
+		main.onBackPressed();
+		AppStart.idle(1000);
+
+		// both kept: the area on the device, the consent read back from the server
+		page = menu(main, R.id.VIEW_DRAWER_MENU_BT_SETTING);
+		System.out.println("AREA " + ((TextView) page.findViewById(R.id.MYPAGE_IV_DRAWDOWN_INSTALL_MEMORY_MENU)).getText() + " " + com.skt.tgiftcore.download2.DownloadManager.getInstance(main).getAppStorage());
+		CheckBox ad = (CheckBox) page.findViewById(R.id.MYPAGE_TB_INFORMATION);
+		assertTrue(ad.isChecked());
+		page.findViewById(R.id.MYPAGE_TV_INFORMATION).performClick();
+		AppStart.idle(1500);
+		assertFalse(ad.isChecked());
 	}
 }

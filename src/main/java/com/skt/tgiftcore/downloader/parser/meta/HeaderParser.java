@@ -1,5 +1,7 @@
 package com.skt.tgiftcore.downloader.parser.meta;
 
+import com.skt.tgiftcore.config.ServerUrls;
+
 import android.content.Context;
 import android.util.Xml;
 
@@ -27,11 +29,11 @@ public class HeaderParser {
 		LOG.debug("++ isUsingWifi : " + DeviceUtility.isWifiEnabled(context));
 		
 		if (AppConfig.isDevServer || AppConfig.isTestServer) {
-			strUrl = "http://113.217.228.91:8010";
+			strUrl = ServerUrls.btvTestUrl;
 		}
 		else
 		{
-			strUrl = "http://113.217.228.71:8010";
+			strUrl = ServerUrls.btvUrl;
 		}
 	
 		return strUrl;

@@ -1,5 +1,7 @@
 package com.skt.tgiftcore.downloader.parser.meta;
 
+import com.skt.tgiftcore.config.ServerUrls;
+
 import android.content.Context;
 import android.util.Xml;
 
@@ -133,11 +135,11 @@ public class ProductParser {
 		
 		String strMetaUrl = "";
 		if (AppConfig.isTestServer) {
-			strMetaUrl = "http://220.103.229.120:8500/dlm_inf/dlm.omp";
+			strMetaUrl = ServerUrls.ebookMetaTestUrl;
 		}
 		else
 		{
-			strMetaUrl = "http://220.103.229.115:8500/dlm_inf/dlm.omp";
+			strMetaUrl = ServerUrls.ebookMetaUrl;
 		}
 		
 		if (downloadState.totalBlocks == 3)

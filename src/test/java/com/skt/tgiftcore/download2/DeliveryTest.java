@@ -1,0 +1,352 @@
+package com.skt.tgiftcore.download2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.database.sqlite.SQLiteDatabase;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import com.skt.common.imagecache.ThumbImageDb;
+import com.skt.tgift.AppStart;
+import com.skt.tgift.R;
+import com.skt.tgiftcore.PopupResourceIds;
+import com.skt.tgiftcore.data.DownloadDatabase2;
+import com.skt.tgiftcore.download.ImageDownloadManager;
+import com.skt.tgiftcore.data.structs.ContentInfo;
+import com.skt.tgiftcore.util.AomRegistration;
+
+import stubs.BookViewerStandIn;
+import stubs.DownloadServerStub;
+import stubs.PushClientStandIn;
+import stubs.SeedInstallerStandIn;
+import stubs.SportsPlayerStandIn;
+import stubs.StoreStub;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeliveryTest {
+
+	@After
+	public void tearDown() {
+		StoreStub.clearPaid();
+		AppStart.finish();
+	}
+
+	// ------------------------------------------------------------------ purchase for download
+
+	@Test
+	public void paidFilmIsRefusedAndOnceBoughtIsSentToTheStore() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		Activity main = AppStart.open("MO", "0001000001");
+		main.findViewById(R.id.VIEW_PRODUCT_DETAIL_TOP_INFO_RL_DOWNLOAD).performClick();
+		AppStart.idle(2000);
+		// billing answers unpaid: the code's own refusal with the store's code
+		assertTrue(popupText(), popupText().contains("21100"));
+		find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.widget.Button.class).performClick();
+
+		StoreStub.markPaid("0001000001");
+		main.findViewById(R.id.VIEW_PRODUCT_DETAIL_TOP_INFO_RL_DOWNLOAD).performClick();
+		AppStart.idle(2000);
+		// bought in the store: the user is sent there to download it again
+		String[] redownload = app.getResources().getStringArray(PopupResourceIds.popup_detail_tstore_redownload_and_purchase);
+		assertTrue(popupText(), popupText().contains(redownload[0]));
+		assertEquals(0, DownloadServerStub.requests("/INTF/buy.jsp"));
+		assertNull(row(app, "0001000001"));
+	}
+
+	static String popupText() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		StringBuilder sb = new StringBuilder();
+		if (d != null && d.isShowing()) {
+			AppStart.collect(d.getWindow().getDecorView(), sb);
+		}
+		return sb.toString();
+	}
+
+	static <T> T find(android.view.View view, Class<T> type) {
+		if (type.isInstance(view)) {
+			return type.cast(view);
+		}
+		if (view instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+				T found = find(((android.view.ViewGroup) view).getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	// ------------------------------------------------------------------ download
+
+	@Test
+	public void ebookDownloadEndsInFileAndCompletedRow() throws Exception {
+		AppStart.toHome();
+		Application app = RuntimeEnvironment.getApplication();
+		int before = DownloadServerStub.notices().size();
+		DownloadManager.getInstance(app).requestRmDownload2("0003000001", "000300000101", "1", "Book One", null, 3, 1, "일반화질");
+		ContentInfo row = waitForState(app, "0003000001", 4, 20000);
+		assertEquals(3, row.getState());
+		assertEquals("Book One", row.getContentName());
+		assertTrue(row.getInstallPath().endsWith("Tstore/Ebook/0003000001.epub"));
+		assertEquals(DownloadServerStub.FILE_SIZE, new File(row.getInstallPath()).length());
+		assertEquals(DownloadServerStub.FILE_SIZE, row.getStartTime());
+		assertEquals(before + 1, DownloadServerStub.notices().size());
+	}
+
+	@Test
+	public void appDownloadGoesToThePackageInstallerAndItsInstallCompletesTheRow() throws Exception {
+		AppStart.toHome();
+		Application app = RuntimeEnvironment.getApplication();
+		ShadowBuild.setModel("SHW-M250S");
+		while (shadowOf(app).getNextStartedActivity() != null) {
+		}
+		DownloadManager.getInstance(app).requestDownload2("0009000001", "BILLKEY1", "NORMAL", "App One", null, 0, "com.example.one");
+		ContentInfo row = waitForState(app, "0009000001", 4, 20000);
+		File apk = new File(row.getInstallPath());
+		assertEquals(new File(app.getApplicationInfo().dataDir, "app_apps/0009000001.apk"), apk);
+		assertEquals(DownloadServerStub.FILE_SIZE, apk.length());
+		Intent installer = shadowOf(app).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, installer.getAction());
+		assertEquals(apk.getPath(), installer.getData().getPath());
+
+		// the installer puts the package on the device
+		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:com.example.one")));
+		row = waitForState(app, "0009000001", 6, 5000);
+		assertFalse(apk.exists());
+	}
+
+	@Test
+	public void videoDownloadEndsInFileAndCompletedRow() throws Exception {
+		AppStart.toHome();
+		Application app = RuntimeEnvironment.getApplication();
+		DownloadManager.getInstance(app).requestBTVDownload2("The Long Road", "0001000001", "000100000101", "NORMAL", "1",
+				"The Long Road", null, 6, 0, "일반화질", DownloadServerStub.FILE_SIZE, "CH1", "DP17001", "0", "20130101000000",
+				"20991231235959", "0", "0", "", "N", "N", "KEY1", "The Long Road", "CP1", "1", "20991231");
+		ContentInfo row = waitForState(app, "0001000001", 4, 20000);
+		assertEquals(6, row.getState());
+		assertEquals("The Long Road", row.getContentName());
+		assertTrue(row.getInstallPath(), row.getInstallPath().endsWith("Tstore/Video/The Long Road.일반화질.mp4"));
+		assertEquals(DownloadServerStub.FILE_SIZE, new File(row.getInstallPath()).length());
+	}
+
+	// ------------------------------------------------------------------ install
+
+	@Test
+	public void appInstallsThroughSeedInstaller() throws Exception {
+		AppStart.toHome();
+		Application app = RuntimeEnvironment.getApplication();
+		ShadowBuild.setModel("SHW-M250S");
+		SeedInstallerStandIn.register(app, "2.14");
+		DownloadManager.getInstance(app).requestDownload2("0009000002", "BILLKEY1", "NORMAL", "App Two", null, 0, "com.example.two");
+		ContentInfo row = waitForState(app, "0009000002", 6, 20000);
+		System.out.println("ROWI " + row.getInstallPath() + " " + SeedInstallerStandIn.installs);
+		assertEquals(1, SeedInstallerStandIn.installs.size());
+		assertFalse(new File(SeedInstallerStandIn.installs.get(0)).exists());
+	}
+
+	// ------------------------------------------------------------------ viewers and players
+
+	@Test
+	public void bookViewerIsLaunchedForTheBook() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		BookViewerStandIn.register(app);
+		AppStart.toHome();
+		BookViewerManager.getInstance(app).launchBookViewer2("0003000001", 3);
+		AppStart.idle(300);
+		assertEquals(1, BookViewerStandIn.launches.size());
+		assertEquals("0003000001", BookViewerStandIn.launches.get(0).getStringExtra("execute_pid"));
+		assertEquals(1, BookViewerStandIn.launches.get(0).getIntExtra("start_mode", 0));
+	}
+
+	@Test
+	public void sportsPlayerIsStartedWithTheClip() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		SportsPlayerStandIn.register(app);
+		AppStart.toHome();
+		while (shadowOf(app).getNextStartedActivity() != null) {
+		}
+		TsportsHelper.launchTsportsPlayer(app, "http://clip/1m", "http://clip/2m", "Match", "V1");
+		Intent started = shadowOf(app).getNextStartedActivity();
+		assertEquals(SportsPlayerStandIn.ACTION, started.getAction());
+		assertEquals("V1", started.getStringExtra("vod_id"));
+	}
+
+	// ------------------------------------------------------------------ push
+
+	@Test
+	public void pushRegistersTokenAndMessageOpensItsPage() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		PushClientStandIn.register(app);
+		AppStart.toHome();
+		AomRegistration.checkAomRegistration(app);
+		for (int i = 0; i < 3; i++) {
+			AppStart.idle(500);
+			System.out.println("ANSWER " + PushClientStandIn.answer(app));
+		}
+		AppStart.idle(1000);
+		String token = app.getSharedPreferences("Settings", Context.MODE_PRIVATE).getString("AOM_TOKEN", null);
+		System.out.println("TOKEN " + token + " " + app.getSharedPreferences("Settings", Context.MODE_PRIVATE).getAll());
+		assertNotNull(token);
+
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		int before = shadowOf(nm).getAllNotifications().size();
+		PushClientStandIn.push(app, "PD//0000123456/text", true);
+		AppStart.idle(2000);
+		List<Notification> all = shadowOf(nm).getAllNotifications();
+		assertEquals(before + 1, all.size());
+		Intent open = shadowOf(all.get(all.size() - 1).contentIntent).getSavedIntent();
+		System.out.println("OPEN " + open + " " + open.getExtras());
+		assertEquals("com.skt.tgift.externalinterface.GOTO_DETAIL", open.getAction());
+		assertEquals("PD", open.getStringExtra("page_type"));
+		assertEquals("0000123456", open.getStringExtra("prod_id"));
+		List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(open, 0);
+		assertEquals("com.skt.tgiftcore.receivers.ExternalInterfaceReceiver", receivers.get(0).activityInfo.name);
+	}
+
+	// ------------------------------------------------------------------ thumbnail cache
+
+	@Test
+	public void cacheAlarmCleansOldThumbnails() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		// a thumbnail last used eight days ago
+		File file = app.getDatabasePath("image.db");
+		file.getParentFile().mkdirs();
+		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
+		db.execSQL("create table imagethumb (url primary key, image blob, access_time integer)");
+		db.setVersion(1);
+		db.execSQL("insert into imagethumb (url, image, access_time) values (?, ?, ?)",
+				new Object[] { "http://old/1.png", new byte[] { 1 }, System.currentTimeMillis() - 8L * 24 * 3600 * 1000 });
+		db.close();
+		// a new process: no image manager, cleaner or thumbnail database made yet
+		for (Class<?> cls : new Class<?>[] { ImageDownloaderManager.class, ImageCacheCleaner.class, ThumbImageDb.class,
+				ImageDownloadManager.class }) {
+			ReflectionHelpers.setStaticField(cls, "instance", null);
+		}
+
+		long t0 = System.currentTimeMillis();
+		AppStart.toHome();
+		System.out.println("HOME took " + (System.currentTimeMillis() - t0));
+		// the system fires the cleanup alarm the image manager set
+		ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE))
+				.getNextScheduledAlarm();
+		alarm.operation.send();
+		AppStart.idle(1500);
+		assertNotNull(app.getSharedPreferences("ImageDeleteDate", Context.MODE_PRIVATE).getString("ImageDBLastDeleteDate", null));
+		db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+		System.out.println("THUMBS " + count(db, "1") + " old " + count(db, "url = 'http://old/1.png'"));
+		assertEquals(0, count(db, "url = 'http://old/1.png'"));
+		assertTrue(count(db, "1") > 0);
+		db.close();
+	}
+
+	private static long count(SQLiteDatabase db, String where) {
+		android.database.Cursor c = db.rawQuery("select count(*) from imagethumb where " + where, null);
+		c.moveToFirst();
+		long n = c.getLong(0);
+		c.close();
+		return n;
+	}
+
+	// ------------------------------------------------------------------ receivers
+
+	@Test
+	public void deleteAckRemovesTheRow() throws Exception {
+		AppStart.toHome();
+		Application app = RuntimeEnvironment.getApplication();
+		DownloadManager.getInstance(app).requestRmDownload2("0003000002", "000300000201", "1", "Book Two", null, 3, 1, "일반화질");
+		ContentInfo done = waitForState(app, "0003000002", 4, 20000);
+		Intent ack = new Intent("com.skp.tstore.intent.FILE_DELETE_ACK");
+		ack.putExtra("PACKAGE_NAME", app.getPackageName());
+		ack.putExtra("DELETE_RESULT", 0);
+		ack.putExtra("FILE_PATH", done.getInstallPath());
+		app.sendBroadcast(ack);
+		AppStart.idle(1000);
+		assertNull(row(app, "0003000002"));
+	}
+
+	@Test
+	public void serviceableCheckAnswersItsListener() throws Exception {
+		AppStart.toHome();
+		Application app = RuntimeEnvironment.getApplication();
+		final List<String> heard = new ArrayList<String>();
+		DownloadManager dm = DownloadManager.getInstance(app);
+		dm.setCallback2(new ServiceableListener() {
+			public void onServiceable3(String pid, int state, boolean serviceable) {
+				heard.add(pid + " " + state + " " + serviceable);
+			}
+		});
+		dm.requestServiceable("0008000001");
+		AppStart.idle(3000);
+		assertEquals("[0008000001 0 true]", heard.toString());
+	}
+
+	@Test
+	public void configurationChangeEndsTheApp() throws Exception {
+		Activity main = AppStart.toHome();
+		Application app = RuntimeEnvironment.getApplication();
+		while (shadowOf(app).getNextStartedService() != null) {
+		}
+		app.sendBroadcast(new Intent(Intent.ACTION_CONFIGURATION_CHANGED));
+		AppStart.idle(300);
+		Intent service = shadowOf(app).getNextStartedService();
+		assertEquals("com.skt.tgiftcore.service.ConfigurationChangeService", service.getComponent().getClassName());
+	}
+
+	// ------------------------------------------------------------------ helpers
+
+	static void dump(String tag) {
+		Dialog d = ShadowDialog.getLatestDialog();
+		StringBuilder sb = new StringBuilder();
+		if (d != null && d.isShowing()) {
+			AppStart.collect(d.getWindow().getDecorView(), sb);
+		}
+		System.out.println("DIALOG " + tag + ": " + sb + " buy=" + DownloadServerStub.requests("/INTF/buy.jsp"));
+	}
+
+	static ContentInfo row(Application app, String pid) {
+		ArrayList rows = DownloadDatabase2.getInstance(app).getDownloadData2(pid, false);
+		return rows == null ? null : (ContentInfo) rows.get(0);
+	}
+
+	static ContentInfo waitForState(Application app, String pid, int state, long ms) throws Exception {
+		long end = System.currentTimeMillis() + ms;
+		ContentInfo r = null;
+		while (System.currentTimeMillis() < end) {
+			AppStart.idle(300);
+			r = row(app, pid);
+			if (r != null && r.getFlags() == state) {
+				return r;
+			}
+		}
+		assertNotNull("no row for " + pid, r);
+		assertEquals("state of " + pid, state, r.getFlags());
+		return r;
+	}
+}
