@@ -132,7 +132,7 @@ public class PackageInstaller
 		int nRetVal = 100;
 		// Front and rear are compared separately. For "2.10": 2 >= 2 and 10 >= 6, so the result is
 		// 101 and the new interface is used.
-		if (nOldFront >= nNewFront && nOldRear >= nNewRear)
+		if (nOldFront > nNewFront || nOldFront == nNewFront && nOldRear >= nNewRear)
 			nRetVal = 101;
 
 		LOG.debug("-- return ( nRetVal=%d )", nRetVal);

@@ -365,12 +365,12 @@ public class InterfaceNetworkManager extends Thread
 	public void run()
 	{
 		// workerHandler exists only after Looper.prepare; callers poll for it. Looper.loop keeps
-		// this thread serving messages until the looper quits.
-		setName("InterfaceNetwork(" + Thread.currentThread().getId() + ")");
-
+		// this thread serving messages until the looper quits. The name is set once the Handler
+		// exists: callers wait for it holding this object's lock, which setName also takes.
 		LOG.verbose(">> run()");
 		Looper.prepare();
 		this.workerHandler = new NetworkManagerHandler(this);
+		setName("InterfaceNetwork(" + Thread.currentThread().getId() + ")");
 		Looper.loop();
 	}
 }

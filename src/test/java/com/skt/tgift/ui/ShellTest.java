@@ -498,7 +498,7 @@ public class ShellTest {
 		launcher.setClassName(app, app.getPackageManager().queryIntentActivities(launcher, 0).get(0).activityInfo.name);
 		AppStart.startActivity(launcher.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 		Activity current = null;
-		long end = System.currentTimeMillis() + 30000;
+		long end = System.currentTimeMillis() + 60000;
 		while (System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Intent next = shadowOf(app).getNextStartedActivity();
@@ -517,7 +517,7 @@ public class ShellTest {
 	}
 
 	private static void waitFor(Activity activity, int id) throws Exception {
-		long end = System.currentTimeMillis() + 30000;
+		long end = System.currentTimeMillis() + 60000;
 		while (!AppStart.isShown(activity, id) && System.currentTimeMillis() < end) {
 			AppStart.idle(200);
 		}

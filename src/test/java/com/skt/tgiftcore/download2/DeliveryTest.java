@@ -62,6 +62,7 @@ public class DeliveryTest {
 	@Test
 	public void paidFilmIsRefusedAndOnceBoughtIsSentToTheStore() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
+		int buys = DownloadServerStub.requests("/INTF/buy.jsp");
 		Activity main = AppStart.open("MO", "0001000001");
 		main.findViewById(R.id.VIEW_PRODUCT_DETAIL_TOP_INFO_RL_DOWNLOAD).performClick();
 		AppStart.idle(2000);
@@ -75,7 +76,7 @@ public class DeliveryTest {
 		// bought in the store: the user is sent there to download it again
 		String[] redownload = app.getResources().getStringArray(PopupResourceIds.popup_detail_tstore_redownload_and_purchase);
 		assertTrue(popupText(), popupText().contains(redownload[0]));
-		assertEquals(0, DownloadServerStub.requests("/INTF/buy.jsp"));
+		assertEquals(buys, DownloadServerStub.requests("/INTF/buy.jsp"));
 		assertNull(row(app, "0001000001"));
 	}
 
@@ -124,7 +125,6 @@ public class DeliveryTest {
 	public void appDownloadGoesToThePackageInstallerAndItsInstallCompletesTheRow() throws Exception {
 		AppStart.toHome();
 		Application app = RuntimeEnvironment.getApplication();
-		ShadowBuild.setModel("SHW-M250S");
 		while (shadowOf(app).getNextStartedActivity() != null) {
 		}
 		DownloadManager.getInstance(app).requestDownload2("0009000001", "BILLKEY1", "NORMAL", "App One", null, 0, "com.example.one");
@@ -132,13 +132,16 @@ public class DeliveryTest {
 		File apk = new File(row.getInstallPath());
 		assertEquals(new File(app.getApplicationInfo().dataDir, "app_apps/0009000001.apk"), apk);
 		assertEquals(DownloadServerStub.FILE_SIZE, apk.length());
+		// no seed installer on the phone: the user's install goes to the package installer
+		DownloadManager.getInstance(app).requestInstall2("0009000001", apk.getPath(), "com.example.one", 0);
+		AppStart.idle(1000);
 		Intent installer = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, installer.getAction());
 		assertEquals(apk.getPath(), installer.getData().getPath());
 
 		// the installer puts the package on the device
-		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:com.example.one")));
-		row = waitForState(app, "0009000001", 6, 5000);
+		deliver(app, new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:com.example.one")));
+		waitForState(app, "0009000001", 6, 5000);
 		assertFalse(apk.exists());
 	}
 
@@ -165,8 +168,7 @@ public class DeliveryTest {
 		ShadowBuild.setModel("SHW-M250S");
 		SeedInstallerStandIn.register(app, "2.14");
 		DownloadManager.getInstance(app).requestDownload2("0009000002", "BILLKEY1", "NORMAL", "App Two", null, 0, "com.example.two");
-		ContentInfo row = waitForState(app, "0009000002", 6, 20000);
-		System.out.println("ROWI " + row.getInstallPath() + " " + SeedInstallerStandIn.installs);
+		waitForState(app, "0009000002", 6, 20000);
 		assertEquals(1, SeedInstallerStandIn.installs.size());
 		assertFalse(new File(SeedInstallerStandIn.installs.get(0)).exists());
 	}
@@ -208,12 +210,11 @@ public class DeliveryTest {
 		AomRegistration.checkAomRegistration(app);
 		for (int i = 0; i < 3; i++) {
 			AppStart.idle(500);
-			System.out.println("ANSWER " + PushClientStandIn.answer(app));
+			PushClientStandIn.answer(app);
 		}
 		AppStart.idle(1000);
 		String token = app.getSharedPreferences("Settings", Context.MODE_PRIVATE).getString("AOM_TOKEN", null);
-		System.out.println("TOKEN " + token + " " + app.getSharedPreferences("Settings", Context.MODE_PRIVATE).getAll());
-		assertNotNull(token);
+		assertEquals("0123456789ABCDEF", token);
 
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		int before = shadowOf(nm).getAllNotifications().size();
@@ -222,7 +223,6 @@ public class DeliveryTest {
 		List<Notification> all = shadowOf(nm).getAllNotifications();
 		assertEquals(before + 1, all.size());
 		Intent open = shadowOf(all.get(all.size() - 1).contentIntent).getSavedIntent();
-		System.out.println("OPEN " + open + " " + open.getExtras());
 		assertEquals("com.skt.tgift.externalinterface.GOTO_DETAIL", open.getAction());
 		assertEquals("PD", open.getStringExtra("page_type"));
 		assertEquals("0000123456", open.getStringExtra("prod_id"));
@@ -250,9 +250,7 @@ public class DeliveryTest {
 			ReflectionHelpers.setStaticField(cls, "instance", null);
 		}
 
-		long t0 = System.currentTimeMillis();
 		AppStart.toHome();
-		System.out.println("HOME took " + (System.currentTimeMillis() - t0));
 		// the system fires the cleanup alarm the image manager set
 		ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE))
 				.getNextScheduledAlarm();
@@ -260,7 +258,6 @@ public class DeliveryTest {
 		AppStart.idle(1500);
 		assertNotNull(app.getSharedPreferences("ImageDeleteDate", Context.MODE_PRIVATE).getString("ImageDBLastDeleteDate", null));
 		db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
-		System.out.println("THUMBS " + count(db, "1") + " old " + count(db, "url = 'http://old/1.png'"));
 		assertEquals(0, count(db, "url = 'http://old/1.png'"));
 		assertTrue(count(db, "1") > 0);
 		db.close();
@@ -309,7 +306,7 @@ public class DeliveryTest {
 
 	@Test
 	public void configurationChangeEndsTheApp() throws Exception {
-		Activity main = AppStart.toHome();
+		AppStart.toHome();
 		Application app = RuntimeEnvironment.getApplication();
 		while (shadowOf(app).getNextStartedService() != null) {
 		}
@@ -321,13 +318,17 @@ public class DeliveryTest {
 
 	// ------------------------------------------------------------------ helpers
 
-	static void dump(String tag) {
-		Dialog d = ShadowDialog.getLatestDialog();
-		StringBuilder sb = new StringBuilder();
-		if (d != null && d.isShowing()) {
-			AppStart.collect(d.getWindow().getDecorView(), sb);
+	/**
+	 * The system hands a package broadcast to the manifest's receivers whose filters match its
+	 * action and data scheme (Robolectric's own delivery matches actions only).
+	 */
+	static void deliver(Application app, Intent intent) throws Exception {
+		List<ResolveInfo> found = app.getPackageManager().queryBroadcastReceivers(intent, 0);
+		assertFalse(found.isEmpty());
+		for (ResolveInfo info : found) {
+			((android.content.BroadcastReceiver) Class.forName(info.activityInfo.name).getDeclaredConstructor().newInstance())
+					.onReceive(app, intent);
 		}
-		System.out.println("DIALOG " + tag + ": " + sb + " buy=" + DownloadServerStub.requests("/INTF/buy.jsp"));
 	}
 
 	static ContentInfo row(Application app, String pid) {

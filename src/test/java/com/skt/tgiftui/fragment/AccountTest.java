@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,7 +90,7 @@ public class AccountTest {
 		main.findViewById(R.id.MEMBERSHIP_CB_PROMITION).performClick();
 		main.findViewById(R.id.MEMBERSHIP_CB_AD).performClick();
 		main.findViewById(R.id.MEMBERSHIP_LL_AD_OK).performClick();
-		AppStart.idle(2000);
+		until(() -> top(main) instanceof JoinFragment);
 		// the login step goes on: the store's member record asks for the store join
 		assertTrue(top(main) instanceof JoinFragment);
 
@@ -96,16 +98,18 @@ public class AccountTest {
 		main.findViewById(R.id.MEMBERSHIP_TB_SMS).performClick();
 		main.findViewById(R.id.MEMBERSHIP_BT_OK).performClick();
 		// "under 14?" - no: join without the guardian step
+		Map<String, String> before = StoreAuthStub.lastJoin();
 		dialogButton(R.id.DLG_BT_RIGHT);
-		AppStart.idle(2500);
+		until(() -> top(main) instanceof SingleButtonFragment);
 		Map<String, String> join = StoreAuthStub.lastJoin();
+		assertNotSame(before, join);
 		assertTrue(join.get("agree"), join.get("agree").contains("smsReception"));
 		assertFalse(join.get("agree"), join.get("agree").contains("marketingInfo"));
 		assertTrue(join.get("disagree"), join.get("disagree").contains("marketingInfo"));
 
 		assertTrue(top(main) instanceof SingleButtonFragment);
 		main.findViewById(R.id.MEMBERSHIP_BT_TFREEMIUM_MAIN).performClick();
-		AppStart.idle(1500);
+		until(() -> top(main) instanceof BestVodFragment);
 		assertTrue(top(main) instanceof BestVodFragment);
 		// the optional ad consent ticked on the terms went to the service
 		assertTrue(adConsentKept(), adConsentKept().contains("<AD_AGREE_YN>Y</AD_AGREE_YN>"));
@@ -152,16 +156,21 @@ public class AccountTest {
 	@Test
 	public void smsCheckConfirmsTheRightCodeIntoTheLoginRecord() throws Exception {
 		FragmentActivity main = (FragmentActivity) AppStart.toHome();
-		PhoneAuthenticationFragment phone = toSmsScreen(main);
+		toSmsScreen(main);
 		String code = StoreAuthStub.lastCode(MDN);
 		assertNotNull(code);
 		// "number sent" notice; its OK keeps the screen
 		ok();
-		assertTrue(((android.widget.TextView) main.findViewById(R.id.PHONE_CERTIFICATION_TV_REMAINING_TIME)).getText().toString().startsWith("남은시간 2분"));
+		// the 180 s count has started
+		String left = ((android.widget.TextView) main.findViewById(R.id.PHONE_CERTIFICATION_TV_REMAINING_TIME)).getText().toString();
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("남은시간 (\\d)분 (\\d+)초").matcher(left);
+		assertTrue(left, m.matches());
+		int seconds = Integer.parseInt(m.group(1)) * 60 + Integer.parseInt(m.group(2));
+		assertTrue(left, seconds > 150 && seconds <= 180);
 
 		((EditText) main.findViewById(R.id.PHONE_CERTIFICATION_ET_NUMBER)).setText(code);
 		main.findViewById(R.id.PHONE_CERTIFICATION_RL_OK).performClick();
-		AppStart.idle(1500);
+		until(() -> resultCode[0] != -1);
 
 		assertEquals(0, resultCode[0]);
 		assertTrue(result[0].getBoolean("confrim"));
@@ -181,20 +190,20 @@ public class AccountTest {
 		String wrong = first.equals("000000") ? "111111" : "000000";
 		((EditText) main.findViewById(R.id.PHONE_CERTIFICATION_ET_NUMBER)).setText(wrong);
 		main.findViewById(R.id.PHONE_CERTIFICATION_RL_OK).performClick();
-		AppStart.idle(1500);
+		until(() -> dialogText().length() > 0);
 		assertTrue(dialogText(), dialogText().contains(popupMessage(PopupResourceIds.popup_mobile_auth_fail)));
 		ok();
 		assertTrue(top(main) instanceof PhoneAuthenticationFragment);
 		assertEquals(-1, resultCode[0]);
 
 		main.findViewById(R.id.PHONE_CERTIFICATION_RL_REDEMAND).performClick();
-		AppStart.idle(1500);
+		until(() -> !first.equals(StoreAuthStub.lastCode(MDN)) && dialogText().length() > 0);
 		ok();
 		String second = StoreAuthStub.lastCode(MDN);
 		assertNotEquals(first, second);
 		((EditText) main.findViewById(R.id.PHONE_CERTIFICATION_ET_NUMBER)).setText(second);
 		main.findViewById(R.id.PHONE_CERTIFICATION_RL_OK).performClick();
-		AppStart.idle(1500);
+		until(() -> resultCode[0] != -1);
 		assertEquals(0, resultCode[0]);
 	}
 
@@ -274,8 +283,9 @@ public class AccountTest {
 
 		IpinAuthenticationFragment.JavaScriptInterface bridge =
 				(IpinAuthenticationFragment.JavaScriptInterface) shadowOf(web).getJavascriptInterface("android");
+		Map<String, String> before = StoreAuthStub.lastJoin();
 		bridge.webview_response("0000||CI777|DI777|김엄마|F|||19800101|0|Y|||AUTH2");
-		AppStart.idle(1500);
+		until(() -> StoreAuthStub.lastJoin() != before);
 
 		Map<String, String> join = StoreAuthStub.lastJoin();
 		assertEquals("mother", join.get("parentType"));
@@ -305,14 +315,31 @@ public class AccountTest {
 
 		WebRealNameAuthenticationFragment.JavaScriptInterface bridge =
 				(WebRealNameAuthenticationFragment.JavaScriptInterface) shadowOf(web).getJavascriptInterface("android");
+		Map<String, String> before = StoreAuthStub.lastJoin();
 		bridge.webview_resPhone("0000||CI888|AUTH3|박아빠||19790202|0|0|||||||||legalAgent,Y");
-		AppStart.idle(1500);
+		until(() -> StoreAuthStub.lastJoin() != before);
 
 		Map<String, String> join = StoreAuthStub.lastJoin();
 		assertEquals("father", join.get("parentType"));
 		assertEquals("박아빠", join.get("parentName"));
 		assertEquals("phone", join.get("parentAuthType"));
 		assertEquals("19790202", join.get("parentBirth"));
+	}
+
+	@Test
+	public void webPhonePageCancelLinkLeavesThePage() throws Exception {
+		AppConfig.useWebRealNameAuth = true;
+		FragmentActivity main = (FragmentActivity) AppStart.toHome();
+		startIdentityCheck(main, null);
+		main.findViewById(R.id.LAYOUT_AUTHENTICATION_RL_AGREEMENT_PHONE).performClick();
+		AppStart.idle(300);
+		WebView web = (WebView) main.findViewById(R.id.LAYOUT_BROWSING_WV_WEBVIEW);
+		assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().endsWith("&legalAgent=N&refererUrl=cancel_url"));
+		// the page's cancel link goes to the address the app passed as refererUrl
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://m.shop.example/cancel_url");
+		AppStart.idle(300);
+		assertTrue(top(main) instanceof AuthenticationFragment);
+		assertEquals(-1, resultCode[0]);
 	}
 
 	@Test
@@ -331,9 +358,10 @@ public class AccountTest {
 		fillRealNameForm(main, "김엄마", 1975, 6, 9, 1, "01055509999");
 		assertTrue(top(main) instanceof PhoneAuthenticationFragment);
 		ok();
+		Map<String, String> before = StoreAuthStub.lastJoin();
 		((EditText) main.findViewById(R.id.PHONE_CERTIFICATION_ET_NUMBER)).setText(StoreAuthStub.lastCode("01055509999"));
 		main.findViewById(R.id.PHONE_CERTIFICATION_RL_OK).performClick();
-		AppStart.idle(2500);
+		until(() -> StoreAuthStub.lastJoin() != before);
 
 		Map<String, String> join = StoreAuthStub.lastJoin();
 		assertEquals("mother", join.get("parentType"));
@@ -344,6 +372,24 @@ public class AccountTest {
 		assertEquals("19750709", join.get("parentBirth"));
 		assertEquals(childBirthday(), join.get("birth"));
 		assertTrue(ListenerRegistry.getInstance().getDownloadListener().isAgentApproval());
+	}
+
+	@Test
+	public void guardianCheckCancelledByBackJoinsNothing() throws Exception {
+		FragmentActivity main = (FragmentActivity) AppStart.toHome();
+		startJoin(main);
+		tickRequired(main);
+		main.findViewById(R.id.MEMBERSHIP_BT_OK).performClick();
+		dialogButton(R.id.DLG_BT_LEFT);
+		AppStart.idle(300);
+		assertTrue(top(main) instanceof AuthenticationFragment);
+		Map<String, String> before = StoreAuthStub.lastJoin();
+		main.onBackPressed();
+		assertTrue(dialogText().contains(popupMessage(PopupResourceIds.popup_cancel_auth_parent)));
+		ok();
+		AppStart.idle(1000);
+		assertTrue(top(main) instanceof JoinFragment);
+		assertSame(before, StoreAuthStub.lastJoin());
 	}
 
 	@Test
@@ -414,7 +460,7 @@ public class AccountTest {
 		((EditText) main.findViewById(R.id.PHONE_AGREEMENT_ET_PHONE_NUMBER)).setText(mdn);
 		main.findViewById(R.id.PHONE_AGREEMENTT_CB_ADULT).performClick();
 		main.findViewById(R.id.PHONE_AGREEMENT_RL_OK).performClick();
-		AppStart.idle(1500);
+		until(() -> dialogText().length() > 0);
 	}
 
 	private static String childBirthday() {
@@ -473,6 +519,15 @@ public class AccountTest {
 
 	private static Fragment top(FragmentActivity main) {
 		return FragmentNavigator.getInstance(main.getSupportFragmentManager()).getTopFragment();
+	}
+
+	/** Idles the main looper while the network thread answers, until the screen shows the outcome. */
+	private static void until(java.util.function.BooleanSupplier done) throws InterruptedException {
+		long end = System.currentTimeMillis() + 20000;
+		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+			AppStart.idle(100);
+		}
+		AppStart.idle(200);
 	}
 
 	/** Taps the positive button of the popup on screen (one- or two-button). */

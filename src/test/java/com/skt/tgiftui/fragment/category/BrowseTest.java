@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.skt.common.popup.BasePopup;
+import com.skt.common.popup.ProgressPopup;
 import com.skt.tgift.AppStart;
 import com.skt.tgift.R;
 import com.skt.tgift.ui.activity.TgiftActivity;
@@ -204,6 +205,24 @@ public class BrowseTest {
 		fragment.onScroll(list, rows - 3, 3, total);
 		fragment.onScrollStateChanged(list, 0);
 		AppStart.idle(3000);
+	}
+
+	@Test
+	public void aListTheServerFailsEndsInTheNetworkErrorPopup() throws Exception {
+		StubServers.start();
+		StubServers.service().failNext("SC_MOVIE_C_LIST", 500, "down".getBytes(StandardCharsets.UTF_8));
+		Activity main = home();
+		menu(main, R.id.VIEW_DRAWER_MENU_BT_MOVIE);
+
+		BasePopup error = popup();
+		assertNotNull(error);
+		assertEquals(6, error.getPopupId());
+		for (Dialog shown : ShadowDialog.getShownDialogs()) {
+			assertFalse(shown instanceof ProgressPopup && shown.isShowing());
+		}
+		assertTrue(((TextView) error.findViewById(R.id.DLG_TV_TITLE)).getText().toString().contains("E056"));
+		ListView list = (ListView) main.findViewById(R.id.COTEGORY_LV_LIST);
+		assertEquals(0, list.getAdapter().getCount() - list.getFooterViewsCount());
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.skt.tgiftui.fragment.giftbox;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -24,10 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.skt.tgift.AppStart;
 import com.skt.tgift.R;
+import com.skt.tgiftcore.data.DownloadDataHandler;
+import com.skt.tgiftcore.data.DownloadDatabase;
 import com.skt.tgiftcore.data.DownloadDatabase2;
+import com.skt.tgiftcore.download2.DownloadManager;
 import com.skt.tgiftcore.h.command.BaseCommand;
 import com.skt.tgiftcore.listener.DataChangeListener;
 import com.skt.tgiftcore.navigation.FragmentNavigator;
@@ -135,6 +140,12 @@ public class MyAreaTest {
 
 	@Test
 	public void downloadsListTheDatabaseRowsAndDeleteThroughTheOptionPopup() throws Exception {
+		// a new process: no download manager or database opened yet
+		ReflectionHelpers.setStaticField(DownloadManager.class, "instance", null);
+		ReflectionHelpers.setStaticField(DownloadDataHandler.class, "instance", null);
+		ReflectionHelpers.setStaticField(DownloadDatabase2.class, "m_Instance", null);
+		ReflectionHelpers.setStaticField(DownloadDatabase2.class, "dbHelper", null);
+		ReflectionHelpers.setStaticField(DownloadDatabase.class, "instance", null);
 		DownloadDatabase2 db = DownloadDatabase2.getInstance(RuntimeEnvironment.getApplication());
 		db.insertProduct2("0001000003", "", "0001000003", "", "Night Train", "", "", "1", 1, 0, "", "", 1000L, "");
 		db.insertProduct2("0007000003", "", "0007000003", "", "Robot Days", "", "", "1", 3, 0, "", "", 1000L, "");
@@ -210,10 +221,9 @@ public class MyAreaTest {
 		main.onBackPressed();
 		AppStart.idle(1000);
 
+		// the screen asks for the categories kept by the server when it opens
 		page = menu(main, R.id.VIEW_DRAWER_MENU_BT_NOTICE);
 		CheckBox movie = (CheckBox) page.findViewById(R.id.LAYOUT_AOM_SETTING_CB_CATEGORY_MOVIE);
-		page.findViewById(R.id.LAYOUT_AOM_SETTING_BT_AOM_AGREE_INQUIRY).performClick();
-		AppStart.idle(1500);
 		assertTrue(movie.isChecked());
 		assertFalse(((CheckBox) page.findViewById(R.id.LAYOUT_AOM_SETTING_CB_CATEGORY_DRAMA)).isChecked());
 
@@ -234,7 +244,7 @@ public class MyAreaTest {
 	}
 
 	@Test
-	public void storageChoicesComeFromTheArraysAndAdConsentIsSent() throws Exception {
+	public void storageAreaFromTheArraysIsKeptAndAdConsentIsSent() throws Exception {
 		Activity main = AppStart.toHome();
 		View page = menu(main, R.id.VIEW_DRAWER_MENU_BT_SETTING);
 		String[] areas = main.getResources().getStringArray(R.array.pull_down_memory_two_one);
@@ -244,7 +254,7 @@ public class MyAreaTest {
 		// the install area chosen from its pull-down and the ad consent
 		page.findViewById(R.id.MYPAGE_IV_DRAWDOWN_INSTALL_MEMORY_MENU).performClick();
 		AppStart.idle(300);
-		ListView areaList = find(org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ListView.class);
+		ListView areaList = find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ListView.class);
 		areaList.performItemClick(areaList.getChildAt(1), 1, 1);
 		page.findViewById(R.id.MYPAGE_TV_INFORMATION).performClick();
 		AppStart.idle(1500);
@@ -253,11 +263,19 @@ public class MyAreaTest {
 
 		// both kept: the area on the device, the consent read back from the server
 		page = menu(main, R.id.VIEW_DRAWER_MENU_BT_SETTING);
-		System.out.println("AREA " + ((TextView) page.findViewById(R.id.MYPAGE_IV_DRAWDOWN_INSTALL_MEMORY_MENU)).getText() + " " + com.skt.tgiftcore.download2.DownloadManager.getInstance(main).getAppStorage());
+		assertEquals(areas[1], ((TextView) page.findViewById(R.id.MYPAGE_IV_DRAWDOWN_INSTALL_MEMORY_MENU)).getText().toString());
 		CheckBox ad = (CheckBox) page.findViewById(R.id.MYPAGE_TB_INFORMATION);
 		assertTrue(ad.isChecked());
+
+		// back to the defaults
+		page.findViewById(R.id.MYPAGE_IV_DRAWDOWN_INSTALL_MEMORY_MENU).performClick();
+		AppStart.idle(300);
+		areaList = find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ListView.class);
+		areaList.performItemClick(areaList.getChildAt(0), 0, 0);
 		page.findViewById(R.id.MYPAGE_TV_INFORMATION).performClick();
 		AppStart.idle(1500);
 		assertFalse(ad.isChecked());
+		main.onBackPressed();
+		AppStart.idle(1000);
 	}
 }

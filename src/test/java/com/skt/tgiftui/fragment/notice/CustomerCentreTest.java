@@ -147,6 +147,15 @@ public class CustomerCentreTest {
 	}
 
 	@Test
+	public void noticeLinkFromAnotherAppOpensItsDetail() throws Exception {
+		Activity main = AppStart.open("NT", "3");
+		AppStart.idle(2000);
+		List<String> shown = texts(top(main));
+		assertTrue(shown.toString(), shown.contains("Maintenance notice") && shown.contains("Details of the notice: Maintenance notice."));
+		assertEquals("Y", NoticeManager.getInstance(main).getReadNotice("3"));
+	}
+
+	@Test
 	public void faqListsQuestionsAndOpensAnAnswer() throws Exception {
 		Activity main = AppStart.toHome();
 		View page = menu(main, R.id.VIEW_DRAWER_MENU_BT_FAQ);

@@ -84,6 +84,15 @@ public class ProductDetailTest {
 	}
 
 	@Test
+	public void aProductTheServerDoesNotKnowEndsInTheServerErrorPopup() throws Exception {
+		detail("MO", "0009999999");
+
+		BasePopup error = popup();
+		assertNotNull(error);
+		assertEquals(6, error.getPopupId());
+	}
+
+	@Test
 	public void seriesMoreShowsTenEpisodesMore() throws Exception {
 		// the stand-in's drama with its three episodes given four times over
 		StubServers.start();
