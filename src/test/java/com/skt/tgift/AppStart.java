@@ -64,6 +64,7 @@ public final class AppStart {
 	 * page, the first screen after login) is on screen.
 	 */
 	public static Activity open(String page, String prod) throws Exception {
+		newProcess();
 		StubServers.start();
 		Application app = RuntimeEnvironment.getApplication();
 		setUpDevice(app);
@@ -86,6 +87,40 @@ public final class AppStart {
 			app.sendBroadcast(external);
 		}
 		return follow(app, page.isEmpty());
+	}
+
+	/**
+	 * A device starts each run of the app in a new process; Robolectric keeps one JVM, so the
+	 * app's singletons that hold the previous run's context are let go, as a new process has none.
+	 */
+	private static void newProcess() throws Exception {
+		String[][] singletons = {
+				{ "com.skt.tgiftcore.network.InterfaceManager", "instance" },
+				{ "com.skt.tgiftcore.network.NetworkResponseHandler", "instance" },
+				{ "com.skt.tgiftcore.util.PopupUtility", "instance", "appContext" },
+				{ "com.skt.tgiftcore.download2.DownloadManager", "instance" },
+				{ "com.skt.tgiftcore.downloader.DownloadManager", "instance" },
+				{ "com.skt.tgiftcore.data.DownloadDatabase", "instance" },
+				{ "com.skt.tgiftcore.data.DownloadDataHandler", "instance" },
+				{ "com.skt.tgiftcore.preference.AppPreferences", "instance", "preferences" },
+				{ "com.skt.tgiftcore.util.NoticeManager", "instance" },
+				{ "com.skt.tgiftcore.config2.ListenerRegistry", "instance" },
+				{ "com.skt.tgiftcore.aom.AOMServiceManager", "instance" },
+				{ "com.skt.tgiftcore.download2.BookViewerManager", "instance" },
+				{ "com.skt.tgiftcore.download2.ImageDownloaderManager", "instance" },
+				{ "com.skt.tgiftcore.download2.ImageCacheCleaner", "instance" },
+				{ "com.skt.tgiftcore.download2.VodBoxSender", "instance" },
+				{ "com.skt.tgiftcore.download.ImageDownloadManager", "instance" },
+				{ "com.skt.tgiftcore.config2.BuildOptionProvider", "instance" },
+		};
+		for (String[] singleton : singletons) {
+			Class<?> cls = Class.forName(singleton[0]);
+			for (int i = 1; i < singleton.length; i++) {
+				java.lang.reflect.Field field = cls.getDeclaredField(singleton[i]);
+				field.setAccessible(true);
+				field.set(null, null);
+			}
+		}
 	}
 
 	/** Idles the main looper as a device would while the network thread answers. */

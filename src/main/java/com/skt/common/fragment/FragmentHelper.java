@@ -114,15 +114,15 @@ public class FragmentHelper {
 			LOG.debug("-- return ( oAddFragment is null )");			
 			return ;
 		}
-		if( m_alFragmentName == null ) m_alFragmentName = new ArrayList<String>();
-		m_alFragmentName.add(oAddFragment.getClass().getName());
-		if( DebugConfig.DEBUG ) dumpFragmentStack2();		
-
 		FragmentTransaction oFragmentTransaction;
 		oFragmentTransaction = m_oFragmentManager.beginTransaction();
 		FragmentExtention oPreviousViewFragment;
 		oPreviousViewFragment = getTopFragment();
 		if( oPreviousViewFragment != null ) oFragmentTransaction.hide(oPreviousViewFragment);		
+		if( m_alFragmentName == null ) m_alFragmentName = new ArrayList<String>();
+		m_alFragmentName.add(oAddFragment.getClass().getName());
+		if( DebugConfig.DEBUG ) dumpFragmentStack2();		
+
 		// The tag is the class name, which getFragment and the name list use for lookup. Two
 		// instances of one class share a tag.
 		oFragmentTransaction.add(m_nFragmentContainerViewId, oAddFragment, oAddFragment.getClass().getName());

@@ -30,11 +30,11 @@ class ProgressReporterScaled extends Thread {
 		if (isEbook) {
 			// Ebook example: 45 of 100 bytes gives 45*90/100 + 10 = 50. A zero or negative total
 			// reports 0.
-			percent = (item.lastUpdateBytes <= 0) ? 0
-					: (int)((item.downloadedBytes * 90) / item.lastUpdateBytes) + 10;
+			percent = (item.totalBytes <= 0) ? 0
+					: (int)((item.downloadedBytes * 90) / item.totalBytes) + 10;
 		} else {
-			if (item.lastUpdateBytes > 0) {
-				int intvalue = (int) ((item.downloadedBytes * 100) / item.lastUpdateBytes);
+			if (item.totalBytes > 0) {
+				int intvalue = (int) ((item.downloadedBytes * 100) / item.totalBytes);
 				// Capped at 100 when downloaded bytes exceed the total: 120 of 100 reports 100.
 				percent = (100 >= intvalue) ? intvalue : 100;
 			} else {
@@ -47,7 +47,7 @@ class ProgressReporterScaled extends Thread {
 		intent.putExtra("pid", item.url);
 		intent.putExtra("state", 1);
 		intent.putExtra("percent", percent);
-		intent.putExtra("total", item.lastUpdateBytes);
+		intent.putExtra("total", item.totalBytes);
 		intent.putExtra("current", item.downloadedBytes);
 		intent.putExtra("contentType", item.totalBlocks);
 		intent.putExtra("path", item.contentType);

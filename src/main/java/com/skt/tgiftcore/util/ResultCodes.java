@@ -165,6 +165,7 @@ public class ResultCodes extends PlaceholderHolder {
 			// 2. INTERFACE_MEMBERSHIP
 			MembershipInfo oTFreemiumTerminalFixMembershipData = new MembershipInfo(40997);
 			oTFreemiumTerminalFixMembershipData.setResponseCommand("SC_GNB_BNF_COUNT");
+			oTFreemiumTerminalFixMembershipData.setResultCode(oInterfaceTfreemiumLoginData.getResultCode());
 			oTFreemiumTerminalFixMembershipData.setSupportPrevChargeSystem(oInterfaceTfreemiumLoginData.isSupportChargeSystem());
 			oTFreemiumTerminalFixMembershipData.setTotalPoint(oInterfaceTfreemiumLoginData.getGiftTotalCount());
 			oTFreemiumTerminalFixMembershipData.setRemainingPoint(oInterfaceTfreemiumLoginData.getGiftRemainCount());

@@ -293,6 +293,7 @@ public class ShellTest {
 		View arrow = main.findViewById(R.id.LAYOUT_ACTIVITY_BT_INFO_HANDLER);
 		assertTrue(info.isShown());
 		assertEquals("show", arrow.getTag());
+		assertEquals("10", text(main, R.id.LAYOUT_ACTIVITY_TV_POINT));
 
 		Thread.sleep(1100); // the arrow takes one tap a second
 		arrow.performClick();
@@ -335,6 +336,7 @@ public class ShellTest {
 	@Test
 	public void dataGiftAsksTheOtherApp() throws Exception {
 		Activity main = AppStart.toHome();
+		assertTrue(top(main) instanceof MainCategoryFragment);
 		Application app = RuntimeEnvironment.getApplication();
 		View request = main.findViewById(R.id.LAYOUT_ACTIVITY_BT_DATA_REQUEST);
 
@@ -420,6 +422,7 @@ public class ShellTest {
 	@Test
 	public void volumeKeysDoNothingWithoutDebugMode() throws Exception {
 		Activity main = AppStart.toHome();
+		assertTrue(top(main) instanceof MainCategoryFragment);
 		for (int i = 0; i < 3; i++) {
 			main.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
 		}

@@ -235,7 +235,7 @@ public class DeliveryTest {
 	@Test
 	public void cacheAlarmCleansOldThumbnails() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		// a thumbnail last used eight days ago
+		// thumbnails last used eight days ago and six days ago
 		File file = app.getDatabasePath("image.db");
 		file.getParentFile().mkdirs();
 		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
@@ -243,6 +243,8 @@ public class DeliveryTest {
 		db.setVersion(1);
 		db.execSQL("insert into imagethumb (url, image, access_time) values (?, ?, ?)",
 				new Object[] { "http://old/1.png", new byte[] { 1 }, System.currentTimeMillis() - 8L * 24 * 3600 * 1000 });
+		db.execSQL("insert into imagethumb (url, image, access_time) values (?, ?, ?)",
+				new Object[] { "http://recent/1.png", new byte[] { 1 }, System.currentTimeMillis() - 6L * 24 * 3600 * 1000 });
 		db.close();
 		// a new process: no image manager, cleaner or thumbnail database made yet
 		for (Class<?> cls : new Class<?>[] { ImageDownloaderManager.class, ImageCacheCleaner.class, ThumbImageDb.class,
@@ -259,7 +261,7 @@ public class DeliveryTest {
 		assertNotNull(app.getSharedPreferences("ImageDeleteDate", Context.MODE_PRIVATE).getString("ImageDBLastDeleteDate", null));
 		db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
 		assertEquals(0, count(db, "url = 'http://old/1.png'"));
-		assertTrue(count(db, "1") > 0);
+		assertEquals(1, count(db, "url = 'http://recent/1.png'"));
 		db.close();
 	}
 

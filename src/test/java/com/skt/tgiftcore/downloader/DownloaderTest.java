@@ -10,11 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Test;
@@ -42,6 +46,28 @@ public class DownloaderTest {
 	public void tearDown() {
 		SeedInstallerStandIn.fail = false;
 		AppStart.finish();
+	}
+
+	// ------------------------------------------------------------------ progress shown on the download list
+
+	@Test
+	public void progressReportsTheFileSizeAndReachesTheWhole() throws Exception {
+		AppStart.open("DW", "");
+		Application app = RuntimeEnvironment.getApplication();
+		final List<String> progress = new CopyOnWriteArrayList<String>();
+		app.registerReceiver(new BroadcastReceiver() {
+			public void onReceive(Context c, Intent i) {
+				progress.add(i.getIntExtra("percent", -1) + " " + i.getLongExtra("current", -1) + "/" + i.getLongExtra("total", -1));
+			}
+		}, new IntentFilter("com.skt.tgiftcore.downloader.PROGRESS"));
+		DownloadManager.getInstance(app).requestRmDownload2("0003000004", "000300000401", "1", "Book Four", null, 3, 1, "일반화질");
+		waitFor(app, "0003000004", 4, 20000);
+		int size = DownloadServerStub.FILE_SIZE;
+		for (String p : progress) {
+			long total = Long.parseLong(p.substring(p.indexOf('/') + 1));
+			assertTrue(progress.toString(), total <= size);
+		}
+		assertTrue(progress.toString(), progress.contains("100 " + size + "/" + size));
 	}
 
 	// ------------------------------------------------------------------ seed installer generations and failure
