@@ -35,6 +35,12 @@ public final class DownloadServerStub implements HttpHandler {
 	public static final int FILE_SIZE = 32 * 1024;
 	private static final byte[] IMAGE = image();
 
+	/**
+	 * When set, a file asked for from its start is sent up to its middle, and the rest waits until
+	 * the latch opens (a slow network, so a download can be stopped half way).
+	 */
+	public static volatile java.util.concurrent.CountDownLatch hold;
+
 	private static final List<String> notices = new CopyOnWriteArrayList<>();
 	private static final Map<String, Integer> requests = new ConcurrentHashMap<>();
 
@@ -149,6 +155,22 @@ public final class DownloadServerStub implements HttpHandler {
 			from = Math.min(Integer.parseInt(start.trim()), body.length);
 		}
 		byte[] part = java.util.Arrays.copyOfRange(body, from, body.length);
+		java.util.concurrent.CountDownLatch gate = hold;
+		if (gate != null && from == 0) {
+			exchange.getResponseHeaders().set("Content-Type", type);
+			exchange.sendResponseHeaders(200, part.length);
+			OutputStream out = exchange.getResponseBody();
+			out.write(part, 0, part.length / 2);
+			out.flush();
+			try {
+				gate.await(30, java.util.concurrent.TimeUnit.SECONDS);
+				out.write(part, part.length / 2, part.length - part.length / 2);
+				out.close();
+			} catch (InterruptedException | IOException e) {
+				// the client went away
+			}
+			return;
+		}
 		if (from > 0) {
 			exchange.getResponseHeaders().set("Content-Range",
 					"bytes " + from + "-" + (body.length - 1) + "/" + body.length);

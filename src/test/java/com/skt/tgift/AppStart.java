@@ -112,6 +112,8 @@ public final class AppStart {
 				{ "com.skt.tgiftcore.download2.VodBoxSender", "instance" },
 				{ "com.skt.tgiftcore.download.ImageDownloadManager", "instance" },
 				{ "com.skt.tgiftcore.config2.BuildOptionProvider", "instance" },
+				{ "com.skt.tgiftui.fragment.mainlist.bestvod.BestVodViewPagerController", "instance" },
+				{ "com.skt.tgift.ui.fragment.main.MainListSlideController", "instance" },
 		};
 		for (String[] singleton : singletons) {
 			Class<?> cls = Class.forName(singleton[0]);

@@ -65,7 +65,7 @@ public class AppConfig {
 	public static boolean SUPPORT_SERVICE_CHECK = true;
 	public static boolean SUPPORT_VERSION_CHECK = true;
 	public static boolean USE_TSTORE_UPDATE_CHECK = true;
-	public static boolean SUPPORT_T_WORLD_LOGIN = false;
+	public static boolean SUPPORT_T_WORLD_LOGIN = true;
 	public static boolean ENABLE_IDS = true;
 	public static boolean SUPPORT_IDS_MODE_CHANGE = true;
 	public static boolean FORCE_IDS_MODE = false;

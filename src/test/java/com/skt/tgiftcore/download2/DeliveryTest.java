@@ -322,7 +322,7 @@ public class DeliveryTest {
 
 	/**
 	 * The system hands a package broadcast to the manifest's receivers whose filters match its
-	 * action and data scheme (Robolectric's own delivery matches actions only).
+	 * action and data scheme (the host's own delivery matches their actions only).
 	 */
 	static void deliver(Application app, Intent intent) throws Exception {
 		List<ResolveInfo> found = app.getPackageManager().queryBroadcastReceivers(intent, 0);

@@ -19,6 +19,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Test;
@@ -70,6 +71,43 @@ public class DownloaderTest {
 		assertTrue(progress.toString(), progress.contains("100 " + size + "/" + size));
 	}
 
+	// ------------------------------------------------------------------ stop and resume
+
+	@Test
+	public void stoppedDownloadResumesToTheWholeFile() throws Exception {
+		AppStart.toHome();
+		Application app = RuntimeEnvironment.getApplication();
+		DownloadManager dm = DownloadManager.getInstance(app);
+		String pid = "0003000005";
+		int asked = DownloadServerStub.requests("/dl/file/" + pid + ".bin");
+		DownloadServerStub.hold = new CountDownLatch(1);
+		try {
+			dm.requestRmDownload2(pid, "000300000501", "1", "Book Five", null, 3, 1, "일반화질");
+			for (int i = 0; i < 100 && DownloadServerStub.requests("/dl/file/" + pid + ".bin") == asked; i++) {
+				AppStart.idle(100);
+			}
+			AppStart.idle(1000);
+			// the user stops it on the download list, half way
+			ContentInfo shown = dm.getDownloadProductData2(pid);
+			assertEquals(1, shown.getFlags());
+			dm.requestStop2(pid, shown.getInstallPath());
+			AppStart.idle(1000);
+		} finally {
+			DownloadServerStub.hold.countDown();
+			DownloadServerStub.hold = null;
+		}
+		AppStart.idle(2000);
+		ContentInfo stopped = dm.getDownloadProductData2(pid);
+		assertEquals(2, stopped.getFlags());
+		long part = new File(stopped.getInstallPath()).length();
+		assertTrue(String.valueOf(part), part > 0 && part < DownloadServerStub.FILE_SIZE);
+		// and starts it again
+		dm.requestRmStart2(stopped.getPid(), stopped.getContentType(), stopped.getSavePath(), stopped.getContentName(),
+				stopped.getPriority(), stopped.getState(), stopped.getVersion());
+		ContentInfo done = waitFor(app, pid, 4, 20000);
+		assertTrue(java.util.Arrays.equals(DownloadServerStub.content(), java.nio.file.Files.readAllBytes(new File(done.getInstallPath()).toPath())));
+	}
+
 	// ------------------------------------------------------------------ seed installer generations and failure
 
 	@Test
@@ -92,8 +130,7 @@ public class DownloaderTest {
 		SeedInstallerStandIn.register(app, "2.14");
 		SeedInstallerStandIn.fail = true;
 		DownloadManager.getInstance(app).requestDownload2("0009000004", "BILLKEY1", "NORMAL", "App Four", null, 0, "com.example.four");
-		AppStart.idle(10000);
-		ContentInfo row = DownloadManager.getInstance(app).getDownloadProductData2("0009000004");
+		ContentInfo row = listed(app, "0009000004", 8, 20000);
 		// the list shows the install error (not enough memory) and the APK stays for a retry
 		assertEquals(8, row.getFlags());
 		assertEquals(58386, row.getInstallState());
@@ -104,14 +141,12 @@ public class DownloaderTest {
 	// ------------------------------------------------------------------ refused purchase call
 
 	@Test
-	public void emptyBillKeyIsRefusedAndTheRowShowsTheError() throws Exception {
+	public void refusedPurchaseCallStopsTheDownloadBeforeTheFile() throws Exception {
 		AppStart.toHome();
 		Application app = RuntimeEnvironment.getApplication();
 		DownloadManager.getInstance(app).requestDownload2("0009000005", "", "NORMAL", "App Five", null, 0, "com.example.five");
-		AppStart.idle(6000);
-		ContentInfo row = DownloadManager.getInstance(app).getDownloadProductData2("0009000005");
-		// the download stops before any file is fetched
-		assertEquals(2, row.getFlags());
+		// the download server refuses an empty bill key: the download stops before any file is fetched
+		listed(app, "0009000005", 2, 20000);
 		assertEquals(0, DownloadServerStub.requests("/dl/file/0009000005.apk"));
 	}
 
@@ -176,6 +211,22 @@ public class DownloaderTest {
 	static ContentInfo row(Application app, String pid) {
 		ArrayList rows = DownloadDatabase2.getInstance(app).getDownloadData2(pid, false);
 		return rows == null ? null : (ContentInfo) rows.get(0);
+	}
+
+	/** Waits until the download list (kept in memory while the app runs) shows the state. */
+	static ContentInfo listed(Application app, String pid, int state, long ms) throws Exception {
+		long end = System.currentTimeMillis() + ms;
+		ContentInfo r = null;
+		while (System.currentTimeMillis() < end) {
+			AppStart.idle(300);
+			r = DownloadManager.getInstance(app).getDownloadProductData2(pid);
+			if (r != null && r.getFlags() == state) {
+				return r;
+			}
+		}
+		assertNotNull("no row for " + pid, r);
+		assertEquals("state of " + pid, state, r.getFlags());
+		return r;
 	}
 
 	static ContentInfo waitFor(Application app, String pid, int state, long ms) throws Exception {

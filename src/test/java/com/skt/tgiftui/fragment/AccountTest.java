@@ -43,6 +43,7 @@ import com.skt.tgiftcore.config.AppConfig;
 import com.skt.tgiftcore.config2.ListenerRegistry;
 import com.skt.tgiftcore.navigation.FragmentNavigator;
 import com.skt.tgiftcore.protocol.data.tstore.MemberVerifyResponse;
+import com.skt.tgiftcore.util.AppHelper;
 import com.skt.tgiftui.fragment.authentication.AuthenticationFragment;
 import com.skt.tgiftui.fragment.authentication.IpinAuthenticationFragment;
 import com.skt.tgiftui.fragment.authentication.PhoneAuthenticationFragment;
@@ -54,6 +55,7 @@ import com.skt.tgiftui.fragment.join.WebConditionFragment;
 import com.skt.tgift.ui.fragment.main.BestVodFragment;
 
 import stubs.StoreAuthStub;
+import stubs.StoreStub;
 import stubs.StubServers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +77,7 @@ public class AccountTest {
 	@After
 	public void tearDown() {
 		AppConfig.useWebRealNameAuth = false;
+		StoreStub.notMember = false;
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		if (dialog != null && dialog.isShowing()) {
 			dialog.dismiss();
@@ -85,14 +88,32 @@ public class AccountTest {
 	// ---- service terms and store join
 
 	@Test
-	public void termsThenJoinThenCompleteScreenLeadHome() throws Exception {
+	public void termsAcceptedLeadToTheServiceLoginAndHome() throws Exception {
 		FragmentActivity main = toTerms();
 		main.findViewById(R.id.MEMBERSHIP_CB_PROMITION).performClick();
 		main.findViewById(R.id.MEMBERSHIP_CB_AD).performClick();
 		main.findViewById(R.id.MEMBERSHIP_LL_AD_OK).performClick();
+		// the login step goes on: the store member logs in to the service
+		until(() -> top(main) instanceof BestVodFragment);
+		assertTrue(top(main) instanceof BestVodFragment);
+		// the optional ad consent ticked on the terms went to the service
+		assertTrue(adConsentKept(), adConsentKept().contains("<AD_AGREE_YN>Y</AD_AGREE_YN>"));
+	}
+
+	@Test
+	public void storeNonMemberJoinsThenCompleteScreenLeadsOn() throws Exception {
+		// the 3g package: its join question opens the join while the service check is still open
+		AppHelper.setTstoreVersion(0);
+		serviceSaysNotAMember();
+		StoreStub.notMember = true;
+		FragmentActivity main = launch(shown -> dialogText().length() > 0);
+		// the login step asks the store non-member to join
+		assertTrue(dialogText(), dialogText().contains(popupMessage(PopupResourceIds.popup_loading_no_tstore_members)));
+		ok();
 		until(() -> top(main) instanceof JoinFragment);
-		// the login step goes on: the store's member record asks for the store join
 		assertTrue(top(main) instanceof JoinFragment);
+		// once joined, the store's sign-in knows the phone
+		StoreStub.notMember = false;
 
 		tickRequired(main);
 		main.findViewById(R.id.MEMBERSHIP_TB_SMS).performClick();
@@ -100,19 +121,22 @@ public class AccountTest {
 		// "under 14?" - no: join without the guardian step
 		Map<String, String> before = StoreAuthStub.lastJoin();
 		dialogButton(R.id.DLG_BT_RIGHT);
-		until(() -> top(main) instanceof SingleButtonFragment);
+		until(() -> top(main) instanceof WebConditionFragment);
 		Map<String, String> join = StoreAuthStub.lastJoin();
 		assertNotSame(before, join);
 		assertTrue(join.get("agree"), join.get("agree").contains("smsReception"));
 		assertFalse(join.get("agree"), join.get("agree").contains("marketingInfo"));
 		assertTrue(join.get("disagree"), join.get("disagree").contains("marketingInfo"));
 
+		// the service terms come first, then the join-complete screen
+		assertTrue(top(main) instanceof WebConditionFragment);
+		main.findViewById(R.id.MEMBERSHIP_CB_PROMITION).performClick();
+		main.findViewById(R.id.MEMBERSHIP_LL_AD_OK).performClick();
+		until(() -> top(main) instanceof SingleButtonFragment);
 		assertTrue(top(main) instanceof SingleButtonFragment);
 		main.findViewById(R.id.MEMBERSHIP_BT_TFREEMIUM_MAIN).performClick();
 		until(() -> top(main) instanceof BestVodFragment);
 		assertTrue(top(main) instanceof BestVodFragment);
-		// the optional ad consent ticked on the terms went to the service
-		assertTrue(adConsentKept(), adConsentKept().contains("<AD_AGREE_YN>Y</AD_AGREE_YN>"));
 	}
 
 	@Test
@@ -482,12 +506,22 @@ public class AccountTest {
 
 	/** Service check answers "not a member of the service": the login step shows the terms. */
 	private static FragmentActivity toTerms() throws Exception {
+		serviceSaysNotAMember();
+		return launch(main -> top(main) instanceof WebConditionFragment);
+	}
+
+	private static void serviceSaysNotAMember() throws Exception {
 		StubServers.start();
 		StubServers.service().failNext("SC_SVC_CHECK", 200, ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><TFS>"
 				+ "<COMMAND>SC_SVC_CHECK</COMMAND><RESULT_CODE>0</RESULT_CODE><TITLE>Service check</TITLE>"
 				+ "<CONTENTS>open</CONTENTS><START_TIME>201301010000</START_TIME><END_TIME>201301010100</END_TIME>"
 				+ "<MEMBER_YN>N</MEMBER_YN><APP_VERSION>1</APP_VERSION><CHANGE_MODE_YN>N</CHANGE_MODE_YN></TFS>")
 				.getBytes(StandardCharsets.UTF_8));
+	}
+
+	/** Taps the launcher icon and follows the app until it shows what the test waits for. */
+	private static FragmentActivity launch(java.util.function.Predicate<FragmentActivity> shown) throws Exception {
+		StubServers.start();
 		Application app = RuntimeEnvironment.getApplication();
 		AppStart.setUpDevice(app);
 		AppStart.serveBoundService(app, "com.skt.tgiftcore.downloader.Downloader");
@@ -496,7 +530,7 @@ public class AccountTest {
 				.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		Activity main = AppStart.startActivity(launcher);
 		long end = System.currentTimeMillis() + 30000;
-		while (!(main instanceof FragmentActivity && top((FragmentActivity) main) instanceof WebConditionFragment)
+		while (!(main instanceof FragmentActivity && shown.test((FragmentActivity) main))
 				&& System.currentTimeMillis() < end) {
 			AppStart.idle(100);
 			Intent next = shadowOf(app).getNextStartedActivity();

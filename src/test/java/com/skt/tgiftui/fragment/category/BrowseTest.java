@@ -123,12 +123,14 @@ public class BrowseTest {
 	}
 
 	@Test
-	public void homeShowsNoticeCardsAndBannerAndACardItemOpensItsDetail() throws Exception {
+	public void homeShowsNoticeBestVodCardsAndBannerAndACardItemOpensItsDetail() throws Exception {
 		Activity main = home();
 		ListView home = (ListView) main.findViewById(R.id.LAYOUT_SLIDE_LIST_VIEW);
-		// the list's header, wherever a later start has slid the list to
-		View header = home.getAdapter().getView(0, null, home);
-		assertEquals("New films every week", text(header, R.id.VIEW_TV_NOTICE_BAR_TXT, 0));
+		assertEquals("New films every week", text(home, R.id.VIEW_TV_NOTICE_BAR_TXT, 0));
+		// four pages of three best products, the stand-in's six on the first two
+		ViewPager best = (ViewPager) home.findViewById(R.id.VIEW_MAIN_VP_BEST_VOD);
+		assertEquals(4, best.getAdapter().getCount());
+		assertEquals("Quiz Night", text(best, R.id.VIEW_TV_CORE_BEST_VOD_TITLE, 2));
 		// one card per category, between the header and the banner footer
 		assertEquals(10, home.getAdapter().getCount() - home.getHeaderViewsCount() - home.getFooterViewsCount());
 		View banner = home.getAdapter().getView(home.getAdapter().getCount() - 1, null, home);
