@@ -20,7 +20,8 @@ import com.sun.net.httpserver.HttpHandler;
  *
  * Sign-in takes the phone's number as a member: the member number is "M" and the number, and each
  * sign-in opens a session (the "eToken" cookie). Billing answers unpaid unless a test marked the
- * product paid with {@link #markPaid(String)}.
+ * product paid with {@link #markPaid(String)}. The gift check takes a mobile number as a member of
+ * both services, not paused.
  */
 public final class StoreStub implements HttpHandler {
 
@@ -29,6 +30,9 @@ public final class StoreStub implements HttpHandler {
 
 	/** Set by a test: sign-in answers that the phone's number is no store member. */
 	public static volatile boolean notMember = false;
+
+	/** The receiver number of the last gift check, for tests. */
+	public static volatile String giftReceiver = null;
 
 	private static final Set<String> paid = Collections.synchronizedSet(new HashSet<String>());
 	/** Phone number by session id. */
@@ -198,6 +202,11 @@ public final class StoreStub implements HttpHandler {
 			}
 		} else if (path.equals("/miscellaneous/downloadrequest")) {
 			xml.append("<action indentifier=\"0\"><description>ok</description></action>");
+		} else if (path.equals("/entity/user/valid") && "gift".equals(form.get("what"))) {
+			// gift check: a mobile number is a member of both services, not paused
+			giftReceiver = form.get("msisdn");
+			boolean member = String.valueOf(giftReceiver).matches("01[0-9]{8,9}");
+			xml.append(member ? action(0, "member") : action(22008, "receiver is not a member"));
 		} else if (path.startsWith("/device/") || path.equals("/entity/user/valid")) {
 			xml.append("<services><description name=\"ebook\" type=\"support\"/><description name=\"comic\" type=\"support\"/>"
 					+ "<description name=\"hdVod\" type=\"support\"/><description name=\"drm\" type=\"support\"/></services>");

@@ -532,10 +532,10 @@ public class PurchaseManager implements FragmentResultListener, PopupResponseLis
                         }
                         int nErrorCodeNoneSign = ResultCodes.trimTstoreBillResultCode2(nResultCode);
                         if (nErrorCodeNoneSign == 7101) {
-                            PopupUtility.getInstance3().showPopupFromResource(context, this, 6, 0, 10, 555, nResultCode);
+                            PopupUtility.getInstance3().showPopupFromResource(context, this, 6, 0, 10, 555, nErrorCodeNoneSign);
                             return;
                         }
-                        PopupUtility.getInstance3().showPopupFromResource(context, this, 6, 0, 10, 555, nResultCode);
+                        PopupUtility.getInstance3().showPopupFromResource(context, this, 6, 0, 10, 555, nErrorCodeNoneSign);
                         return;
                     } else {
                         PopupUtility.getInstance3().showPopupFromResource(context, this, 6, 0, 11, 57619, nResultCode);

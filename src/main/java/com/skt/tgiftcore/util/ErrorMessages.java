@@ -940,13 +940,12 @@ public class ErrorMessages
 		}
 		break;
 
-		// Inside this branch a_nError is always 555, which is outside the hex range. So the title
-		// always ends in the bracketed decimal text "555", and the message is the payment text for
-		// 555.
+		// Inside this branch a_nError is always 555; the billing code without its 99 prefix comes
+		// as the inner code, and the title and message show it.
 		case 555:
 		{
 			String strArg = null;
-			String strErrorCode = formatErrorCode(a_nError);
+			String strErrorCode = formatErrorCode(a_nInnerError);
 
 			switch(a_nInnerError)
 			{
@@ -960,7 +959,7 @@ public class ErrorMessages
 			}
 
 			a_arrContent[1]	 = appendBracketed(a_context, strArg, strErrorCode);
-			a_arrContent[2]	 = ResultCodes.getPaymentErrorMessage(a_nError);
+			a_arrContent[2]	 = ResultCodes.getPaymentErrorMessage(a_nInnerError);
 		}
 		break;
 		}

@@ -35,7 +35,6 @@ import org.robolectric.util.ReflectionHelpers;
 import com.skt.common.imagecache.ThumbImageDb;
 import com.skt.tgift.AppStart;
 import com.skt.tgift.R;
-import com.skt.tgiftcore.PopupResourceIds;
 import com.skt.tgiftcore.data.DownloadDatabase2;
 import com.skt.tgiftcore.download.ImageDownloadManager;
 import com.skt.tgiftcore.data.structs.ContentInfo;
@@ -60,24 +59,34 @@ public class DeliveryTest {
 	// ------------------------------------------------------------------ purchase for download
 
 	@Test
-	public void paidFilmIsRefusedAndOnceBoughtIsSentToTheStore() throws Exception {
+	public void unpaidBookIsRefusedAndOnceMarkedPaidIsQueued() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		int buys = DownloadServerStub.requests("/INTF/buy.jsp");
-		Activity main = AppStart.open("MO", "0001000001");
+		BookViewerStandIn.register(app);
+		Activity main = AppStart.open("EB", "0007000001");
 		main.findViewById(R.id.VIEW_PRODUCT_DETAIL_TOP_INFO_RL_DOWNLOAD).performClick();
 		AppStart.idle(2000);
-		// billing answers unpaid: the code's own refusal with the store's code
-		assertTrue(popupText(), popupText().contains("21100"));
+		confirm();
+		// billing answers unpaid: the code's own refusal with the billing code
+		assertTrue(popupText(), popupText().contains("6101"));
 		find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.widget.Button.class).performClick();
+		assertNull(row(app, "0007000001"));
 
-		StoreStub.markPaid("0001000001");
+		StoreStub.markPaid("0007000001");
 		main.findViewById(R.id.VIEW_PRODUCT_DETAIL_TOP_INFO_RL_DOWNLOAD).performClick();
 		AppStart.idle(2000);
-		// bought in the store: the user is sent there to download it again
-		String[] redownload = app.getResources().getStringArray(PopupResourceIds.popup_detail_tstore_redownload_and_purchase);
-		assertTrue(popupText(), popupText().contains(redownload[0]));
-		assertEquals(buys, DownloadServerStub.requests("/INTF/buy.jsp"));
-		assertNull(row(app, "0001000001"));
+		confirm();
+		assertNotNull(popupText(), row(app, "0007000001"));
+	}
+
+	/** Answers the purchase's questions: the first quality if one is asked for, then OK. */
+	public static void confirm() throws Exception {
+		android.widget.ListView qualities = ShadowDialog.getLatestDialog().findViewById(R.id.POPUP_LV_LIST);
+		if (qualities != null) {
+			qualities.performItemClick(null, 0, 0);
+			AppStart.idle(2000);
+		}
+		ShadowDialog.getLatestDialog().findViewById(R.id.DLG_BT_LEFT).performClick();
+		AppStart.idle(2000);
 	}
 
 	static String popupText() {

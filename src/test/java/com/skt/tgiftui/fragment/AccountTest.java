@@ -102,11 +102,12 @@ public class AccountTest {
 
 	@Test
 	public void storeNonMemberJoinsThenCompleteScreenLeadsOn() throws Exception {
-		// the 3g package: its join question opens the join while the service check is still open
+		// the 3g package (store version 0) signs in to the store before the service check is done, so
+		// its join question opens the join
 		AppHelper.setTstoreVersion(0);
 		serviceSaysNotAMember();
 		StoreStub.notMember = true;
-		FragmentActivity main = launch(shown -> dialogText().length() > 0);
+		FragmentActivity main = launch(screen -> dialogText().length() > 0);
 		// the login step asks the store non-member to join
 		assertTrue(dialogText(), dialogText().contains(popupMessage(PopupResourceIds.popup_loading_no_tstore_members)));
 		ok();

@@ -42,6 +42,7 @@ import com.skt.tgift.R;
 import com.skt.tgift.ui.activity.TgiftActivity;
 import com.skt.tgift.ui.fragment.b.SportsCategoryListFragment;
 import com.skt.tgift.ui.fragment.productdetail.ProductDetailFragment;
+import com.skt.tgiftcore.download2.DeliveryTest;
 import com.skt.tgiftcore.navigation.FragmentNavigator;
 
 import stubs.SportsPlayerStandIn;
@@ -235,10 +236,11 @@ public class BrowseTest {
 
 		find(list, R.id.VIEW_CATEGORY_BT_DOWNLOAD, 0).performClick();
 		AppStart.idle(4000);
+		DeliveryTest.confirm();
 		BasePopup refusal = popup();
 		assertNotNull(refusal);
 		assertEquals(6, refusal.getPopupId());
-		assertTrue(((TextView) refusal.findViewById(R.id.DLG_TV_CONTENTS_FIRST)).getText().toString().contains("21100"));
+		assertTrue(((TextView) refusal.findViewById(R.id.DLG_TV_TITLE)).getText().toString().contains("6101"));
 		assertTrue(top(main) instanceof CategoryListFragment);
 	}
 

@@ -30,6 +30,7 @@ import com.skt.common.popup.BasePopup;
 import com.skt.tgift.AppStart;
 import com.skt.tgift.R;
 import com.skt.tgift.ui.fragment.share.SharePopupFragment;
+import com.skt.tgiftcore.download2.DeliveryTest;
 import com.skt.tgiftui.fragment.category.BrowseTest;
 
 import stubs.StubServers;
@@ -134,10 +135,11 @@ public class ProductDetailTest {
 
 		main.findViewById(R.id.VIEW_PRODUCT_DETAIL_TOP_INFO_RL_DOWNLOAD).performClick();
 		AppStart.idle(4000);
+		DeliveryTest.confirm();
 		BasePopup refusal = popup();
 		assertNotNull(refusal);
 		assertEquals(6, refusal.getPopupId());
-		assertTrue(((TextView) refusal.findViewById(R.id.DLG_TV_CONTENTS_FIRST)).getText().toString().contains("21100"));
+		assertTrue(((TextView) refusal.findViewById(R.id.DLG_TV_TITLE)).getText().toString().contains("6101"));
 	}
 
 	@Test
