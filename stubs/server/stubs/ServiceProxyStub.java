@@ -248,8 +248,8 @@ public final class ServiceProxyStub implements HttpHandler {
 			if (product == null) {
 				return 1;
 			}
-			// billing: unpaid unless a test marked the product paid
-			if (!StoreStub.isPaid(productId)) {
+			// billing: a free item (points price 0) goes through; a paid one is unpaid unless a test marked it paid
+			if (number(text(product, "TF_PROD_PRICE"), 0) > 0 && !StoreStub.isPaid(productId)) {
 				return 996101;
 			}
 			state.put("PRCHS_ID", "P" + productId + text(request, "SERI_TH"));

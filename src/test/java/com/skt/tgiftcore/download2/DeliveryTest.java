@@ -78,6 +78,17 @@ public class DeliveryTest {
 		assertNotNull(popupText(), row(app, "0007000001"));
 	}
 
+	@Test
+	public void freeBookIsQueuedWithoutPayment() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		BookViewerStandIn.register(app);
+		Activity main = AppStart.open("EB", "0007000002");
+		main.findViewById(R.id.VIEW_PRODUCT_DETAIL_TOP_INFO_RL_DOWNLOAD).performClick();
+		AppStart.idle(2000);
+		confirm();
+		assertNotNull(popupText(), row(app, "0007000002"));
+	}
+
 	/** Answers the purchase's questions: the first quality if one is asked for, then OK. */
 	public static void confirm() throws Exception {
 		android.widget.ListView qualities = ShadowDialog.getLatestDialog().findViewById(R.id.POPUP_LV_LIST);
