@@ -33,7 +33,7 @@ public final class DownloadServerStub implements HttpHandler {
 	private static final String BASE = "http://download.stand-in.invalid";
 	/** Size of every served content file. */
 	public static final int FILE_SIZE = 32 * 1024;
-	private static final byte[] IMAGE = image();
+	private static final byte[] IMAGE = ServiceProxyStub.png(60, 80, 0);
 
 	/**
 	 * When set, a file asked for from its start is sent up to its middle, and the rest waits until
@@ -70,20 +70,19 @@ public final class DownloadServerStub implements HttpHandler {
 		requests.merge(path, 1, Integer::sum);
 		try {
 			if (path.equals("/INTF/buy.jsp")) {
-				String pid = query(q, "P");
+				String pid = ServiceProxyStub.query(q, "P");
 				String body;
-				if (query(q, "B").isEmpty()) {
+				if (ServiceProxyStub.query(q, "B").isEmpty()) {
 					body = "<message><code>1</code><msg>no bill key</msg><dd_url></dd_url></message>";
 				} else {
 					body = "<message><code>0</code><msg>OK</msg><dd_url>" + BASE + "/dl/dd?P=" + pid
 							+ "</dd_url></message>";
 				}
-				send(exchange, 200, "text/xml; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+				ServiceProxyStub.send(exchange, 200, body.getBytes(StandardCharsets.UTF_8), "text/xml; charset=utf-8");
 			} else if (path.equals("/INTF/provision.jsp")) {
-				send(exchange, 200, "text/xml; charset=utf-8",
-						"<message><code>0</code><msg>OK</msg></message>".getBytes(StandardCharsets.UTF_8));
+				ServiceProxyStub.send(exchange, 200, "<message><code>0</code><msg>OK</msg></message>".getBytes(StandardCharsets.UTF_8), "text/xml; charset=utf-8");
 			} else if (path.equals("/dl/dd")) {
-				String pid = query(q, "P");
+				String pid = ServiceProxyStub.query(q, "P");
 				String body = "<?xml version=\"1.0\" encoding=\"EUC-KR\"?><media>"
 						+ "<name>" + pid + "</name>"
 						+ "<installNotifyURI>" + BASE + "/dl/notify?P=" + pid + "</installNotifyURI>"
@@ -92,18 +91,18 @@ public final class DownloadServerStub implements HttpHandler {
 						+ "<objectID>" + pid + ".apk</objectID><objectVersion>1</objectVersion>"
 						+ "<objectURI><server>" + BASE + "/dl/file/" + pid + ".apk</server></objectURI>"
 						+ "</mediaObject></media>";
-				send(exchange, 200, "text/xml; charset=EUC-KR", body.getBytes(StandardCharsets.US_ASCII));
+				ServiceProxyStub.send(exchange, 200, body.getBytes(StandardCharsets.US_ASCII), "text/xml; charset=EUC-KR");
 			} else if (path.equals("/dlm_inf/dlm.omp")) {
-				String pid = query(q, "PD");
+				String pid = ServiceProxyStub.query(q, "PD");
 				String body = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><OMP_INF>"
-						+ "<COMMAND>" + query(q, "CO") + "</COMMAND><ERROR_CODE>0</ERROR_CODE><ERROR_MSG></ERROR_MSG>"
+						+ "<COMMAND>" + ServiceProxyStub.query(q, "CO") + "</COMMAND><ERROR_CODE>0</ERROR_CODE><ERROR_MSG></ERROR_MSG>"
 						+ "<PROD_ID>" + pid + "</PROD_ID><PROD_NM>" + pid + "</PROD_NM>"
 						+ "<IMG_URL>" + BASE + "/dl/cover/" + pid + ".png</IMG_URL>"
 						+ "<FILE_SIZE>" + FILE_SIZE + "</FILE_SIZE><BOOK_PAGES>10</BOOK_PAGES>"
 						+ "</OMP_INF>";
-				send(exchange, 200, "text/xml; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+				ServiceProxyStub.send(exchange, 200, body.getBytes(StandardCharsets.UTF_8), "text/xml; charset=utf-8");
 			} else if (path.equals("/getDD")) {
-				String pid = query(q, "PID");
+				String pid = ServiceProxyStub.query(q, "PID");
 				String body = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><media>"
 						+ "<name>" + pid + "</name>"
 						+ "<installNotifyURI>" + BASE + "/dl/notify?P=" + pid + "</installNotifyURI>"
@@ -111,26 +110,26 @@ public final class DownloadServerStub implements HttpHandler {
 						+ "<objectID>" + pid + "</objectID>"
 						+ "<objectURI><server>" + BASE + "/dl/file/" + pid + ".bin</server></objectURI>"
 						+ "</mediaObject></media>";
-				send(exchange, 200, "text/xml; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+				ServiceProxyStub.send(exchange, 200, body.getBytes(StandardCharsets.UTF_8), "text/xml; charset=utf-8");
 			} else if (path.equals("/EVCS/interface/trigger.jsp")) {
-				String tx = query(q, "txID");
+				String tx = ServiceProxyStub.query(q, "txID");
 				exchange.getResponseHeaders().set("RETCODE", "000");
 				exchange.getResponseHeaders().set("TOKEN", "TOKEN" + tx);
 				exchange.getResponseHeaders().set("NOTIFYURL", BASE + "/dl/notify");
 				exchange.getResponseHeaders().set("DLURL", BASE + "/dl/file/" + tx + ".mp4");
-				send(exchange, 200, "text/plain", new byte[0]);
+				ServiceProxyStub.send(exchange, 200, new byte[0], "text/plain");
 			} else if (path.startsWith("/dl/file/")) {
 				String name = path.substring("/dl/file/".length());
 				exchange.getResponseHeaders().set("RETCODE", "000");
 				sendFile(exchange, name.endsWith(".mp4") ? "video/mp4" : "application/octet-stream");
 			} else if (path.startsWith("/dl/cover/") || path.startsWith("/images/")) {
-				send(exchange, 200, "image/png", IMAGE);
+				ServiceProxyStub.send(exchange, 200, IMAGE, "image/png");
 			} else if (path.equals("/dl/notify")) {
-				notices.add(query(q, "P") + ":" + (q == null ? "" : q));
+				notices.add(ServiceProxyStub.query(q, "P") + ":" + (q == null ? "" : q));
 				exchange.getResponseHeaders().set("RETCODE", "000");
-				send(exchange, 200, "text/plain", "900 SUCCESS".getBytes(StandardCharsets.US_ASCII));
+				ServiceProxyStub.send(exchange, 200, "900 SUCCESS".getBytes(StandardCharsets.US_ASCII), "text/plain");
 			} else {
-				send(exchange, 404, "text/plain", new byte[0]);
+				ServiceProxyStub.send(exchange, 404, new byte[0], "text/plain");
 			}
 		} finally {
 			exchange.close();
@@ -175,41 +174,7 @@ public final class DownloadServerStub implements HttpHandler {
 			exchange.getResponseHeaders().set("Content-Range",
 					"bytes " + from + "-" + (body.length - 1) + "/" + body.length);
 		}
-		send(exchange, from > 0 ? 206 : 200, type, part);
+		ServiceProxyStub.send(exchange, from > 0 ? 206 : 200, part, type);
 	}
 
-	private static byte[] image() {
-		java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(60, 80, java.awt.image.BufferedImage.TYPE_INT_RGB);
-		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-		try {
-			javax.imageio.ImageIO.write(image, "png", out);
-		} catch (IOException e) {
-			throw new IllegalStateException(e);
-		}
-		return out.toByteArray();
-	}
-
-	private static String query(String rawQuery, String name) {
-		if (rawQuery == null) {
-			return "";
-		}
-		for (String pair : rawQuery.split("&")) {
-			int eq = pair.indexOf('=');
-			String key = eq < 0 ? pair : pair.substring(0, eq);
-			if (key.equals(name)) {
-				return eq < 0 ? "" : java.net.URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
-			}
-		}
-		return "";
-	}
-
-	private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
-		exchange.getResponseHeaders().set("Content-Type", type);
-		exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
-		if (body.length > 0) {
-			try (OutputStream out = exchange.getResponseBody()) {
-				out.write(body);
-			}
-		}
-	}
 }

@@ -79,16 +79,8 @@ public final class ServiceProxyStub implements HttpHandler {
 		return new HttpHandler() {
 			@Override
 			public void handle(HttpExchange exchange) throws IOException {
-				java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(120, 90, java.awt.image.BufferedImage.TYPE_INT_RGB);
-				for (int y = 0; y < image.getHeight(); y++) {
-					for (int x = 0; x < image.getWidth(); x++) {
-						image.setRGB(x, y, 0xB0B0B0);
-					}
-				}
-				java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-				javax.imageio.ImageIO.write(image, "png", png);
 				readAll(exchange.getRequestBody());
-				send(exchange, 200, png.toByteArray(), "image/png");
+				send(exchange, 200, png(120, 90, 0xB0B0B0), "image/png");
 			}
 		};
 	}
@@ -475,9 +467,43 @@ public final class ServiceProxyStub implements HttpHandler {
 
 	static void send(HttpExchange exchange, int status, byte[] body, String type) throws IOException {
 		exchange.getResponseHeaders().set("Content-Type", type);
-		exchange.sendResponseHeaders(status, body.length);
-		OutputStream out = exchange.getResponseBody();
-		out.write(body);
-		out.close();
+		exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+		if (body.length > 0) {
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(body);
+			}
+		}
+	}
+
+	/** A plain picture of one colour, as PNG bytes, for the stand-ins' image addresses. */
+	static byte[] png(int width, int height, int rgb) {
+		java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
+		for (int y = 0; y < height; y++) {
+			for (int x = 0; x < width; x++) {
+				image.setRGB(x, y, rgb);
+			}
+		}
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		try {
+			javax.imageio.ImageIO.write(image, "png", out);
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		return out.toByteArray();
+	}
+
+	/** The decoded value of one parameter of a raw query string, "" when it is absent. */
+	static String query(String rawQuery, String name) {
+		if (rawQuery == null) {
+			return "";
+		}
+		for (String pair : rawQuery.split("&")) {
+			int eq = pair.indexOf('=');
+			String key = eq < 0 ? pair : pair.substring(0, eq);
+			if (key.equals(name)) {
+				return eq < 0 ? "" : java.net.URLDecoder.decode(pair.substring(eq + 1), java.nio.charset.StandardCharsets.UTF_8);
+			}
+		}
+		return "";
 	}
 }
