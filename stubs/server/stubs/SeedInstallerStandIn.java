@@ -34,6 +34,8 @@ public final class SeedInstallerStandIn {
 
 	/** Paths of the APKs asked to be installed, in order. */
 	public static final List<String> installs = new CopyOnWriteArrayList<>();
+	/** The option of the last install with an option (install API 3), null when none came. */
+	public static volatile Boolean installOption = null;
 	/** Package name reported for an installed APK. */
 	public static volatile String installedPackage = "com.example.installed";
 	/** When set, installs are answered with an error (-202). */
@@ -48,6 +50,7 @@ public final class SeedInstallerStandIn {
 	public static IBinder register(Application app, String versionName) {
 		application = app;
 		installs.clear();
+		installOption = null;
 		addPackage(app, PACKAGE, versionName);
 		IBinder binder = compareVersion(versionName, "2.06") >= 0 ? new NewSeed() : new OldSeed();
 		shadowOf(app).setComponentNameAndServiceForBindService(COMPONENT, binder);
@@ -128,6 +131,7 @@ public final class SeedInstallerStandIn {
 
 		@Override
 		public void installPackageWithOption(Uri apkUri, boolean option) {
+			installOption = Boolean.valueOf(option);
 			installPackage(apkUri);
 		}
 	}

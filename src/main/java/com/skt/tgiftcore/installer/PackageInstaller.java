@@ -219,7 +219,7 @@ public class PackageInstaller
 		LOG.debug("++ nNewRear=" + nNewRear);
 
 		boolean bRetVal = false;
-		if (nOldFront >= nNewFront && nOldRear >= nNewRear)
+		if (nOldFront > nNewFront || nOldFront == nNewFront && nOldRear >= nNewRear)
 			bRetVal = true;
 		
 		LOG.debug("-- return ( bRetVal=%b )", bRetVal);

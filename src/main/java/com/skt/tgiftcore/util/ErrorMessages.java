@@ -785,7 +785,7 @@ public class ErrorMessages
 		case 552:	
 		{
 			a_arrContent[1] = a_context.getString(ResourceIds.notify);
-			a_arrContent[2] = ResultCodes.getServiceErrorMessage(a_nError);
+			a_arrContent[2] = ResultCodes.getServiceErrorMessage(a_nInnerError);
 		}
 			break;
 			

@@ -186,10 +186,13 @@ public class DeliveryTest {
 		AppStart.toHome();
 		Application app = RuntimeEnvironment.getApplication();
 		ShadowBuild.setModel("SHW-M250S");
-		SeedInstallerStandIn.register(app, "2.14");
-		DownloadManager.getInstance(app).requestDownload2("0009000002", "BILLKEY1", "NORMAL", "App Two", null, 0, "com.example.two");
+		// seed 3.01 is later than 2.12, so an app (type 7, as the purchase asks for one) installs
+		// through install API 3
+		SeedInstallerStandIn.register(app, "3.01");
+		DownloadManager.getInstance(app).requestDownload2("0009000002", "BILLKEY1", "NORMAL", "App Two", null, 7, "com.example.two");
 		waitForState(app, "0009000002", 6, 20000);
 		assertEquals(1, SeedInstallerStandIn.installs.size());
+		assertEquals(Boolean.FALSE, SeedInstallerStandIn.installOption);
 		assertFalse(new File(SeedInstallerStandIn.installs.get(0)).exists());
 	}
 

@@ -95,4 +95,14 @@ public class PopupUtilityTest {
 		assertTrue(notice.isShowing());
 		assertTrue(heard.isEmpty());
 	}
+
+	/** A purchase refused by the trial login (552) names the reason the login gave. */
+	@Test
+	public void trialRefusalShowsTheLoginReason() {
+		PopupUtility.getInstance3().showPopupFromResource(activity, listener, 6, 0, 10, 552, 4004);
+		StringBuilder texts = new StringBuilder();
+		AppStart.collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), texts);
+		assertTrue(texts.toString(), texts.toString().contains(ResultCodes.getServiceErrorMessage(4004)));
+		PopupUtility.getInstance3().closePopup2();
+	}
 }

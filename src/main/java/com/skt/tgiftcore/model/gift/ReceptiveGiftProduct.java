@@ -113,9 +113,8 @@ public class ReceptiveGiftProduct
 		this.m_strCategoryType = strCategoryType;
 	}
 
-	// returns the receptive date, not the stored sender MDN
 	public String getSenderMdn() {
-		return m_strReceptiveDate;
+		return m_strSenderMDN;
 	}
 
 	public String getTitle() {

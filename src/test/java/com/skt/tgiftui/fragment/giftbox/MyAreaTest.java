@@ -130,6 +130,8 @@ public class MyAreaTest {
 		List<String> received = texts(box.findViewById(R.id.GIFTBOX_CUSTOM_LV));
 		assertTrue(received.toString(), received.contains("Harbour Lights") && received.contains("Garden Notes"));
 		assertFalse(received.contains("The Long Road"));
+		// a received row names its sender
+		assertTrue(received.toString(), received.contains("받는 사람: 01011112222"));
 
 		box.findViewById(R.id.VIEW_LL_GIFTBOX_SEND).performClick();
 		AppStart.idle(2000);
