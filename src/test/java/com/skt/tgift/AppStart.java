@@ -16,6 +16,7 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.telephony.ServiceState;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -36,11 +37,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
 import stubs.StubServers;
+
+import com.skt.common.fragment.FragmentExtention;
+import com.skt.tgiftcore.navigation.FragmentNavigator;
 
 /**
  * The device side of a start: the stand-in servers run, the device has a phone number, a SIM of
@@ -268,6 +271,36 @@ public final class AppStart {
 		}
 		Files.write(new File(dir, name + ".txt").toPath(), texts.toString().getBytes(StandardCharsets.UTF_8));
 		System.out.println("StartLauncher: wrote target/screens/" + name + ".png\n" + texts);
+	}
+
+	/** The fragment on top of the main activity's stack. */
+	public static FragmentExtention top(Activity main) {
+		return FragmentNavigator.getInstance(((FragmentActivity) main).getSupportFragmentManager()).getTopFragment();
+	}
+
+	/** Opens the side menu with its title button, taps an item and returns the page opened. */
+	public static View menu(Activity main, int id) throws Exception {
+		main.findViewById(R.id.LAYOUT_ACTIVITY_BT_CATEGORY).performClick();
+		idle(600);
+		main.findViewById(id).performClick();
+		idle(2500);
+		return top(main).getView();
+	}
+
+	/** The texts a user sees under the view. */
+	public static List<String> texts(View view) {
+		List<String> out = new ArrayList<String>();
+		if (view.getVisibility() == View.VISIBLE) {
+			if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+				out.add(((TextView) view).getText().toString());
+			}
+			if (view instanceof ViewGroup) {
+				for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+					out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+				}
+			}
+		}
+		return out;
 	}
 
 	public static void collect(View view, StringBuilder out) {

@@ -1,5 +1,6 @@
 package com.skt.tgift.ui;
 
+import static com.skt.tgift.AppStart.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -461,10 +462,6 @@ public class ShellTest {
 
 	private interface Device {
 		void set(Application app);
-	}
-
-	private static FragmentExtention top(Activity main) {
-		return FragmentNavigator.getInstance(((FragmentActivity) main).getSupportFragmentManager()).getTopFragment();
 	}
 
 	private static String text(Activity activity, int id) {

@@ -1,5 +1,7 @@
 package com.skt.tgiftcore.download2;
 
+import static com.skt.tgiftcore.downloader.DownloaderTest.row;
+import static com.skt.tgiftcore.downloader.DownloaderTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -35,7 +37,6 @@ import org.robolectric.util.ReflectionHelpers;
 import com.skt.common.imagecache.ThumbImageDb;
 import com.skt.tgift.AppStart;
 import com.skt.tgift.R;
-import com.skt.tgiftcore.data.DownloadDatabase2;
 import com.skt.tgiftcore.download.ImageDownloadManager;
 import com.skt.tgiftcore.data.structs.ContentInfo;
 import com.skt.tgiftcore.util.AomRegistration;
@@ -132,7 +133,7 @@ public class DeliveryTest {
 		Application app = RuntimeEnvironment.getApplication();
 		int before = DownloadServerStub.notices().size();
 		DownloadManager.getInstance(app).requestRmDownload2("0003000001", "000300000101", "1", "Book One", null, 3, 1, "일반화질");
-		ContentInfo row = waitForState(app, "0003000001", 4, 20000);
+		ContentInfo row = waitFor(app, "0003000001", 4, 20000);
 		assertEquals(3, row.getState());
 		assertEquals("Book One", row.getContentName());
 		assertTrue(row.getInstallPath().endsWith("Tstore/Ebook/0003000001.epub"));
@@ -148,7 +149,7 @@ public class DeliveryTest {
 		while (shadowOf(app).getNextStartedActivity() != null) {
 		}
 		DownloadManager.getInstance(app).requestDownload2("0009000001", "BILLKEY1", "NORMAL", "App One", null, 0, "com.example.one");
-		ContentInfo row = waitForState(app, "0009000001", 4, 20000);
+		ContentInfo row = waitFor(app, "0009000001", 4, 20000);
 		File apk = new File(row.getInstallPath());
 		assertEquals(new File(app.getApplicationInfo().dataDir, "app_apps/0009000001.apk"), apk);
 		assertEquals(DownloadServerStub.FILE_SIZE, apk.length());
@@ -161,7 +162,7 @@ public class DeliveryTest {
 
 		// the installer puts the package on the device
 		deliver(app, new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:com.example.one")));
-		waitForState(app, "0009000001", 6, 5000);
+		waitFor(app, "0009000001", 6, 5000);
 		assertFalse(apk.exists());
 	}
 
@@ -172,7 +173,7 @@ public class DeliveryTest {
 		DownloadManager.getInstance(app).requestBTVDownload2("The Long Road", "0001000001", "000100000101", "NORMAL", "1",
 				"The Long Road", null, 6, 0, "일반화질", DownloadServerStub.FILE_SIZE, "CH1", "DP17001", "0", "20130101000000",
 				"20991231235959", "0", "0", "", "N", "N", "KEY1", "The Long Road", "CP1", "1", "20991231");
-		ContentInfo row = waitForState(app, "0001000001", 4, 20000);
+		ContentInfo row = waitFor(app, "0001000001", 4, 20000);
 		assertEquals(6, row.getState());
 		assertEquals("The Long Road", row.getContentName());
 		assertTrue(row.getInstallPath(), row.getInstallPath().endsWith("Tstore/Video/The Long Road.일반화질.mp4"));
@@ -190,7 +191,7 @@ public class DeliveryTest {
 		// through install API 3
 		SeedInstallerStandIn.register(app, "3.01");
 		DownloadManager.getInstance(app).requestDownload2("0009000002", "BILLKEY1", "NORMAL", "App Two", null, 7, "com.example.two");
-		waitForState(app, "0009000002", 6, 20000);
+		waitFor(app, "0009000002", 6, 20000);
 		assertEquals(1, SeedInstallerStandIn.installs.size());
 		assertEquals(Boolean.FALSE, SeedInstallerStandIn.installOption);
 		assertFalse(new File(SeedInstallerStandIn.installs.get(0)).exists());
@@ -303,7 +304,7 @@ public class DeliveryTest {
 		AppStart.toHome();
 		Application app = RuntimeEnvironment.getApplication();
 		DownloadManager.getInstance(app).requestRmDownload2("0003000002", "000300000201", "1", "Book Two", null, 3, 1, "일반화질");
-		ContentInfo done = waitForState(app, "0003000002", 4, 20000);
+		ContentInfo done = waitFor(app, "0003000002", 4, 20000);
 		Intent ack = new Intent("com.skp.tstore.intent.FILE_DELETE_ACK");
 		ack.putExtra("PACKAGE_NAME", app.getPackageName());
 		ack.putExtra("DELETE_RESULT", 0);
@@ -354,25 +355,5 @@ public class DeliveryTest {
 			((android.content.BroadcastReceiver) Class.forName(info.activityInfo.name).getDeclaredConstructor().newInstance())
 					.onReceive(app, intent);
 		}
-	}
-
-	static ContentInfo row(Application app, String pid) {
-		ArrayList rows = DownloadDatabase2.getInstance(app).getDownloadData2(pid, false);
-		return rows == null ? null : (ContentInfo) rows.get(0);
-	}
-
-	static ContentInfo waitForState(Application app, String pid, int state, long ms) throws Exception {
-		long end = System.currentTimeMillis() + ms;
-		ContentInfo r = null;
-		while (System.currentTimeMillis() < end) {
-			AppStart.idle(300);
-			r = row(app, pid);
-			if (r != null && r.getFlags() == state) {
-				return r;
-			}
-		}
-		assertNotNull("no row for " + pid, r);
-		assertEquals("state of " + pid, state, r.getFlags());
-		return r;
 	}
 }

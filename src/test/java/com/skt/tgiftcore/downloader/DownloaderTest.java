@@ -208,7 +208,7 @@ public class DownloaderTest {
 		assertNull(shadowOf(app).getNextStartedService());
 	}
 
-	static ContentInfo row(Application app, String pid) {
+	public static ContentInfo row(Application app, String pid) {
 		ArrayList rows = DownloadDatabase2.getInstance(app).getDownloadData2(pid, false);
 		return rows == null ? null : (ContentInfo) rows.get(0);
 	}
@@ -229,7 +229,7 @@ public class DownloaderTest {
 		return r;
 	}
 
-	static ContentInfo waitFor(Application app, String pid, int state, long ms) throws Exception {
+	public static ContentInfo waitFor(Application app, String pid, int state, long ms) throws Exception {
 		long end = System.currentTimeMillis() + ms;
 		ContentInfo r = null;
 		while (System.currentTimeMillis() < end) {

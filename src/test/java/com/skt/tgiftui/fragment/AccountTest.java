@@ -1,5 +1,6 @@
 package com.skt.tgiftui.fragment;
 
+import static com.skt.tgift.AppStart.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -16,7 +17,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
@@ -550,10 +550,6 @@ public class AccountTest {
 		http.getOutputStream().write(("<TFS><COMMAND>SC_AD_AGREE</COMMAND><MDN>" + MDN + "</MDN><DEVICE_CODE>D</DEVICE_CODE>"
 				+ "<MBR_NO>M</MBR_NO><REQ_TYPE>1</REQ_TYPE><CHNL_TYPE>1</CHNL_TYPE></TFS>").getBytes(StandardCharsets.UTF_8));
 		return new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-	}
-
-	private static Fragment top(FragmentActivity main) {
-		return FragmentNavigator.getInstance(main.getSupportFragmentManager()).getTopFragment();
 	}
 
 	/** Idles the main looper while the network thread answers, until the screen shows the outcome. */

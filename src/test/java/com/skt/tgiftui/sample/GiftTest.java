@@ -14,7 +14,6 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
-import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +36,6 @@ import com.skt.tgift.ui.activity.PopupSample;
 import com.skt.common.popup.ContactPickerPopup;
 import com.skt.tgiftcore.IdRes;
 import com.skt.tgiftcore.config.AppConfig;
-import com.skt.tgiftcore.navigation.FragmentNavigator;
 
 import stubs.StoreStub;
 
@@ -146,8 +144,7 @@ public class GiftTest {
 		Activity hidden = hiddenPages(main);
 		button(hidden.getWindow().getDecorView(), "Server test").performClick();
 		AppStart.idle(300);
-		assertTrue(FragmentNavigator.getInstance(((FragmentActivity) main).getSupportFragmentManager())
-				.getTopFragment() instanceof InterfaceTestFragment);
+		assertTrue(AppStart.top(main) instanceof InterfaceTestFragment);
 		return main;
 	}
 

@@ -1,5 +1,6 @@
 package com.skt.tgiftui.fragment.category;
 
+import static com.skt.tgift.AppStart.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,7 +11,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,7 +43,6 @@ import com.skt.tgift.ui.activity.TgiftActivity;
 import com.skt.tgift.ui.fragment.b.SportsCategoryListFragment;
 import com.skt.tgift.ui.fragment.productdetail.ProductDetailFragment;
 import com.skt.tgiftcore.download2.DeliveryTest;
-import com.skt.tgiftcore.navigation.FragmentNavigator;
 
 import stubs.SportsPlayerStandIn;
 import stubs.StubServers;
@@ -54,10 +53,6 @@ public class BrowseTest {
 	@After
 	public void tearDown() {
 		AppStart.finish();
-	}
-
-	public static Object top(Activity main) {
-		return FragmentNavigator.getInstance(((FragmentActivity) main).getSupportFragmentManager()).getTopFragment();
 	}
 
 	/** The nth view with this id under root, in drawing order (rows of a list repeat their ids). */

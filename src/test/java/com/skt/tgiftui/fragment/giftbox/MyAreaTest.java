@@ -1,5 +1,7 @@
 package com.skt.tgiftui.fragment.giftbox;
 
+import static com.skt.tgift.AppStart.menu;
+import static com.skt.tgift.AppStart.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -16,7 +17,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -35,7 +35,6 @@ import com.skt.tgiftcore.data.DownloadDatabase2;
 import com.skt.tgiftcore.download2.DownloadManager;
 import com.skt.tgiftcore.h.command.BaseCommand;
 import com.skt.tgiftcore.listener.DataChangeListener;
-import com.skt.tgiftcore.navigation.FragmentNavigator;
 import com.skt.tgiftcore.network.InterfaceManager;
 
 import stubs.StubServers;
@@ -50,35 +49,6 @@ public class MyAreaTest {
 	@After
 	public void tearDown() {
 		AppStart.finish();
-	}
-
-	/** Opens the side menu with its title button, taps an item and returns the page opened. */
-	static View menu(Activity main, int id) throws Exception {
-		main.findViewById(R.id.LAYOUT_ACTIVITY_BT_CATEGORY).performClick();
-		AppStart.idle(600);
-		main.findViewById(id).performClick();
-		AppStart.idle(2500);
-		return top(main);
-	}
-
-	static View top(Activity main) {
-		return FragmentNavigator.getInstance(((FragmentActivity) main).getSupportFragmentManager()).getTopFragment().getView();
-	}
-
-	/** The texts a user sees under the view. */
-	static List<String> texts(View view) {
-		List<String> out = new ArrayList<String>();
-		if (view.getVisibility() == View.VISIBLE) {
-			if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-				out.add(((TextView) view).getText().toString());
-			}
-			if (view instanceof ViewGroup) {
-				for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-					out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-				}
-			}
-		}
-		return out;
 	}
 
 	static <T> T find(View view, Class<T> type) {

@@ -1,5 +1,8 @@
 package com.skt.tgiftui.fragment.notice;
 
+import static com.skt.tgift.AppStart.menu;
+import static com.skt.tgift.AppStart.texts;
+import static com.skt.tgift.AppStart.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -31,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import com.skt.tgift.AppStart;
 import com.skt.tgift.R;
-import com.skt.tgiftcore.navigation.FragmentNavigator;
 import com.skt.tgiftcore.util.NoticeManager;
 
 import stubs.StubServers;
@@ -46,35 +47,6 @@ public class CustomerCentreTest {
 	@After
 	public void tearDown() {
 		AppStart.finish();
-	}
-
-	/** Opens the side menu with its title button, taps an item and returns the page opened. */
-	static View menu(Activity main, int id) throws Exception {
-		main.findViewById(R.id.LAYOUT_ACTIVITY_BT_CATEGORY).performClick();
-		AppStart.idle(600);
-		main.findViewById(id).performClick();
-		AppStart.idle(2500);
-		return top(main);
-	}
-
-	static View top(Activity main) {
-		return FragmentNavigator.getInstance(((FragmentActivity) main).getSupportFragmentManager()).getTopFragment().getView();
-	}
-
-	/** The texts a user sees under the view. */
-	static List<String> texts(View view) {
-		List<String> out = new ArrayList<String>();
-		if (view.getVisibility() == View.VISIBLE) {
-			if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-				out.add(((TextView) view).getText().toString());
-			}
-			if (view instanceof ViewGroup) {
-				for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-					out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-				}
-			}
-		}
-		return out;
 	}
 
 	static List<String> dialogTexts() {
@@ -134,13 +106,13 @@ public class CustomerCentreTest {
 		main.findViewById(R.id.VIEW_DRAWER_MENU_RL_PUBLIC_NOTICE).performClick();
 		AppStart.idle(2500);
 
-		View page = top(main);
+		View page = top(main).getView();
 		ListView list = (ListView) page.findViewById(R.id.CUSTOMER_CENTER_LV_PUBLIC_NOTICE_LIST);
 		List<String> shown = texts(list);
 		assertTrue(shown.toString(), shown.contains("총 4건") && shown.contains("Service opening") && shown.contains("Gift event"));
 
 		tapRow(list, 1);
-		assertTrue(texts(top(main)).contains("Details of the notice: Service opening."));
+		assertTrue(texts(top(main).getView()).contains("Details of the notice: Service opening."));
 		assertEquals("Y", NoticeManager.getInstance(main).getReadNotice("1"));
 		assertEquals(0, NoticeManager.getInstance(main).getUnReadNoticeCount());
 		assertFalse(badge.getVisibility() == View.VISIBLE);
@@ -150,7 +122,7 @@ public class CustomerCentreTest {
 	public void noticeLinkFromAnotherAppOpensItsDetail() throws Exception {
 		Activity main = AppStart.open("NT", "3");
 		AppStart.idle(2000);
-		List<String> shown = texts(top(main));
+		List<String> shown = texts(top(main).getView());
 		assertTrue(shown.toString(), shown.contains("Maintenance notice") && shown.contains("Details of the notice: Maintenance notice."));
 		assertEquals("Y", NoticeManager.getInstance(main).getReadNotice("3"));
 	}
@@ -163,7 +135,7 @@ public class CustomerCentreTest {
 		assertTrue(shown.toString(), shown.contains("총 4건") && shown.contains("How do I sign in?") && shown.contains("How are points used?"));
 
 		tapRow((ListView) page.findViewById(R.id.CUSTOMER_CENTER_LV_FAQ_LIST), 2);
-		shown = texts(top(main));
+		shown = texts(top(main).getView());
 		assertTrue(shown.toString(), shown.contains("How do I send a gift?") && shown.contains("Open a product and choose Gift."));
 	}
 
@@ -222,7 +194,7 @@ public class CustomerCentreTest {
 		page = menu(main, R.id.VIEW_DRAWER_MENU_BT_SETTING);
 		page.findViewById(R.id.MYPAGE_TV_COPYRIGHT_INFORMATION_ALL_VIEW).performClick();
 		AppStart.idle(1500);
-		View copyright = top(main);
+		View copyright = top(main).getView();
 		assertEquals(main.getString(R.string.string_copyright_detail_title),
 				((TextView) copyright.findViewById(R.id.SETTING_COPYRIGHT_DETAIL_TV_TITLE)).getText().toString());
 		assertEquals(main.getString(R.string.string_copyright_detail_contents_total),

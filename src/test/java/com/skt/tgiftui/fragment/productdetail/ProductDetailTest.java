@@ -3,7 +3,7 @@ package com.skt.tgiftui.fragment.productdetail;
 import static com.skt.tgiftui.fragment.category.BrowseTest.detailTitle;
 import static com.skt.tgiftui.fragment.category.BrowseTest.nextStarted;
 import static com.skt.tgiftui.fragment.category.BrowseTest.popup;
-import static com.skt.tgiftui.fragment.category.BrowseTest.top;
+import static com.skt.tgift.AppStart.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
