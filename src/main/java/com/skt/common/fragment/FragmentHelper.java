@@ -179,6 +179,8 @@ public class FragmentHelper {
 			oRecoverableFragment = getTopFragment();			
 			if( oRecoverableFragment != null ) 
 			{				
+				// The new top was hidden when the removed one was added, so it is shown again.
+				m_oFragmentManager.beginTransaction().show(oRecoverableFragment).commitAllowingStateLoss();
 				// onResume is invoked as a plain method call on the new top fragment.
 				oRecoverableFragment.onResume();
 			}
@@ -346,6 +348,7 @@ public class FragmentHelper {
 			{
 				oNextViewFragment.onNewBundle(nRequestCode, oBundle);
 			}
+			m_oFragmentManager.beginTransaction().show(oNextViewFragment).commitAllowingStateLoss();
 			oNextViewFragment.onResume();
 		}
 	}

@@ -458,6 +458,28 @@ public class ShellTest {
 		assertFalse(main.isFinishing());
 	}
 
+	@Test
+	public void backAndCloseShowThePageBelowAgain() throws Exception {
+		Activity main = AppStart.toHome();
+		AppStart.menu(main, R.id.VIEW_DRAWER_MENU_BT_MOVIE);
+		main.findViewById(R.id.VIEW_CATEGORY_LL_CONTAINER).performClick();
+		AppStart.idle(3000);
+		assertTrue(top(main) instanceof ProductDetailFragment);
+		main.findViewById(R.id.VIEW_PRODUCT_DETAIL_TOP_INFO_BT_SHARE).performClick();
+		AppStart.idle(2000);
+		main.findViewById(R.id.DLG_IB_SHARE_CLOSE).performClick();
+		AppStart.idle(1000);
+		assertTrue(AppStart.isShown(main, R.id.VIEW_PRODUCT_DETAIL_TOP_INFO_TV_TITLE));
+
+		main.onBackPressed();
+		AppStart.idle(1000);
+		assertTrue(AppStart.isShown(main, R.id.COTEGORY_LV_LIST));
+		main.onBackPressed();
+		AppStart.idle(1000);
+		assertTrue(top(main) instanceof MainCategoryFragment);
+		assertTrue(AppStart.isShown(main, R.id.LAYOUT_SLIDE_LIST_VIEW));
+	}
+
 	// ------------------------------------------------------------------ helpers
 
 	private interface Device {
