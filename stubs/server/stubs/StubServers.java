@@ -35,6 +35,7 @@ public final class StubServers {
 			server.createContext("/edmp/", new AdServerStub());
 			server.createContext("/mobilepoc/ipin_request.omp", new IpinPageStub());
 			server.createContext("/mobilepoc/phoneAuth_request.omp", new PhoneAuthPageStub());
+			server.createContext("/tfree/", new GuidePageStub());
 			server.createContext("/tsc/miscellaneous/auth/sms", new StoreAuthStub());
 			server.createContext("/tsc/entity/user/join", new StoreAuthStub());
 			server.setExecutor(Executors.newCachedThreadPool());

@@ -235,6 +235,11 @@ public final class AppStart {
 		}
 	}
 
+	/** The status the stand-ins answer for an address the app loads. */
+	public static int status(String url) throws Exception {
+		return ((java.net.HttpURLConnection) new java.net.URL(url).openConnection()).getResponseCode();
+	}
+
 	public static boolean isShown(Activity activity, int id) {
 		View v = activity.findViewById(id);
 		return v != null && v.isShown();

@@ -50,4 +50,7 @@ public class ServerUrls
 	public static String	idsQaHost				= "127.0.0.1:8081/dnta";
 	public static String	aomImageUrl				= "http://127.0.0.1:8204/images/AOM";
 	public static String	aomImageTestUrl			= "http://127.0.0.1:8204/images/AOM";
+	public static String	guideServerUrl			= "http://127.0.0.1:8800/";
+	public static String	guideTestServerUrl		= "http://127.0.0.1:8800/";
+	public static String	ipinRequestUrl			= "http://127.0.0.1:80/mobilepoc/ipin_request.omp";
 }

@@ -16,6 +16,7 @@ import com.skt.common.utility.TextUtil;
 import com.skt.common.utility.XmlUtil;
 import com.skt.tgiftcore.ResourceIds;
 import com.skt.tgiftcore.config.AppConfig;
+import com.skt.tgiftcore.config.ServerUrls;
 import com.skt.tgiftcore.config2.FeatureFlags;
 import com.skt.tgiftcore.config2.FeatureType;
 import com.skt.tgiftcore.ebook.EBookComicProduct;
@@ -448,7 +449,7 @@ public class AppHelper
 	{
 		LOG.verbose(">> getGuideBrowsingURL( nType = %d )", nType);
 
-		String strServer = AppConfig.useTestServer ? "http://203.0.113.10:8800/" : "http://www.service.example:8800/";
+		String strServer = AppConfig.useTestServer ? ServerUrls.guideTestServerUrl : ServerUrls.guideServerUrl;
 		if (nType == 0) {
 			return strServer + "tfree/condition.html";
 		}

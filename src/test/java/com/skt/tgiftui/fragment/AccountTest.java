@@ -146,6 +146,7 @@ public class AccountTest {
 		// the terms page; a link on it leads back to the terms
 		WebView web = (WebView) main.findViewById(R.id.LAYOUT_BROWSING_WV_WEBVIEW);
 		assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/tfree/condition.html"));
+		assertEquals(200, AppStart.status(shadowOf(web).getLastLoadedUrl()));
 		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://www.service.example:8800/tfree/other.html"));
 		assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/tfree/condition.html"));
 		main.findViewById(R.id.MEMBERSHIP_LL_AD_OK).performClick();
@@ -277,6 +278,7 @@ public class AccountTest {
 		WebView web = (WebView) main.findViewById(R.id.LAYOUT_BROWSING_WV_WEBVIEW);
 		assertTrue(shadowOf(web).getLastLoadedUrl(),
 				shadowOf(web).getLastLoadedUrl().contains("/mobilepoc/ipin_request.omp?mdn=" + MDN + "&legalAgent=N"));
+		assertEquals(200, AppStart.status(shadowOf(web).getLastLoadedUrl()));
 
 		IpinAuthenticationFragment.JavaScriptInterface bridge =
 				(IpinAuthenticationFragment.JavaScriptInterface) shadowOf(web).getJavascriptInterface("android");

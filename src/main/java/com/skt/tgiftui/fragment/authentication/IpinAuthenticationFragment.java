@@ -21,6 +21,7 @@ import com.skt.common.utility.DeviceUtility;
 import com.skt.common.utility.TextUtil;
 import com.skt.common.utility.UiUtils;
 import com.skt.tgiftcore.config.AppConfig;
+import com.skt.tgiftcore.config.ServerUrls;
 import com.skt.tgiftcore.config2.ListenerRegistry;
 import com.skt.tgiftcore.customview.CustomWebView;
 import com.skt.tgiftcore.data.structs.AuthenticationData;
@@ -128,7 +129,7 @@ public abstract class IpinAuthenticationFragment extends BaseFragment {
 	private void loadData() {
 		LOG.verbose(">> loadData()");
 		m_sbInitLoadURL = new StringBuilder();
-		m_sbInitLoadURL.append("https://m.shop.example/mobilepoc/ipin_request.omp");
+		m_sbInitLoadURL.append(ServerUrls.ipinRequestUrl);
 		m_sbInitLoadURL.append("?mdn=");
         m_sbInitLoadURL.append(DeviceUtility.getMdn(getActivity())); 
 		m_sbInitLoadURL.append("&legalAgent=");

@@ -190,6 +190,7 @@ public class CustomerCentreTest {
 		View page = menu(main, R.id.VIEW_DRAWER_MENU_BT_INFOMATION);
 		WebView web = (WebView) page.findViewById(R.id.LAYOUT_BROWSING_WV_WEBVIEW);
 		assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().endsWith("/tfree/guide.html"));
+		assertEquals(200, AppStart.status(shadowOf(web).getLastLoadedUrl()));
 
 		page = menu(main, R.id.VIEW_DRAWER_MENU_BT_SETTING);
 		page.findViewById(R.id.MYPAGE_TV_COPYRIGHT_INFORMATION_ALL_VIEW).performClick();
