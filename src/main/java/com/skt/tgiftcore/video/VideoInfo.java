@@ -442,7 +442,7 @@ public class VideoInfo extends ProductDetail {
 	}
 
 	/*
-	 * Download parameters read by PurchaseManager; the detail protocol does not carry them yet, so they keep these defaults (a discount rate of -1 means no discount).
+	 * Download parameters read by PurchaseManager; the detail protocol carries the download key and encoding type only, so the others keep these defaults (a discount rate of -1 means no discount).
 	 */
 	private int discountRate = -1;
 	private boolean free = false;
@@ -501,7 +501,15 @@ public class VideoInfo extends ProductDetail {
 		return downloadKey;
 	}
 
+	public void setDownloadKey(String downloadKey) {
+		this.downloadKey = downloadKey;
+	}
+
 	public int getEncodingType() {
 		return encodingType;
+	}
+
+	public void setEncodingType(int encodingType) {
+		this.encodingType = encodingType;
 	}
 }

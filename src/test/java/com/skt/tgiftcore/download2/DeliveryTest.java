@@ -37,6 +37,7 @@ import org.robolectric.util.ReflectionHelpers;
 import com.skt.common.imagecache.ThumbImageDb;
 import com.skt.tgift.AppStart;
 import com.skt.tgift.R;
+import com.skt.tgiftcore.data.DownloadDatabase2;
 import com.skt.tgiftcore.download.ImageDownloadManager;
 import com.skt.tgiftcore.data.structs.ContentInfo;
 import com.skt.tgiftcore.util.AomRegistration;
@@ -47,6 +48,7 @@ import stubs.PushClientStandIn;
 import stubs.SeedInstallerStandIn;
 import stubs.SportsPlayerStandIn;
 import stubs.StoreStub;
+import stubs.VideoBoxStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeliveryTest {
@@ -88,6 +90,37 @@ public class DeliveryTest {
 		AppStart.idle(2000);
 		confirm();
 		assertNotNull(popupText(), row(app, "0007000002"));
+	}
+
+	@Test
+	public void freePhoneThemeIsQueuedAfterItsLauncher() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		Activity main = AppStart.open("PD", "0008000002");
+		main.findViewById(R.id.VIEW_PRODUCT_DETAIL_TOP_INFO_RL_DOWNLOAD).performClick();
+		AppStart.idle(2000);
+		confirm();
+		assertNotNull(popupText(), row(app, "0008000002"));
+		waitFor(app, "0008000002", 4, 20000);
+		// the launcher the detail names came first, as the core app (type 7)
+		assertEquals(7, waitFor(app, "0009000010", 4, 20000).getState());
+		List<String> pids = new ArrayList<String>();
+		for (Object r : DownloadDatabase2.getInstance(app).getDownloadData2(null, false)) {
+			pids.add(((ContentInfo) r).getPid());
+		}
+		assertTrue(pids.toString(), pids.indexOf("0009000010") < pids.indexOf("0008000002"));
+	}
+
+	@Test
+	public void freeFilmIsDownloadedFromItsPage() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		VideoBoxStandIn.register(app, "1.0");
+		Activity main = AppStart.open("MO", "0001000003");
+		main.findViewById(R.id.VIEW_PRODUCT_DETAIL_TOP_INFO_RL_DOWNLOAD).performClick();
+		AppStart.idle(2000);
+		confirm();
+		assertNotNull(popupText(), row(app, "0001000003"));
+		ContentInfo film = waitFor(app, "0001000003", 4, 20000);
+		assertEquals(DownloadServerStub.FILE_SIZE, new File(film.getInstallPath()).length());
 	}
 
 	/** Answers the purchase's questions: the first quality if one is asked for, then OK. */

@@ -559,6 +559,14 @@ public class ProtocolVodProductDetail extends ProductXmlProtocolBase
 					{
 						oInterfaceVODProductDetailData.setStreamingNetworkType(Integer.parseInt(parser.getText()));
 					}
+					else if (tagName.equalsIgnoreCase("PROD_DWLD_KEY"))
+					{
+						oInterfaceVODProductDetailData.setDownloadKey(parser.getText());
+					}
+					else if (tagName.equalsIgnoreCase("PROD_ENCODING_TP"))
+					{
+						oInterfaceVODProductDetailData.setEncodingType(Integer.parseInt(parser.getText()));
+					}
 					else if (tagName.equalsIgnoreCase("SERIES_SAMPLE_URL_LQ")) // 샘플 동영상 url
 					{
 						oInterfaceVODProductDetailData.setPreviewUrlLq(parser.getText());
