@@ -54,6 +54,7 @@ public final class ServiceProxyStub implements HttpHandler {
 	/** Values kept while the server runs, by reply element name. */
 	private final Map<String, String> state = new HashMap<String, String>();
 	private final List<String> questions = new ArrayList<String>();
+	private final List<String> bannerClicks = new ArrayList<String>();
 	/** Raw replies a test queued for the next request of a command: HTTP status and body. */
 	private final Map<String, Object[]> faults = new HashMap<String, Object[]>();
 
@@ -72,6 +73,11 @@ public final class ServiceProxyStub implements HttpHandler {
 	/** The questions sent so far (title, then text), for tests. */
 	public synchronized List<String> getQuestions() {
 		return new ArrayList<String>(questions);
+	}
+
+	/** The banner sequences of the banner clicks sent so far, for tests. */
+	public synchronized List<String> getBannerClicks() {
+		return new ArrayList<String>(bannerClicks);
 	}
 
 	/** Serves every image address of the data file as one plain grey placeholder picture. */
@@ -203,6 +209,8 @@ public final class ServiceProxyStub implements HttpHandler {
 		} else if ("SC_REG_QNA".equals(command)) {
 			questions.add(text(request, "TITLE"));
 			questions.add(text(request, "DSCR"));
+		} else if ("SC_BANNER_CLK".equals(command)) {
+			bannerClicks.add(text(request, "BANNER_SEQ"));
 		} else if ("SC_GIFT_SNDR_CHECK".equals(command)) {
 			if (findProduct(text(request, "PROD_ID")) == null) {
 				return 1;

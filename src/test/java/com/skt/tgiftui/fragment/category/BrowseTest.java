@@ -12,6 +12,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -26,6 +27,7 @@ import java.net.Proxy;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -145,6 +147,22 @@ public class BrowseTest {
 
 		find(items, R.id.VIEW_LL_BEST_VOD_CONTAINER, 0).performClick();
 		AppStart.idle(3000);
+		assertEquals(ProductDetailFragment.class, top(main).getClass());
+		assertEquals("The Long Road", detailTitle(main));
+	}
+
+	@Test
+	public void tapOnABannerCountsItsClickAndOpensItsPage() throws Exception {
+		Activity main = home();
+		ListView home = (ListView) main.findViewById(R.id.LAYOUT_SLIDE_LIST_VIEW);
+		View footer = home.getAdapter().getView(home.getAdapter().getCount() - 1, null, home);
+		ViewPager banners = (ViewPager) footer.findViewById(R.id.MAINBANNER_VP_MAIN_BANNER);
+		// the first banner's page as the pager builds it; it links to the film 0001000001 in the app
+		View page = (View) banners.getAdapter().instantiateItem(banners, 0);
+		page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		page.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
+		AppStart.idle(3000);
+		assertEquals(Arrays.asList("11"), StubServers.service().getBannerClicks());
 		assertEquals(ProductDetailFragment.class, top(main).getClass());
 		assertEquals("The Long Road", detailTitle(main));
 	}
