@@ -108,6 +108,13 @@ public class MyAreaTest {
 		List<String> sent = texts(box.findViewById(R.id.GIFTBOX_CUSTOM_LV));
 		assertTrue(sent.toString(), sent.contains("The Long Road") && sent.contains("받는 사람: 01077778888"));
 		assertFalse(sent.contains("Harbour Lights"));
+
+		// an empty sent box shows the member's points (one spent on the gift above)
+		StubServers.service().failNext("SC_GIFT_BOX_SND_LIST", 200, reply("SC_GIFT_BOX_SND_LIST", "<RESULT_CODE>0</RESULT_CODE><TOTAL_COUNT>0</TOTAL_COUNT>"));
+		box.findViewById(R.id.VIEW_LL_GIFTBOX_SEND).performClick();
+		AppStart.idle(2000);
+		String points = ((TextView) box.findViewById(R.id.GIFT_BOX_TV_GIFT_USER_CURRENT_POINT)).getText().toString();
+		assertTrue(points, points.contains("9") && points.equals(main.getString(R.string.gift_box_listitem_user_current_point, "9")));
 	}
 
 	@Test
