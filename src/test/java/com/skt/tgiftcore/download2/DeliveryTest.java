@@ -66,18 +66,14 @@ public class DeliveryTest {
 		Application app = RuntimeEnvironment.getApplication();
 		BookViewerStandIn.register(app);
 		Activity main = AppStart.open("EB", "0007000001");
-		main.findViewById(R.id.VIEW_PRODUCT_DETAIL_TOP_INFO_RL_DOWNLOAD).performClick();
-		AppStart.idle(2000);
-		confirm();
+		download(main);
 		// billing answers unpaid: the code's own refusal with the billing code
 		assertTrue(popupText(), popupText().contains("6101"));
 		find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.widget.Button.class).performClick();
 		assertNull(row(app, "0007000001"));
 
 		StoreStub.markPaid("0007000001");
-		main.findViewById(R.id.VIEW_PRODUCT_DETAIL_TOP_INFO_RL_DOWNLOAD).performClick();
-		AppStart.idle(2000);
-		confirm();
+		download(main);
 		assertNotNull(popupText(), row(app, "0007000001"));
 	}
 
@@ -86,9 +82,7 @@ public class DeliveryTest {
 		Application app = RuntimeEnvironment.getApplication();
 		BookViewerStandIn.register(app);
 		Activity main = AppStart.open("EB", "0007000002");
-		main.findViewById(R.id.VIEW_PRODUCT_DETAIL_TOP_INFO_RL_DOWNLOAD).performClick();
-		AppStart.idle(2000);
-		confirm();
+		download(main);
 		assertNotNull(popupText(), row(app, "0007000002"));
 	}
 
@@ -96,9 +90,7 @@ public class DeliveryTest {
 	public void freePhoneThemeIsQueuedAfterItsLauncher() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		Activity main = AppStart.open("PD", "0008000002");
-		main.findViewById(R.id.VIEW_PRODUCT_DETAIL_TOP_INFO_RL_DOWNLOAD).performClick();
-		AppStart.idle(2000);
-		confirm();
+		download(main);
 		assertNotNull(popupText(), row(app, "0008000002"));
 		waitFor(app, "0008000002", 4, 20000);
 		// the launcher the detail names came first, as the core app (type 7)
@@ -115,12 +107,17 @@ public class DeliveryTest {
 		Application app = RuntimeEnvironment.getApplication();
 		VideoBoxStandIn.register(app, "1.0");
 		Activity main = AppStart.open("MO", "0001000003");
-		main.findViewById(R.id.VIEW_PRODUCT_DETAIL_TOP_INFO_RL_DOWNLOAD).performClick();
-		AppStart.idle(2000);
-		confirm();
+		download(main);
 		assertNotNull(popupText(), row(app, "0001000003"));
 		ContentInfo film = waitFor(app, "0001000003", 4, 20000);
 		assertEquals(DownloadServerStub.FILE_SIZE, new File(film.getInstallPath()).length());
+	}
+
+	/** Taps the product page's download button and answers the purchase's questions. */
+	private static void download(Activity main) throws Exception {
+		main.findViewById(R.id.VIEW_PRODUCT_DETAIL_TOP_INFO_RL_DOWNLOAD).performClick();
+		AppStart.idle(2000);
+		confirm();
 	}
 
 	/** Answers the purchase's questions: the first quality if one is asked for, then OK. */
