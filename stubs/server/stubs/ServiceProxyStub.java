@@ -377,6 +377,13 @@ public final class ServiceProxyStub implements HttpHandler {
 				if (item != null) {
 					return item;
 				}
+				// an episode or chapter is sold as its series
+				for (Element series : elements(list, "PROD")) {
+					Element detail = child(series, "DETAIL");
+					if (detail != null && find(child(detail, "SERIES_LIST"), "PROD_ID", productId) != null) {
+						return series;
+					}
+				}
 			}
 		}
 		return null;

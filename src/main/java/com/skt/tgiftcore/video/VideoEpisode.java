@@ -306,7 +306,7 @@ public class VideoEpisode extends ChapterInfo {
 	}
 
 	/*
-	 * Download parameters read by PurchaseManager; the detail protocol does not carry them yet, so they keep these defaults (a discount rate of -1 means no discount).
+	 * Download parameters read by PurchaseManager; the detail protocol carries the channel id only, so the others keep these defaults (a discount rate of -1 means no discount).
 	 */
 	private int discountRate = -1;
 	private boolean free = false;
@@ -352,5 +352,9 @@ public class VideoEpisode extends ChapterInfo {
 
 	public String getChannelId() {
 		return channelId;
+	}
+
+	public void setChannelId(String channelId) {
+		this.channelId = channelId;
 	}
 }

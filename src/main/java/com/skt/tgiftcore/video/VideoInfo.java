@@ -442,7 +442,7 @@ public class VideoInfo extends ProductDetail {
 	}
 
 	/*
-	 * Download parameters read by PurchaseManager; the detail protocol carries the download key and encoding type only, so the others keep these defaults (a discount rate of -1 means no discount).
+	 * Download parameters read by PurchaseManager; the detail protocol carries the series id, download key and encoding type only, so the others keep these defaults (a discount rate of -1 means no discount).
 	 */
 	private int discountRate = -1;
 	private boolean free = false;
@@ -495,6 +495,10 @@ public class VideoInfo extends ProductDetail {
 
 	public String getSeriesId() {
 		return seriesId;
+	}
+
+	public void setSeriesId(String seriesId) {
+		this.seriesId = seriesId;
 	}
 
 	public String getDownloadKey() {

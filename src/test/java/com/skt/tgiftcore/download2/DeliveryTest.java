@@ -113,6 +113,35 @@ public class DeliveryTest {
 		assertEquals(DownloadServerStub.FILE_SIZE, new File(film.getInstallPath()).length());
 	}
 
+	@Test
+	public void freeChapterIsDownloadedFromItsSeriesPage() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		BookViewerStandIn.register(app);
+		Activity main = AppStart.open("EB", "0007000002");
+		downloadFirstOfSeries(main);
+		ContentInfo chapter = waitFor(app, "000700000201", 4, 20000);
+		assertEquals(DownloadServerStub.FILE_SIZE, new File(chapter.getInstallPath()).length());
+	}
+
+	@Test
+	public void freeDramaEpisodeIsDownloadedFromItsSeriesPage() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		VideoBoxStandIn.register(app, "1.0");
+		Activity main = AppStart.open("DR", "0002000001");
+		downloadFirstOfSeries(main);
+		assertNotNull(popupText(), row(app, "000200000101"));
+		ContentInfo episode = waitFor(app, "000200000101", 4, 20000);
+		assertEquals(DownloadServerStub.FILE_SIZE, new File(episode.getInstallPath()).length());
+	}
+
+	/** Taps the download button of the series list's first row and answers the purchase's questions. */
+	private static void downloadFirstOfSeries(Activity main) throws Exception {
+		((android.view.ViewGroup) main.findViewById(R.id.VIEW_PRODUCT_DETAIL_SERIES_LL_BODY)).getChildAt(0)
+				.findViewById(R.id.VIEW_PRODUCT_DETAIL_SERIES_ITEM_BT_DOWNLOAD).performClick();
+		AppStart.idle(2000);
+		confirm();
+	}
+
 	/** Taps the product page's download button and answers the purchase's questions. */
 	private static void download(Activity main) throws Exception {
 		main.findViewById(R.id.VIEW_PRODUCT_DETAIL_TOP_INFO_RL_DOWNLOAD).performClick();

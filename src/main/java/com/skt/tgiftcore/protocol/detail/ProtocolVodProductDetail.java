@@ -278,6 +278,10 @@ public class ProtocolVodProductDetail extends ProductXmlProtocolBase
 					oInterfaceVODProductDetailSeriesItemData
 							.setDownloadCount(Integer.parseInt(parser.getText()));
 				}
+				else if (tagName.equalsIgnoreCase("CHNL_PROD_ID"))
+				{
+					oInterfaceVODProductDetailSeriesItemData.setChannelId(parser.getText());
+				}
 
 			}
 
@@ -678,6 +682,10 @@ public class ProtocolVodProductDetail extends ProductXmlProtocolBase
 					else if (tagName.equalsIgnoreCase("CHNL_PROD_ID"))
 					{
 						oInterfaceVODProductDetailData.setChannelId(parser.getText());
+					}
+					else if (tagName.equalsIgnoreCase("SERIES_ID"))
+					{
+						oInterfaceVODProductDetailData.setSeriesId(parser.getText());
 					}
 					else if (tagName.equalsIgnoreCase("CORP_YN"))
 					{
