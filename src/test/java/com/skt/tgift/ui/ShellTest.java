@@ -94,6 +94,9 @@ public class ShellTest {
 		Activity main = AppStart.toHome();
 		assertTrue(AppStart.isShown(main, R.id.LAYOUT_SLIDE_LIST_VIEW));
 		assertEquals(BestVodFragment.class, top(main).getClass());
+		// the start popup's label reads whole: as wide as its text
+		TextView label = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.LAYOUT_CONTENTSUPDATE_TV_CHECKBOX_TEXT);
+		assertTrue(label.getWidth() + " px", label.getWidth() >= label.getPaint().measureText(label.getText().toString()));
 	}
 
 	@Test
