@@ -108,9 +108,7 @@ public class DeliveryTest {
 		VideoBoxStandIn.register(app, "1.0");
 		Activity main = AppStart.open("MO", "0001000003");
 		download(main);
-		assertNotNull(popupText(), row(app, "0001000003"));
-		ContentInfo film = waitFor(app, "0001000003", 4, 20000);
-		assertEquals(DownloadServerStub.FILE_SIZE, new File(film.getInstallPath()).length());
+		assertDownloadedWhole(app, "0001000003");
 	}
 
 	@Test
@@ -119,8 +117,7 @@ public class DeliveryTest {
 		BookViewerStandIn.register(app);
 		Activity main = AppStart.open("EB", "0007000002");
 		downloadFirstOfSeries(main);
-		ContentInfo chapter = waitFor(app, "000700000201", 4, 20000);
-		assertEquals(DownloadServerStub.FILE_SIZE, new File(chapter.getInstallPath()).length());
+		assertDownloadedWhole(app, "000700000201");
 	}
 
 	@Test
@@ -129,9 +126,13 @@ public class DeliveryTest {
 		VideoBoxStandIn.register(app, "1.0");
 		Activity main = AppStart.open("DR", "0002000001");
 		downloadFirstOfSeries(main);
-		assertNotNull(popupText(), row(app, "000200000101"));
-		ContentInfo episode = waitFor(app, "000200000101", 4, 20000);
-		assertEquals(DownloadServerStub.FILE_SIZE, new File(episode.getInstallPath()).length());
+		assertDownloadedWhole(app, "000200000101");
+	}
+
+	/** The item is in the download list and its whole file arrived. */
+	private static void assertDownloadedWhole(Application app, String pid) throws Exception {
+		assertNotNull(popupText(), row(app, pid));
+		assertEquals(DownloadServerStub.FILE_SIZE, new File(waitFor(app, pid, 4, 20000).getInstallPath()).length());
 	}
 
 	/** Taps the download button of the series list's first row and answers the purchase's questions. */
