@@ -391,12 +391,18 @@ public class ThumbImageDb
 				lResult = database.delete("imagethumb", where, null);
 
 				database.setTransactionSuccessful();
-				database.endTransaction();
 			} 
 			catch (Exception e)
 			{
 				e.printStackTrace();
 				lResult = -1;
+			}
+			finally
+			{
+				if ((database != null) && (database.isOpen()) && (database.inTransaction()))
+				{
+					database.endTransaction();
+				}
 			}
 		}
 		return lResult;
