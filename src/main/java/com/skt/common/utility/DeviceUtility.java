@@ -1378,7 +1378,10 @@ public class DeviceUtility {
 				String strMdn = "00000000000";
 
 				if (phoneStateCode != 3) {
-					strMdn = telephonyManager.getLine1Number();
+					String strLineMdn = getMdn(context);
+					if (strLineMdn != null && strLineMdn.length() >= 5) {
+						strMdn = strLineMdn;
+					}
 				}
 
 				int uaCodeIdx = Integer.valueOf(strMdn.substring(3, 5));
