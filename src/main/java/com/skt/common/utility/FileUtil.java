@@ -291,14 +291,14 @@ public class FileUtil {
 	public static long getFileSize2(Context context, String strPath) {
 		LOG.verbose(">> getFileSize()");
 		
-		// default path setting
-		strPath = getDefaultPath2(context, strPath);
-		
 		long size = -1;
 		
 		if (TextUtil.isEmpty(strPath)) {
 			return size;
 		}
+		
+		// default path setting
+		strPath = getDefaultPath2(context, strPath);
 		if (!isExist3(context, strPath)) {
 			return size;
 		}
@@ -363,12 +363,12 @@ public class FileUtil {
 	public static String readString2(Context context, String strInputPath) throws IOException {
 		LOG.verbose(">> readString()");
 		
-		// default path setting
-		strInputPath = getDefaultPath2(context, strInputPath);
-		
 		if (TextUtil.isEmpty(strInputPath)) {
 			return null;
 		}
+		
+		// default path setting
+		strInputPath = getDefaultPath2(context, strInputPath);
 		
 		if (!isExist3(context, strInputPath)) {
 			return null;
