@@ -21,7 +21,8 @@ public class FormatUtils
         LOG.verbose(">> extractPortFromURL()");
         int nRetVal = 0;
         int nPos = strURL.indexOf(":", 8)+1;
-        String strPortNumber = strURL.substring(nPos, strURL.indexOf("/", nPos+1));
+        int nEndPos = strURL.indexOf("/", nPos+1);
+        String strPortNumber = strURL.substring(nPos, nEndPos == -1 ? strURL.length() : nEndPos);
         try{
             nRetVal = Integer.parseInt(strPortNumber);
         }catch(NumberFormatException e){
