@@ -324,6 +324,17 @@ public class HorizontalListView extends AdapterView {
 			dataChanged = false;
 			prevScrollX = currentX;
 
+			// maxX is only known after the rebuild, so a position past the new end is clamped here.
+			if (currentX > maxX) {
+				currentX = maxX;
+				scroller.forceFinished(true);
+				final int nClampOffset = prevScrollX - currentX;
+				removeNonVisibleItems(nClampOffset);
+				fillList(nClampOffset);
+				positionItems(nClampOffset);
+				prevScrollX = currentX;
+			}
+
 			// Skips the callbacks once, for the layout posted after a fling settles.
 			if (ignoreNextLayout) {
 				ignoreNextLayout = false;
