@@ -32,6 +32,8 @@ public class MaxByteCheckEditText extends EditText {
 
 	String previousText = "";
 
+	private boolean customWatcherInstalled = false;
+
 	public MaxByteCheckEditText(Context oContext, AttributeSet oAttrs) {
 		super(oContext, oAttrs);
 		installCustomWatcher();
@@ -45,6 +47,10 @@ public class MaxByteCheckEditText extends EditText {
 
 	private void installCustomWatcher() {
 		LOG.verbose(">> addTextChangedListenerForCustom()");
+		if (customWatcherInstalled) {
+			return;
+		}
+		customWatcherInstalled = true;
 		super.addTextChangedListener(new MaxByteTextWatcher(this));
 	}
 
