@@ -64,6 +64,7 @@ class MaxByteTextWatcher implements TextWatcher {
 		if (editText.currentByteCount > editText.maxByte) {
 			// 바이트 수 초과
 			oEditable.replace(0, oEditable.length(), editText.previousText);
+			editText.previousText = oEditable.toString();
 			if (editText.onMaxByteListener != null) {
 				editText.onMaxByteListener.onMaxByteExceeded(editText.getId(),
 						editText.previousText);
