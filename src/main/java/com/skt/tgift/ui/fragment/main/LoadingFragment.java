@@ -30,6 +30,10 @@ public class LoadingFragment extends AbstractLoginFragment {
      */
     boolean stopRequested = false;
     float rating = 0.0f;
+    /**
+     * The tick posted last, so a restart can drop it before starting a new cycle.
+     */
+    private Runnable pendingTask;
 
     private void initView() {
         LOG.verbose(">> initView()");
@@ -38,6 +42,9 @@ public class LoadingFragment extends AbstractLoginFragment {
 
     private void startIncreaseRatingBar() {
         LOG.verbose(">> startIncreaseRatingBar()");
+        if (this.ratingBar != null && this.pendingTask != null) {
+            this.ratingBar.removeCallbacks(this.pendingTask);
+        }
         this.running = true;
         // Starts at 0, so the first tick shows 1.
         this.rating = 0.0f;
@@ -57,7 +64,8 @@ public class LoadingFragment extends AbstractLoginFragment {
         } else {
             // Each tick posts the next one. At 80 ms per step, a full 1-to-20 cycle takes 1.6 s.
             // With a null ratingBar no tick is posted.
-            this.ratingBar.postDelayed(new RatingIncrementTask(this), 80);
+            this.pendingTask = new RatingIncrementTask(this);
+            this.ratingBar.postDelayed(this.pendingTask, 80);
         }
     }
 
