@@ -133,7 +133,7 @@ public class AOMBroadcastReceiver extends BroadcastReceiver
         if( nTemp > 0 )
             bHasAOMClient = true;
         
-        LOG.info( "-- return( bHasAOMClient = %d )", bHasAOMClient );
+        LOG.info( "-- return( bHasAOMClient = %b )", bHasAOMClient );
         return bHasAOMClient;
     }
 
