@@ -61,6 +61,7 @@ class ByteLimitWatcher implements TextWatcher {
 		 if (editText.lastLength > editText.maxByte) {
 			 // restore previous text and ignore inserted characters
 			 s.replace(0, s.length(), editText.lastText);
+			 editText.lastText = s.toString();
 
 			 if (editText.onMaxByteListener != null) {
 				 editText.onMaxByteListener.onMaxByteChanged(
