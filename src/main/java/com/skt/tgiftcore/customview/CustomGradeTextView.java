@@ -110,7 +110,7 @@ abstract public class CustomGradeTextView extends RelativeLayout {
 				if (breaks > 0) {
 					String breakedText = text.substring(0, breaks);
 					if (breakedText != null && breakedText.contains(newLineToken)) {
-						breaks = breakedText.indexOf(newLineToken) + 2;
+						breaks = breakedText.indexOf(newLineToken) + newLineToken.length();
 						sb.append(text.substring(0, breaks));
 					} else {
 						sb.append(text.substring(0, breaks)).append(newLineToken);
