@@ -136,7 +136,7 @@ public class CustomThumbnailView extends RelativeLayout {
 	}
 
 	public Drawable getThumbnailDrawable() {
-		return secondaryImage == null ? null : secondaryImage.getBackground();
+		return secondaryImage == null ? null : secondaryImage.getDrawable();
 	}
 
 	public void setThumbnailBitmap(Bitmap bitmap) {
