@@ -64,7 +64,7 @@ public class EllipsisTextView  extends TextView {
 		return;
 
 		// Starts just short of where the last allowed line ends: line end 40 with "..." gives 37.
-		startOffset= layout.getLineEnd(actualMaxLines -1 )	- ellipsisText.length();
+		startOffset= Math.max(0, layout.getLineEnd(actualMaxLines -1 )	- ellipsisText.length());
 
 		// Grows the cut one character at a time; the first overflow steps back one and stops.
 		for (int i = startOffset; i < len; i++) {
