@@ -37,7 +37,8 @@ class ExpandOnItemClickListener implements AdapterView.OnItemClickListener {
 				if (target != null) {
 					// Gives the expandable view a measured height for ExpandCollapseAnimation's -1
 					// default-height case.
-					target.measure(view.getWidth(), view.getHeight());
+					target.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
+							View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 				}
 				if (listView.slideAdapter != null) {
 					listView.slideAdapter.doAnimation(view, position, null, null);
