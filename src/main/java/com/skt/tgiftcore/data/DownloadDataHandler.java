@@ -518,6 +518,8 @@ public class DownloadDataHandler implements Runnable {
         
         if (downloadProducts != null) {
         	downloadProducts.removeAllElements();
+        } else {
+        	downloadProducts = new Vector();
         }
         
         // The key is not passed on, so the query is the same for every call.
@@ -791,7 +793,6 @@ public class DownloadDataHandler implements Runnable {
         if (!exit) {
             if (downloadProducts == null) {
                 downloadProducts = new Vector();
-                return;
             }
             addProduct2(strPid, strSubId, strCid, strTitle, "", "", "", strImagePath, strBillKey,
                     nProductType, 0, 0, strChargeType, strVersion, 0, nErrCode, strPackageName,
@@ -1546,7 +1547,7 @@ public class DownloadDataHandler implements Runnable {
 		LOG.verbose(">> deleteCompleteProduct()");	
 		ContentInfo vecData = null;
 		
-		if (!exit) {
+		if (!exit && downloadProducts != null) {
 			int nSize = downloadProducts.size();
 			
 			for (int i = 0; i < nSize; i++) {
