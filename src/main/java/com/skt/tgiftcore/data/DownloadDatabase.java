@@ -82,7 +82,7 @@ public class DownloadDatabase extends SQLiteOpenHelper {
         // Remaps category codes in place. Each update runs after the one that vacates its target
         // value, so a row is never moved twice. For example, old 1 goes to 100 before old 2 takes
         // 1, and old 4 goes to 3 before old 5 takes 4.
-        if (nOldVersion == 1 && nNewVersion == 2) {
+        if (nOldVersion == 1) {
             try {
                 db.execSQL("UPDATE DOWN_ITEMS SET key_category_type=100 WHERE key_category_type=1;");
                 db.execSQL("UPDATE DOWN_ITEMS SET key_category_type=1 WHERE key_category_type=2;");
@@ -93,6 +93,12 @@ public class DownloadDatabase extends SQLiteOpenHelper {
                 db.execSQL("UPDATE DOWN_ITEMS SET key_category_type=6 WHERE key_category_type=8;");
                 db.execSQL("UPDATE DOWN_ITEMS SET key_category_type=7 WHERE key_category_type=9;");
                 db.execSQL("UPDATE DOWN_ITEMS SET key_category_type=10 WHERE key_category_type=12;");
+                if (nNewVersion >= 3) {
+                    db.execSQL("ALTER TABLE DOWN_ITEMS ADD COLUMN key_txid TEXT");
+                }
+                if (nNewVersion >= 4) {
+                    db.execSQL("ALTER TABLE DOWN_ITEMS ADD COLUMN key_dolby TEXT");
+                }
                 db.setVersion(nNewVersion);
                 return;
             } catch (Exception e) {
