@@ -75,7 +75,7 @@ public class DownloadDatabase2 {
 	 *            Value to be inserted
 	 * @return true if the data inserted successfully, otherwise false
 	 */
-	private boolean insertValues(ContentValues oValue) {
+	private synchronized boolean insertValues(ContentValues oValue) {
 		SQLiteDatabase db = null;
 		boolean isSucess = false;
 
@@ -88,8 +88,8 @@ public class DownloadDatabase2 {
 				dbHelper = DownloadDatabase.getInstance8(context);
 			}
 
-			// The lock covers only obtaining the database handle. The write and the close that
-			// follow run outside it.
+			// This inner lock covers only obtaining the database handle. The method-level lock
+			// keeps the write and the close that follow from overlapping another operation.
 			synchronized (dbHelper) {
 				db = dbHelper.getWritableDatabase();
 			}
@@ -125,7 +125,7 @@ public class DownloadDatabase2 {
 	 *            DB Where statement
 	 * @return true if the data updated successfully, otherwise false
 	 */
-	private boolean updateValues(ContentValues oValue, String strWhere) {
+	private synchronized boolean updateValues(ContentValues oValue, String strWhere) {
 		SQLiteDatabase db = null;
 		boolean isSucess = false;
 
@@ -168,7 +168,7 @@ public class DownloadDatabase2 {
 	 *            Values to be inserted
 	 * @return true if the data inserted successfully, otherwise false
 	 */
-	private boolean insertList(ArrayList aValues) {
+	private synchronized boolean insertList(ArrayList aValues) {
 		SQLiteDatabase db = null;
 		boolean isSucess = false;
 
@@ -267,7 +267,7 @@ public class DownloadDatabase2 {
 	 *            Row delete condition
 	 * @return Result of deletion
 	 */
-	private boolean deleteWhere(String strCondition) {
+	private synchronized boolean deleteWhere(String strCondition) {
 		SQLiteDatabase db = null;
 		boolean isSuccess = false;
 
@@ -306,7 +306,7 @@ public class DownloadDatabase2 {
 	 *            Value to determine fix mode
 	 * @return Download data list from DownList DB
 	 */
-	public ArrayList getDownloadData2(String strPid, boolean fixMode) {
+	public synchronized ArrayList getDownloadData2(String strPid, boolean fixMode) {
 		LOG.verbose(">> getDownloadData()");
 
 		SQLiteDatabase db = null;
@@ -786,7 +786,7 @@ public class DownloadDatabase2 {
 	 *            Product ID to be verified
 	 * @return Result of verification
 	 */
-	public boolean existsProduct(String productId) {
+	public synchronized boolean existsProduct(String productId) {
 		SQLiteDatabase db = null;
 
 		Cursor oCursor = null;
@@ -882,7 +882,7 @@ public class DownloadDatabase2 {
 	 *            Product ID
 	 * @return Download state
 	 */
-	public DownloadState findProduct(String strPackName) {
+	public synchronized DownloadState findProduct(String strPackName) {
 		SQLiteDatabase db = null;
 		DownloadState oItem = null;
 
