@@ -155,10 +155,12 @@ public class ImageDownloadManager extends Thread implements BitmapListener {
                         LOG.info("-- continue( vecDeleteRunnerble[%d] is null )", Integer.valueOf(i));
                     } else {
                         int nCommand = ((ImageRequest) vecDeleteRunnerble.elementAt(i)).getCommand();
-                        // Removes every pending message whose what equals this command, not just
-                        // one.
-                        this.networkHandler.removeMessages(nCommand);
                         this.waitingRequests.remove(vecDeleteRunnerble.elementAt(i));
+                        // Removes every pending message whose what equals this command, so only
+                        // when no waiting entry still needs one of them.
+                        if (!this.hasWaitingCommand(nCommand)) {
+                            this.networkHandler.removeMessages(nCommand);
+                        }
                         LOG.info("++ succeed in remove a runnable & a message : %s", ProtocolUtils.getProtocolName(nCommand));
                     }
                 }
@@ -167,6 +169,17 @@ public class ImageDownloadManager extends Thread implements BitmapListener {
         } else {
             LOG.info("-- return( m_vecWaitingRunnerble is null )");
         }
+    }
+
+    private boolean hasWaitingCommand(int nCommand) {
+        synchronized (this.waitingRequests) {
+            for (Object item : this.waitingRequests) {
+                if (item != null && ((ImageRequest) item).getCommand() == nCommand) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     public void closeImageDB() {
