@@ -112,6 +112,7 @@ public class PurchaseManager implements FragmentResultListener, PopupResponseLis
     private int index = -1;
     private String notificationId = "";
     private String serverDate = "";
+    private ArrayList<Integer> qualitySlots = new ArrayList<>();
 
     public PurchaseManager(Context context) {
         LOG.verbose(">> PurchaseManager()");
@@ -307,16 +308,20 @@ public class PurchaseManager implements FragmentResultListener, PopupResponseLis
             String strSubscriberId4 = buildVodQualityInfo(ResourceIds.hq_quality, nFileSize2, strSubscriberId2);
             String strSubscriberId5 = buildVodQualityInfo(ResourceIds.hd_quality, nFileSize3, strSubscriberId3);
             ArrayList<String> oPopupList = new ArrayList<>();
+            qualitySlots.clear();
             // A quality with no positive size comes back empty from buildVodQualityInfo and is
             // left out of the list.
             if (!TextUtil.isEmpty(strSubscriberId)) {
                 oPopupList.add(strSubscriberId);
+                qualitySlots.add(0);
             }
             if (!TextUtil.isEmpty(strSubscriberId4)) {
                 oPopupList.add(strSubscriberId4);
+                qualitySlots.add(1);
             }
             if (!TextUtil.isEmpty(strSubscriberId5)) {
                 oPopupList.add(strSubscriberId5);
+                qualitySlots.add(2);
             }
             String[] strPopupList = new String[oPopupList.size()];
             for (int i = 0; i < oPopupList.size(); i++) {
@@ -749,9 +754,10 @@ public class PurchaseManager implements FragmentResultListener, PopupResponseLis
         switch (nDialogId) {
             case 7:
                 showDownloadingPopup();
-                // The popup value is the selected list position, passed as the quality index. The
+                // The popup value is the selected list position, mapped to its quality index. The
                 // storage check runs only if the fields could be set.
-                if (setVodDatasByQuality2(((Integer) value).intValue())) {
+                int nPosition = ((Integer) value).intValue();
+                if (setVodDatasByQuality2(nPosition >= 0 && nPosition < qualitySlots.size() ? qualitySlots.get(nPosition) : nPosition)) {
                     checkDownloadableStorageSize();
                     return;
                 }
@@ -1569,10 +1575,12 @@ public class PurchaseManager implements FragmentResultListener, PopupResponseLis
             LOG.info("-- return( -1, oInterfaceProductDetailData is null )");
             return -1;
         }
-        // Only video episodes and book chapters are searched. Any other type yields a null list, a
-        // popup and -1.
+        // Only video episodes, ebook chapters and book chapters are searched. Any other type yields
+        // a null list, a popup and -1.
         if (productDetailData2 instanceof VideoInfo) {
             vecChapter = ((VideoInfo) productDetailData2).getSeriesProducts();
+        } else if (productDetailData2 instanceof EBookInfo) {
+            vecChapter = ((EBookInfo) productDetailData2).getSeriesProducts();
         } else if (productDetailData2 instanceof BookProduct) {
             vecChapter = ((BookProduct) productDetailData2).getSeriesProducts();
         } else {
