@@ -76,10 +76,10 @@ public class TsportsHelper {
 			PackageInfo info = pm.getPackageInfo("kr.co.skplanet.tsports", 0);
 			if(AppConfig.debugEnabled) { Toast.makeText(context, "Version = " + info.versionName, Toast.LENGTH_SHORT).show(); }
 			
-			// 기준 버전 코드가 없으면 "1.0" 을 사용한다.
+			// 기준 버전 코드가 없으면 "1" 을 사용한다.
 			String currVersionCode = null;     
 			if(latestVersionCode == null || "".equals(latestVersionCode)) {
-				currVersionCode = "1.0";
+				currVersionCode = "1";
 			} else {
 				currVersionCode = latestVersionCode;
 			}
