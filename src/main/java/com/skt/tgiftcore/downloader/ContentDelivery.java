@@ -80,6 +80,11 @@ public class ContentDelivery {
    private DownloadState currentItem = null;
 
    /**
+    * Request URL as adjusted by setHeaderToConnector2.
+    */
+   private String headerUrl = null;
+
+   /**
     * The context is not set here, so setContext2 must run before any download or request.
     */
    public ContentDelivery() {
@@ -116,6 +121,7 @@ public class ContentDelivery {
    private void setHeaderToConnector2(int nContentType, String strURL, HttpConnection oConnector, Map oHeaderMap)
          throws DownloaderException {
       LOG.verbose(">> setHeaderToConnector()");
+      headerUrl = strURL;
 
       if (oHeaderMap == null) {
          LOG.info("-- setHeaderToConnector() oHeaderMap is null");
@@ -199,6 +205,7 @@ public class ContentDelivery {
 
       // The caller's map is emptied once its values are used, so the same map cannot feed a second
       // request. A null map returns earlier and nothing is cleared.
+      headerUrl = strURL;
       oHeaderMap.clear();
    }
 
@@ -244,7 +251,7 @@ public class ContentDelivery {
       do {
          try {
             arrBuf = new byte[nAllocSize];
-         } catch (Exception e) {
+         } catch (OutOfMemoryError e) {
             // Starting from 512 KB the sizes run 524288, 421888, 319488, 217088, 114688 and 12288.
             // The next step is negative, which ends the loop with arrBuf still null.
             nAllocSize -= 100 * 1024;
@@ -443,7 +450,7 @@ public class ContentDelivery {
          LOG.info("++ strMsg : " + strMsg);
          // End of stream and timeout mark the item paused, so it can be resumed from the bytes
          // already on disk.
-         if ((strMsg.contains(endOfStreamMessage) || strMsg.contains(timeoutMessage))) {
+         if (strMsg != null && (strMsg.contains(endOfStreamMessage) || strMsg.contains(timeoutMessage))) {
             item.paused = true;
          }
          item.errorType = 57392;
@@ -509,11 +516,11 @@ public class ContentDelivery {
       } else {
          LOG.debug("-- return( bos.toByteArray() )");
 
-         String s = bos.toString();
+         byte[] s = bos.toByteArray();
          if (bos != null) {
             bos.close();
          }
-         retVal = s.getBytes();
+         retVal = s;
 
       }
 
@@ -708,6 +715,7 @@ public class ContentDelivery {
                      lFileSize = 0L;
                   }
                }
+               lFileSize = 0L;
             }
          } else {
             lFileSize = 0L;
@@ -892,7 +900,7 @@ public class ContentDelivery {
             do {
                try {
                   arrBuf = new byte[nAllocSize];
-               } catch (Exception e) {
+               } catch (OutOfMemoryError e) {
                   nAllocSize -= 100 * 1024;
                   if (nAllocSize < 0) {
                      break;
@@ -988,7 +996,7 @@ public class ContentDelivery {
             do {
                try {
                   arrBuf = new byte[nAllocSize];
-               } catch (Exception e) {
+               } catch (OutOfMemoryError e) {
                   nAllocSize -= 100 * 1024;
                   if (nAllocSize < 0) {
                      break;
@@ -1140,6 +1148,13 @@ public class ContentDelivery {
          LOG.debug("++ m_bTerminate : " + FeatureFlags.isFeature(FeatureType.DOWNLOAD_INTERRUPT));
          LOG.debug("++ item.nContentType : " + item.totalBlocks);
 
+         fileManager.close3();
+
+         if (oConnector != null) {
+            oConnector.disconnect2();
+            oConnector = null;
+         }
+
          // A short file with no interrupt, no network change and no other error is reported as
          // 57490. This is thrown from inside finally.
          if ((item.downloadedBytes < item.totalBytes)
@@ -1149,13 +1164,6 @@ public class ContentDelivery {
                   .getResourceString(this.context,
                         ResourceIds.error_toast_message_btv_download_fail_content_delivery)
 );
-         }
-
-         fileManager.close3();
-
-         if (oConnector != null) {
-            oConnector.disconnect2();
-            oConnector = null;
          }
       }
 
@@ -1315,7 +1323,7 @@ public class ContentDelivery {
 
          // Non-standard content that is already complete is deleted and fetched again from byte 0.
          if (!bStandardContent && lDownloadedFileSize >= item.totalBytes) {
-            FileUtil.removeFile2(context, strFileName);
+            FileUtil.removeFile2(context, strFilePath);
             lDownloadedFileSize = 0L;
             LOG.info("++ saveContentFromIds() 존재하는 파일을 삭제한다. %s", strFileName);
          }
@@ -1349,6 +1357,7 @@ public class ContentDelivery {
       // Otherwise the request carries the Range header alone.
       if (!FeatureFlags.isEnabled()) {
          setHeaderToConnector2(item.totalBlocks, strURL, oConnector, oHeaderMap);
+         strURL = headerUrl;
       }
 
       LOG.info("++ Client ---> Server");
@@ -1570,7 +1579,7 @@ public class ContentDelivery {
       do {
          try {
             arrBuf = new byte[nSize];
-         } catch (Exception e) {
+         } catch (OutOfMemoryError e) {
             nSize -= 100 * 1024;
             if (nSize < 0) {
                break;
@@ -1818,19 +1827,19 @@ public class ContentDelivery {
          LOG.debug("++ m_bTerminate : " + FeatureFlags.isFeature(FeatureType.DOWNLOAD_INTERRUPT));
          LOG.debug("++ item.nContentType : " + item.totalBlocks);
 
+         fileManager.close3();
+
+         if (oConnector != null) {
+            oConnector.disconnect2();
+            oConnector = null;
+         }
+
          if ((item.downloadedBytes < item.totalBytes)
                && (!FeatureFlags.isFeature(FeatureType.DOWNLOAD_INTERRUPT)) && !bFailed) {
             LOG.debug("-- throw DownloaderException( ERROR_RMS_DOWNLOAD_FAIL )");
             throw new DownloaderException(57489, ErrorMessages.getResourceString(
                   this.context, ResourceIds.error_toast_message_rms_download_fail_content_delivery)
 );
-         }
-
-         fileManager.close3();
-
-         if (oConnector != null) {
-            oConnector.disconnect2();
-            oConnector = null;
          }
       }
 
@@ -2003,7 +2012,7 @@ public class ContentDelivery {
             do {
                try {
                   arrBuf = new byte[nSize];
-               } catch (Exception e) {
+               } catch (OutOfMemoryError e) {
                   nSize -= 100 * 1024;
                   if (nSize < 0) {
                      break;
@@ -2080,7 +2089,7 @@ public class ContentDelivery {
             do {
                try {
                   arrBuf = new byte[nSize];
-               } catch (Exception e) {
+               } catch (OutOfMemoryError e) {
                   nSize -= 100 * 1024;
                   if (nSize < 0) {
                      break;
@@ -2211,6 +2220,13 @@ public class ContentDelivery {
          LOG.debug("++ m_bTerminate : " + FeatureFlags.isFeature(FeatureType.DOWNLOAD_INTERRUPT));
          LOG.debug("++ item.nContentType : " + item.totalBlocks);
 
+         fileManager.close3();
+
+         if (oConnector != null) {
+            oConnector.disconnect2();
+            oConnector = null;
+         }
+
          // A short file with no interrupt and no earlier error is reported as 57492 from inside
          // finally.
          if ((item.downloadedBytes < item.totalBytes) && !FeatureFlags.isFeature(FeatureType.DOWNLOAD_INTERRUPT)
@@ -2220,13 +2236,6 @@ public class ContentDelivery {
             throw new DownloaderException(57492, ErrorMessages.getResourceString(
                   this.context, ResourceIds.error_toast_message_network_download_fail_content_delivery)
 );
-         }
-
-         fileManager.close3();
-
-         if (oConnector != null) {
-            oConnector.disconnect2();
-            oConnector = null;
          }
       }
 
