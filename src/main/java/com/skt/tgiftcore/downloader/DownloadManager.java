@@ -334,7 +334,7 @@ public class DownloadManager extends DownloaderStub implements Runnable {
 		}
 	}
 
-	private void startDownloadThread2(String runinTitle) {
+	private synchronized void startDownloadThread2(String runinTitle) {
 		LOG.verbose(">> startDownloadThread()");
 		if (this.downloadThread == null) {
 			this.downloadThread = new Thread(this);
@@ -570,6 +570,14 @@ public class DownloadManager extends DownloaderStub implements Runnable {
 		copiedItem.thumbnailUrl = paramDownloadItem.thumbnailUrl;
 		copiedItem.statusText = paramDownloadItem.statusText;
 		copiedItem.totalBytes = paramDownloadItem.totalBytes;
+		copiedItem.productId = paramDownloadItem.productId;
+		copiedItem.productName = paramDownloadItem.productName;
+		copiedItem.author = paramDownloadItem.author;
+		copiedItem.mimeType = paramDownloadItem.mimeType;
+		copiedItem.fileHash = paramDownloadItem.fileHash;
+		copiedItem.stateCode = paramDownloadItem.stateCode;
+		copiedItem.request = paramDownloadItem.request;
+		copiedItem.installPackage = paramDownloadItem.installPackage;
 
 		// Pushes a field copy to the front of the queue. Progress and state fields such as
 		// completedBlocks, retryCount and contentType are not copied.
@@ -791,7 +799,7 @@ public class DownloadManager extends DownloaderStub implements Runnable {
 		if (this.runningItem != null) {
 			// The running item goes back to the front first. The new item is then pushed above it,
 			// so the new item runs next and the interrupted one right after.
-			queue.pushTop2(this.runningItem);
+			copyDownloadItemToQueue(this.runningItem);
 		}
 
 		DownloadState downloadItem = new DownloadState();
@@ -1303,8 +1311,14 @@ public class DownloadManager extends DownloaderStub implements Runnable {
 			// "a, b" yields the state of a, then of b.
 			for (String name : value.split(",")) {
 				if (!TextUtil.isEmpty(name)) {
-					DownloadState m_oItem = queue.findByPid(name.trim());
-					m_laPercent.add(m_oItem.completedBlocks);
+					String pidName = name.trim();
+					DownloadState m_oItem = queue != null ? queue.findByPid(pidName) : null;
+					if (m_oItem == null && runningItem != null && pidName.equals(runningItem.url)) {
+						m_oItem = runningItem;
+					}
+					if (m_oItem != null) {
+						m_laPercent.add(m_oItem.completedBlocks);
+					}
 				}
 			}
 		}
@@ -1842,6 +1856,15 @@ public class DownloadManager extends DownloaderStub implements Runnable {
 		return runningItem;
 	}
 
+	private synchronized boolean finishIfQueueEmpty() {
+		if (queue.isEmpty()) {
+			runningItem = null;
+			downloadThread = null;
+			return true;
+		}
+		return false;
+	}
+
 	// Runnable.run()
 
 	@Override
@@ -1858,14 +1881,15 @@ public class DownloadManager extends DownloaderStub implements Runnable {
 
 		String previousPid = null;
 		String previousPath = null;
-		while (queue.isEmpty() == false) {
+		while (finishIfQueueEmpty() == false) {
 			runningItem = queue.pop2();
 			LOG.error("Download Thead PID: %s  TITLE: %s", runningItem.url, runningItem.iconUrl);
 			// A failed item leaves previousPid set. When the next popped item has a different pid,
 			// runningItem is already that new item, so deleteTask takes its "wrong pid" branch.
-			// That branch broadcasts STOPPED for the failed pid and drops it from the queue. If
-			// the same pid was pushed back on top, it is kept and tried again.
-			if ((previousPid != null) && (!runningItem.url.equals(previousPid))) {
+			// That branch broadcasts STOPPED for the failed pid. If the same pid was queued
+			// again, it is kept and tried again.
+			if ((previousPid != null) && (!runningItem.url.equals(previousPid))
+					&& (queue.findByPid(previousPid) == null)) {
 				deleteTask(previousPid, previousPath);
 			}
 
@@ -1970,10 +1994,9 @@ public class DownloadManager extends DownloaderStub implements Runnable {
 		}
 
 		LOG.info("-- run() - while end");
-		// Both fields are cleared before waiting on the installer. A request made during that wait
-		// sees no running item and starts a fresh worker thread.
-		runningItem = null;
-		downloadThread = null;
+		// Both fields were cleared under the lock, when the queue was found empty, before waiting
+		// on the installer. A request made during that wait sees no running item and starts a
+		// fresh worker thread.
 
 		if (DownloadEnvironment.isAbleToInstall2(context)) {
 			if (seedServiceInstaller != null) {
