@@ -112,7 +112,7 @@ public class EBookInfo extends ProductDetail {
 		LOG.info("++%s m_strPublishingDate = %s", prefix, publishingDate);
 		LOG.info("++%s m_nPageCount = %d", prefix, pageCount);
 		LOG.info("++%s m_nFileSize = %d", prefix, fileSize);
-		LOG.info("++%s m_bDRM = %d", prefix, drm);
+		LOG.info("++%s m_bDRM = %s", prefix, drm);
 		LOG.info("++%s m_strVersion = %s", prefix, version);
 		LOG.info("++%s m_strSubContentsId = %s", prefix, subContentsId);
 
