@@ -175,7 +175,7 @@ public class ProtocolDownloadCheck extends XmlProtocol {
 		LOG.info( "++%s m_strTitle = %s", asTag, title );
 		LOG.info( "++%s m_nChapter = %d", asTag, chapter );
 		LOG.info( "++%s m_strChannelID = %s", asTag, channelId );
-		LOG.info( "++%s m_bDRM = %d", asTag, drm );
+		LOG.info( "++%s m_bDRM = %b", asTag, drm );
 		
 	}//end dumpRequestField
 	
