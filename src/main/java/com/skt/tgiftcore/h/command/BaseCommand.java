@@ -55,7 +55,7 @@ public class BaseCommand {
 
         LOG.info("++%s m_nResultCode = %d", strTab, this.resultCode);
 
-        LOG.info("++%s m_bCacheData = %d", strTab, this.cacheData);
+        LOG.info("++%s m_bCacheData = %b", strTab, this.cacheData);
     }
 
     public int getErrorCode() {
