@@ -23,7 +23,7 @@ public class AomAgreeCommand extends BaseCommand {
     public void dumpAllField2(String strTab) {
         super.dumpAllField2(strTab);
 
-        LOG.info("++%s m_bAOMAgreeRegistration = %d",
+        LOG.info("++%s m_bAOMAgreeRegistration = %b",
                  strTab,
                  aomAgreeRegistration);
 
