@@ -22,7 +22,7 @@ public class AomTokenCommand extends BaseCommand {
     public void dumpAllField2(String strTab) {
         super.dumpAllField2(strTab);
 
-        LOG.info("++%s m_bAOMTokenRegistration = %d",
+        LOG.info("++%s m_bAOMTokenRegistration = %b",
                  strTab,
                  aomTokenRegistration);
 
