@@ -17,7 +17,7 @@ public class ChargeSupportInfo extends BaseCommand {
 	public void dumpAllField2(String strTAG) {
 		super.dumpAllField2(strTAG);
 		
-		LOG.info("++%s m_bSupportChargeSystem = %d", strTAG, m_bSupportChargeSystem);
+		LOG.info("++%s m_bSupportChargeSystem = %b", strTAG, m_bSupportChargeSystem);
 	}
 	
 	public void setSupportChargeSystem(boolean bSupportChargeSystem) {
