@@ -54,7 +54,7 @@ public class DataUsage extends BaseCommand {
 	public void dumpAllField2(String strTAG) {
 		super.dumpAllField2(strTAG);
 		
-		LOG.info("++%s m_bUnlimitedData = %d", strTAG, m_bUnlimitedData);
+		LOG.info("++%s m_bUnlimitedData = %b", strTAG, m_bUnlimitedData);
 		LOG.info("++%s m_fRemainingDataByKilobyte = %f", strTAG, m_fRemainingDataByKilobyte);
 		LOG.info("++%s m_fTotalDataByKilobyte = %f", strTAG, m_fTotalDataByKilobyte);
 	}
