@@ -28,8 +28,8 @@ public class MembershipInfo extends BaseCommand {
 		super.dumpAllField2(strTAG);
 		
 		LOG.info("++%s m_nJoinMonth = %d", strTAG, m_nJoinMonth);
-		LOG.info("++%s m_bSupportChargeSystem = %d", strTAG, m_bSupportChargeSystem);
-		LOG.info("++%s m_bSupportPrevChargeSystem = %d", strTAG, m_bSupportPrevChargeSystem);
+		LOG.info("++%s m_bSupportChargeSystem = %b", strTAG, m_bSupportChargeSystem);
+		LOG.info("++%s m_bSupportPrevChargeSystem = %b", strTAG, m_bSupportPrevChargeSystem);
 		LOG.info("++%s m_nTotalPoint = %d", strTAG, m_nTotalPoint);
 		LOG.info("++%s m_nRemainingPoint = %d", strTAG, m_nRemainingPoint);
 	}
