@@ -31,7 +31,7 @@ public class NoticeInfo extends BaseCommand {
 		LOG.info("++%s m_strContents = %s",				strTAG, m_strContents);
 		LOG.info("++%s m_strStartTime = %s",		    strTAG, m_strStartTime);
 		LOG.info("++%s m_strEndTime = %s",				strTAG, m_strEndTime);
-		LOG.info("++%s m_bMember = %d",					strTAG, m_bMember);
+		LOG.info("++%s m_bMember = %s",					strTAG, m_bMember);
 		LOG.info("++%s m_strAppVersion = %s",			strTAG, m_strAppVersion);
 		LOG.info("++%s m_strChangeModeForIds = %s",		strTAG, m_strChangeModeForIds);
 	}
