@@ -70,7 +70,7 @@ public class AomUpgrader
 			}
 		}
 
-		LOG.info("-- return ( oInterfaceSeedAppVerisionItemData = %d )", oInterfaceSeedAppVerisionItemData);
+		LOG.info("-- return ( oInterfaceSeedAppVerisionItemData = %s )", oInterfaceSeedAppVerisionItemData);
 		return oInterfaceSeedAppVerisionItemData;
 	}
 	
