@@ -68,7 +68,7 @@ public class ArmUpgrader
 			}
 		}
 
-		LOG.info("-- return ( oInterfaceSeedAppVerisionItemData = %d )", oInterfaceSeedAppVerisionItemData);
+		LOG.info("-- return ( oInterfaceSeedAppVerisionItemData = %s )", oInterfaceSeedAppVerisionItemData);
 		return oInterfaceSeedAppVerisionItemData;
 	}
 	
