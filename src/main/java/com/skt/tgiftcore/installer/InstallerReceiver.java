@@ -3,6 +3,8 @@ package com.skt.tgiftcore.installer;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
 
 import com.skt.common.trace.LOG;
 import com.skt.common.utility.DeviceUtility;
@@ -19,7 +21,7 @@ public class InstallerReceiver extends BroadcastReceiver {
 	/**
 	 * Static so values set before an install reach the receiver instance the system creates for
 	 * each broadcast. All three are reset in the finally block after every added or replaced
-	 * broadcast, so each setting serves at most one such broadcast.
+	 * broadcast not clearly for another package, so each setting serves at most one such broadcast.
 	 */
 	private static String contentFilePath = "";
 	private static String pid = "";
@@ -43,6 +45,9 @@ public class InstallerReceiver extends BroadcastReceiver {
 		
 		String action = intent.getAction();
 		if (Intent.ACTION_PACKAGE_ADDED.equals(action) || Intent.ACTION_PACKAGE_REPLACED.equals(action)) {
+			if (isOtherPackage(context, intent)) {
+				return;
+			}
 			try {
 				
 				LOG.info("++ m_strContentFilePath = [%s]", contentFilePath);
@@ -93,5 +98,14 @@ public class InstallerReceiver extends BroadcastReceiver {
 				contentType = 0;
 			}
 		}
+	}
+
+	private static boolean isOtherPackage(Context context, Intent intent) {
+		Uri data = intent.getData();
+		if (data == null || TextUtil.isEmpty(contentFilePath)) {
+			return false;
+		}
+		PackageInfo info = context.getPackageManager().getPackageArchiveInfo(contentFilePath, 0);
+		return info != null && !data.getSchemeSpecificPart().equals(info.packageName);
 	}
 }
