@@ -640,6 +640,12 @@ public class PackageInstaller
 					LOG.error("installItem - SKT Seed service API invoking fail.");
 				}
 				
+				running = false;
+				if (queue.popTop() && isDownloadWaiting()) {
+					unbind2();
+				} else {
+					installItem2();
+				}
 				return;
 			} catch (Exception except) {
 				
@@ -653,6 +659,12 @@ public class PackageInstaller
 					LOG.error("installItem - SKT Seed service API invoking fail.");
 				}
 				
+				running = false;
+				if (queue.popTop() && isDownloadWaiting()) {
+					unbind2();
+				} else {
+					installItem2();
+				}
 				return;
 			}
 			
