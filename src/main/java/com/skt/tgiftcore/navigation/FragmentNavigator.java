@@ -133,7 +133,7 @@ public class FragmentNavigator extends FragmentHelper
             gTtempUIFramentClass = gStartFragmentClass;
         }
         
-        LOG.info( "-- return ( gUIFragmentClass = %d )", gTtempUIFramentClass );
+        LOG.info( "-- return ( gUIFragmentClass = %s )", gTtempUIFramentClass );
         return gTtempUIFramentClass;
     }
     
@@ -143,7 +143,7 @@ public class FragmentNavigator extends FragmentHelper
     @Override
     public void startFragmentForResult(Class fragment, int requestCode, Bundle extras, FragmentResultListener lstTemp)
     {
-        LOG.verbose( ">> startFragmentForResult( gStartFragmentClass = %d )", fragment );
+        LOG.verbose( ">> startFragmentForResult( gStartFragmentClass = %s )", fragment );
         fragment = getUIFragmentClass(fragment);
         super.startFragmentForResult(fragment, requestCode, extras, lstTemp);
     }
@@ -151,7 +151,7 @@ public class FragmentNavigator extends FragmentHelper
     @Override
     public void startFragment(Class fragment, Bundle extras)
     {
-        LOG.verbose( ">> startFragment( gStartFragmentClass = %d, oBundle = %d )", fragment, extras );
+        LOG.verbose( ">> startFragment( gStartFragmentClass = %s, oBundle = %s )", fragment, extras );
         startFragmentForResult(fragment, -1, extras, null);
     }
     
@@ -175,7 +175,7 @@ public class FragmentNavigator extends FragmentHelper
     
     public int getDepth(FragmentExtention oFragmentExtention)
     {
-        LOG.verbose( ">> getDepth( oFragmentExtention = %d )", oFragmentExtention );
+        LOG.verbose( ">> getDepth( oFragmentExtention = %s )", oFragmentExtention );
         int nDepth = -1;
         
         
