@@ -1,6 +1,7 @@
 package com.skt.tgiftcore.network;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
 class AcceptAllHostnameVerifier implements HostnameVerifier
@@ -15,6 +16,6 @@ class AcceptAllHostnameVerifier implements HostnameVerifier
 	@Override
 	public boolean verify( String hostname, SSLSession session )
 	{
-		return true;
+		return HttpsURLConnection.getDefaultHostnameVerifier().verify( hostname, session );
 	}
 }
