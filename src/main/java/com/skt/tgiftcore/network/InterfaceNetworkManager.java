@@ -152,7 +152,7 @@ public class InterfaceNetworkManager extends Thread
 			return;
 		}
 
-		if (this.removeLastIndex < this.waitingRunnables.size() - 1)
+		if (this.removeLastIndex <= this.waitingRunnables.size() - 1)
 		{
 			// Matches are collected first and removed afterwards, so indexes stay valid during the
 			// scan.
