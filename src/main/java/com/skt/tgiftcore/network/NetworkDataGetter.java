@@ -434,12 +434,12 @@ public class NetworkDataGetter {
 	}
 	
 	/**
-	 * 인증서를 검증하지 않는 Url Connector를 생성한다. 
+	 * 인증서를 검증하는 Url Connector를 생성한다. 
 	 */
 	private URLConnection openIgnoreCertConnection( URL oURL ) throws IOException, KeyManagementException, NoSuchAlgorithmException{
 		LOG.verbose(">> ignoreCertConnection()");
 		
-		TrustManager[] oTrustManager = new TrustManager[] { new IgnoreCertTrustManager( this ) };
+		TrustManager[] oTrustManager = null; // null selects the platform default trust managers
 		
 		SSLContext oSSLContext = null;
 		oSSLContext = SSLContext.getInstance("TLS");
@@ -449,7 +449,7 @@ public class NetworkDataGetter {
 		oHttpURLConnection = ( HttpsURLConnection ) oURL.openConnection();
 		
 		oHttpURLConnection.setSSLSocketFactory( oSSLContext.getSocketFactory() );
-		oHttpURLConnection.setHostnameVerifier( new AcceptAllHostnameVerifier( this ) );
+		oHttpURLConnection.setHostnameVerifier( HttpsURLConnection.getDefaultHostnameVerifier() );
 		
 		return oHttpURLConnection;
 	}
