@@ -59,6 +59,6 @@ public class NoticeItem
 		LOG.info( "++%s m_nNumber = %d", strTag, m_nNumber );
 		LOG.info( "++%s m_strTitle = %s", strTag, m_strTitle );
 		LOG.info( "++%s m_strDate = %s", strTag, m_strDate );
-		LOG.info( "++%s m_bNewNotice = %d", strTag, m_bNewNotice );
+		LOG.info( "++%s m_bNewNotice = %b", strTag, m_bNewNotice );
 	}
 }
