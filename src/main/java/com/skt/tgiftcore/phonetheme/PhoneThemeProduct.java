@@ -113,13 +113,13 @@ public class PhoneThemeProduct {
 		LOG.info( "++%s m_strTitle = %s", tag, m_strTitle );
 		LOG.info( "++%s m_nPurchaseCount = %d", tag, m_nPurchaseCount );
 
-		LOG.info( "++%s m_fRate = %d", tag, m_fRate );
+		LOG.info( "++%s m_fRate = %f", tag, m_fRate );
 		LOG.info( "++%s m_nValuerCount = %d", tag, m_nValuerCount );
 		LOG.info( "++%s m_nTstorePrice = %d", tag, m_nTstorePrice );
 		LOG.info( "++%s m_nTfreemiumPrice = %d", tag, m_nTfreemiumPrice );
 		LOG.info( "++%s m_nGrade = %d", tag, m_nGrade );
 
-		LOG.info( "++%s m_bNew = %d", tag, m_bNew );
+		LOG.info( "++%s m_bNew = %b", tag, m_bNew );
 		LOG.info( "++%s m_strChannelID = %s", tag, m_strChannelID );
 	}
 
