@@ -247,7 +247,7 @@ public class ProtocolAomAgree extends XmlProtocol {
 	{
 		super.dumpRequestField2(strFieldName);
 
-		LOG.info("++%s m_bAOMAgreeRegistration = %d", strFieldName, registration);
+		LOG.info("++%s m_bAOMAgreeRegistration = %b", strFieldName, registration);
 		
 		if( null != this.agreeCategories ) {
 			int n = 0;
