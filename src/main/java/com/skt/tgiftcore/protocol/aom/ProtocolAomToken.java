@@ -203,7 +203,7 @@ public class ProtocolAomToken extends XmlProtocol {
 	{
 		super.dumpRequestField2(strFieldName);
 
-		LOG.info("++%s m_bAOMTokenRegistration = %d", strFieldName, this.registration);
+		LOG.info("++%s m_bAOMTokenRegistration = %b", strFieldName, this.registration);
 		LOG.info("++%s m_strAOMToken = %s", strFieldName, this.token);
 	}
 
