@@ -59,7 +59,7 @@ public class MemberVerifyResponse extends BaseCommand {
 
     // resultCode comes from BaseCommand and is logged here next to the fields of this class.
     LOG.info("++%s m_nResultCode = %d", indent, this.resultCode);
-    LOG.info("++%s m_bCheckingName = %d", indent, this.checkingName);
+    LOG.info("++%s m_bCheckingName = %s", indent, this.checkingName + "");
     LOG.info("++%s m_strBirthDate = %s", indent, this.birthDate);
     LOG.info("++%s m_strMemberNo = %s", indent, this.memberNo);
     LOG.info("++%s m_strMemberName = %s", indent, this.memberName);
