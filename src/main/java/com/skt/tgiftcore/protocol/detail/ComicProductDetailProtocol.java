@@ -282,7 +282,11 @@ public class ComicProductDetailProtocol extends ProductXmlProtocolBase
 			}
 			else if ( m_iEventType == XmlPullParser.TEXT )
 			{
-				// Unlike the main loop, this text is not checked for being empty before parsing.
+				// Whitespace-only text, such as indentation between tags, is skipped before parsing.
+				if ( m_oXmlPullParser.isWhitespace() )
+				{
+					continue;
+				}
 				if ( m_strTagName.equalsIgnoreCase( "TOTAL_COUNT" ) )
 				{
 					result.setTotalCount( Integer.parseInt( m_oXmlPullParser.getText() ) );
