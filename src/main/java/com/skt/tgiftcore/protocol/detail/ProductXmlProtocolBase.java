@@ -83,7 +83,7 @@ public class ProductXmlProtocolBase extends XmlProtocol
                     oInterfaceHandlerData = new ImageItem();
                 }
             }
-            else if (eventType == XmlPullParser.TEXT)
+            else if (eventType == XmlPullParser.TEXT && !parser.isWhitespace())
             {
                 if (tagName.equalsIgnoreCase(a_strPreviewImageTag))
                 {
@@ -190,7 +190,7 @@ public class ProductXmlProtocolBase extends XmlProtocol
                     oInterfaceHandlerData = new ProductInfo();
                 }
             }
-            else if (eventType == XmlPullParser.TEXT)
+            else if (eventType == XmlPullParser.TEXT && !parser.isWhitespace())
             {
                 if (tagName.equalsIgnoreCase("PROD_ID"))
                 {
@@ -270,7 +270,7 @@ public class ProductXmlProtocolBase extends XmlProtocol
                     oInterfaceRecommandProductData = new ProductSummary();
                 }
             }
-            else if (eventType == XmlPullParser.TEXT)
+            else if (eventType == XmlPullParser.TEXT && !parser.isWhitespace())
             {
                 if (tagName.equalsIgnoreCase("RCMD_PROD_ID"))
                 {
