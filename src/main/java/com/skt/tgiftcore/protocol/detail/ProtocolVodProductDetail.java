@@ -99,7 +99,7 @@ public class ProtocolVodProductDetail extends ProductXmlProtocolBase
 					oInterfaceVODProductDetailSeriesItemData = new VideoEpisode();
 				}
 			}
-			else if (eventType == XmlPullParser.TEXT)
+			else if (eventType == XmlPullParser.TEXT && !parser.isWhitespace())
 			{
 				// Text is matched against the last tag name seen, which an end tag also updates.
 				if (tagName.equalsIgnoreCase("PROD_ID"))
@@ -355,7 +355,7 @@ public class ProtocolVodProductDetail extends ProductXmlProtocolBase
 
 				}
 			}
-			else if (eventType == XmlPullParser.TEXT)
+			else if (eventType == XmlPullParser.TEXT && !parser.isWhitespace())
 			{
 				// These fields are expected only after a PLAYER start tag has created the entry.
 				if (tagName.equalsIgnoreCase("PV_PROD_ID"))
