@@ -348,8 +348,8 @@ public class ProtocolTstoreFowDownloadVer3 extends TstoreProtocol{
 						}
 
 						// The usage period is read only from a date that directly follows the
-						// rights start tag, with no text in between.
-						m_oXmlPullParser.next();
+						// rights start tag, with only whitespace in between.
+						m_oXmlPullParser.nextTag();
 						m_strTagName = m_oXmlPullParser.getName();
 						if (m_strTagName.equals("date")) {
 							strType = m_oXmlPullParser.getAttributeValue("", "type");
