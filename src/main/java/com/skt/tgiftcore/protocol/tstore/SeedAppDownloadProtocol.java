@@ -86,7 +86,7 @@ public class SeedAppDownloadProtocol extends TstoreProtocol
                             SeedAppVersionItem item = new SeedAppVersionItem();
                             String identifier = parser.getAttributeValue("", "identifier");
                             item.setProductId(identifier);
-                            parser.next();
+                            parser.nextTag();
                             tagName = parser.getName();
                             if (tagName.equals("app"))
                             {
