@@ -79,7 +79,7 @@ public class SeedAppProtocol extends TstoreProtocol
                             SeedAppVersionItem item = new SeedAppVersionItem();
                             String identifier = parser.getAttributeValue("", "identifier");
                             item.setProductId(identifier);
-                            parser.next();
+                            parser.nextTag();
                             tagName = parser.getName();
                             if (tagName.equals("app"))
                             {
