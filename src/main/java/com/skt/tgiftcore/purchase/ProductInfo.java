@@ -145,11 +145,11 @@ public class ProductInfo extends BaseCommand
     	LOG.info("++%s m_strSeriesID = [%s]", szPreTab, seriesId);
     	LOG.info("++%s m_strProductID = [%s]", szPreTab, productId);
     	LOG.info("++%s m_strTitle = [%s]", szPreTab, title);
-		LOG.info("++%s m_strPrice = [%d]",szPreTab, price);
+		LOG.info("++%s m_strPrice = [%s]",szPreTab, price);
 		LOG.info("++%s m_nGrade = [%d]", szPreTab, grade);
-		LOG.info("++%s m_strChapter = [%d]", szPreTab, chapter);
-		LOG.info("++%s m_strChapterUnit = [%d]", szPreTab, chapterUnit);
-		LOG.info("++%s m_bSeries = [%d]", szPreTab, seriesFlag);
+		LOG.info("++%s m_strChapter = [%s]", szPreTab, chapter);
+		LOG.info("++%s m_strChapterUnit = [%s]", szPreTab, chapterUnit);
+		LOG.info("++%s m_bSeries = [%s]", szPreTab, seriesFlag);
 		LOG.info("++%s m_strCategoryType = [%s]", szPreTab, categoryType);
 		LOG.info("++%s m_strPurchaseDate = [%s]", szPreTab, purchaseDate);		
 		LOG.info("++%s m_strRegDate = [%s]", szPreTab, regDate);
@@ -169,7 +169,7 @@ public class ProductInfo extends BaseCommand
 		LOG.info("++%s m_strCompanyEmail = [%s]", szPreTab, companyEmail);
         LOG.info("++%s m_strCompanyAddress = [%s]", szPreTab, companyAddress);
         LOG.info("++%s m_strCompanyRegNo = [%s]", szPreTab, companyRegNo);
-		LOG.info("++%s m_bStreaming = [%d]", szPreTab, streaming);
+		LOG.info("++%s m_bStreaming = [%s]", szPreTab, streaming);
 		LOG.info("++%s m_strStoreDrm = [%s]", szPreTab, storeDrm);
 		LOG.info("++%s m_strPlayDrm = [%s]", szPreTab, playDrm);
 		
