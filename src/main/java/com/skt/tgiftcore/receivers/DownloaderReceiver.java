@@ -296,7 +296,7 @@ public class DownloaderReceiver extends BroadcastReceiver implements DataChangeL
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		LOG.setLogTag("T freemium");
-		LOG.setReleaseMode(!AppConfig.releaseMode);
+		LOG.setReleaseMode(AppConfig.releaseMode);
 		LOG.verbose(">> onReceive()");
 		
 		this.context = context;
