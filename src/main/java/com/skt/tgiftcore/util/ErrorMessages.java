@@ -202,7 +202,7 @@ public class ErrorMessages
 				default:
 				{	
 					LOG.debug("++ default");
-					if(a_nError>=0)
+					if((a_nError>=0) && (a_nError<57344))
 					{
 						LOG.debug("++ PDL_MSGBOX_NET_SERVER_ERROR");
 						nPopupId =  626;
@@ -935,8 +935,11 @@ public class ErrorMessages
 				nResourceId = 0;
 			break;
 			}
-			a_arrContent[1]  = getStringArrayItem(a_context, nResourceId, 0);
-			a_arrContent[2]  = getStringArrayItem(a_context, nResourceId, 1);
+			if (0 != nResourceId)
+			{
+				a_arrContent[1]  = getStringArrayItem(a_context, nResourceId, 0);
+				a_arrContent[2]  = getStringArrayItem(a_context, nResourceId, 1);
+			}
 		}
 		break;
 
