@@ -1,5 +1,6 @@
 package com.skt.tgiftcore.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -98,7 +99,7 @@ public abstract class PopupUtility
 			int iCurrentIdx)
 	{
 		closePopup2();
-		// From here on the first remembered Context is used, not necessarily the one passed in.
+		// A passed Activity is used; any other Context falls back to the last remembered one.
 		oContext = rememberContext(oContext);
 		miniPopup = new DropdownMenu(oContext, oPopupResponseListener, iPopupID, oExtra, iAnchor, iPopupLayout, iDropdownArrayID, iCurrentIdx, fallbackIds);
 		return miniPopup;
@@ -135,14 +136,14 @@ public abstract class PopupUtility
 		return result;
 	}
 
-	// 처음 전달된 Context 를 보관하고 이후에는 그것을 돌려준다.
+	// 전달된 Activity 를 그대로 쓰고 보관한다. 그 밖의 Context 나 null 에는 마지막으로 보관한 것을 돌려준다.
 	private static Context rememberContext(Context oContext)
 	{
-		if ((appContext == null) && (oContext != null))
+		if ((oContext instanceof Activity) || (appContext == null))
 		{
 			appContext = oContext;
 		}
-		return appContext;
+		return (oContext instanceof Activity) ? oContext : appContext;
 	}
 
 	/**
