@@ -526,7 +526,7 @@ public class ProtocolUtils {
                 bCacheProtocol = false;
                 break;
         }
-        LOG.info("-- return ( %d )", bCacheProtocol);
+        LOG.info("-- return ( %b )", bCacheProtocol);
         return bCacheProtocol;
     }
 
@@ -723,9 +723,9 @@ public class ProtocolUtils {
             if (!strBirthDate.contains("/")) {
                 LOG.warning("-- strBirthDate do not contain '/' string");
             } else {
-                // split drops trailing empty fields but keeps leading ones, so the field at index
-                // 1 is read from that array.
-                String[] oArr = strBirthDate.split("/");
+                // With a negative limit split keeps trailing empty fields as well as leading ones,
+                // so the field at index 1 is read from that array.
+                String[] oArr = strBirthDate.split("/", -1);
                 obBirthDate = oArr[1];
             }
         }
