@@ -148,7 +148,7 @@ public class ResultCodes extends PlaceholderHolder {
 					oTFreemiumBaseData.setN3gRemainDays(oInterfaceTfreemiumLoginData.getN3gRemainDays());
 				}
 				
-				LOG.info("-- break( oInterfaceTfreemiumLoginData.isExLoginType3gCheck() is %d)", oInterfaceTfreemiumLoginData.isExLoginType3gCheck());
+				LOG.info("-- break( oInterfaceTfreemiumLoginData.isExLoginType3gCheck() is %b)", oInterfaceTfreemiumLoginData.isExLoginType3gCheck());
 				
 				break;
 			}
