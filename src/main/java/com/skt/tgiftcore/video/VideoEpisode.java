@@ -116,7 +116,7 @@ public class VideoEpisode extends ChapterInfo {
 		LOG.info("++%s m_strNormalSubContentsID = %s", prefix, normalSubContentsId);
 		LOG.info("++%s m_strSDSubContentsID = %s", prefix, sdSubContentsId);
 		LOG.info("++%s m_strHDSubContentsID = %s", prefix, hdSubContentsId);
-		LOG.info("++%s m_bBTV = %d", prefix, btv);
+		LOG.info("++%s m_bBTV = %s", prefix, btv);
 		LOG.info("++%s m_strBtvNormalPixelCID = %s", prefix, btvNormalPixelCid);
 		LOG.info("++%s m_strBtvSDPixelCID = %s", prefix, btvSdPixelCid);
 		LOG.info("++%s m_strBtvHDPixelCID = %s", prefix, btvHdPixelCid);
@@ -137,8 +137,8 @@ public class VideoEpisode extends ChapterInfo {
 		LOG.info("++%s m_strChapterUnit = %s", prefix, chapterUnit);
 		LOG.info("++%s m_nUseTerm = %d", prefix, useTerm);
 		LOG.info("++%s m_strUseTermUnit = %s", prefix, useTermUnit);
-		LOG.info("++%s m_bHDCP = %d", prefix, hdcp);
-		LOG.info("++%s m_bDolby = %d", prefix, dolby);
+		LOG.info("++%s m_bHDCP = %s", prefix, hdcp);
+		LOG.info("++%s m_bDolby = %s", prefix, dolby);
 	}
 
 	public void setUseTerm(int useTerm) {
