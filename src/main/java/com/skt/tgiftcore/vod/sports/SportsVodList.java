@@ -43,8 +43,8 @@ public class SportsVodList extends BaseCommand {
 		LOG.info("++%s m_strPlayUrl1M  = %s", strTAG, m_strPlayUrl1M);
 		LOG.info("++%s m_strPlayUrl2M  = %s", strTAG, m_strPlayUrl2M);
 		LOG.info("++%s m_strPlayTime   = %s", strTAG, m_strPlayTime);
-		LOG.info("++%s m_strRegDate   = %d", strTAG, m_strRegDate);
-		LOG.info("++%s m_strRegTime   = %d", strTAG, m_strRegTime);
+		LOG.info("++%s m_strRegDate   = %s", strTAG, m_strRegDate);
+		LOG.info("++%s m_strRegTime   = %s", strTAG, m_strRegTime);
 		
 		if(m_vecSportsProductList == null) {
 			LOG.info("++ m_vecSportsProductList is null");
