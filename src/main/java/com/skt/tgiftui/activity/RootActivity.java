@@ -573,6 +573,7 @@ public abstract class RootActivity extends FragmentActivity implements View.OnCl
 
         // A long back press exits at once, without the double-press check.
         if (nKeyCode == KeyEvent.KEYCODE_BACK) {
+            exitRequested = true;
             exitApp2();
             bResult = true;
         }
