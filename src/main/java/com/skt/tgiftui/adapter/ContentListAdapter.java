@@ -220,9 +220,11 @@ public abstract class ContentListAdapter extends BaseListAdapter {
 		LOG.verbose( ">> setTag()" );
 
 		try {
-			holder.gapView.setTag( -1, position );
-			holder.gapView.setTag( -2, groupId );
-			holder.gapView.setTag( -3, item );
+			if ( holder.gapView != null ) {
+				holder.gapView.setTag( -1, position );
+				holder.gapView.setTag( -2, groupId );
+				holder.gapView.setTag( -3, item );
+			}
 
 			holder.clickView.setTag( -1, position );
 			holder.clickView.setTag( -2, groupId );
