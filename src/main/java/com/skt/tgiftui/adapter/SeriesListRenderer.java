@@ -460,7 +460,7 @@ public abstract class SeriesListRenderer implements View.OnClickListener, ImageC
 				oViewHolder.itemLayout.setTag(i);
 			}
 
-			this.renderedCount = nLastItemIndex;
+			this.renderedCount = Math.max(this.renderedCount, nLastItemIndex);
 		} else {
 			LOG.info("-- return( m_llSeries is null )");
 		}
