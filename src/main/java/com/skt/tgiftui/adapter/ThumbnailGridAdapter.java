@@ -30,10 +30,9 @@ public abstract class ThumbnailGridAdapter extends BaseListAdapter {
 	private ArrayList items = null;
 	private int pendingId = -1;
 	/**
-	 * Static, so every instance shares one count; the last setItems or setItemCount on any
-	 * instance sets getCount for all.
+	 * Per instance; the last setItems or setItemCount on this instance sets its getCount.
 	 */
-	private static int itemCount = 0;
+	private int itemCount = 0;
 
 	private int layoutId;
 
