@@ -316,7 +316,7 @@ public abstract class IpinAuthenticationFragment extends BaseFragment {
 		LOG.info("m_objWebView.canGoBack() = %d )", m_objWebView.canGoBack());
 		LOG.info("oWebBackForwardList is size = %d )", oWebBackForwardList.getSize());
 
-		if (m_objWebView.canGoBack() && m_objWebView.canGoBackOrForward(oWebBackForwardList.getSize())) {
+		if (m_objWebView.canGoBack() && m_objWebView.canGoBackOrForward(-1)) {
 			m_objWebView.goBack();
 		} else {
 			finishFragment();
