@@ -895,6 +895,13 @@ public abstract class PhoneAuthenticationFragment extends BaseFragment implement
 	 * override methods
 	 *************************************************************************************************/
 
+	@Override
+	public void onDestroyView() {
+		stopTimeCounter();
+		mHandler.removeMessages(1);
+		super.onDestroyView();
+	}
+
 	/**
 	 * @see com.skt.tgiftui.fragment.BaseFragment#onActivityCreated(android.os.Bundle)
 	 */
@@ -966,7 +973,7 @@ public abstract class PhoneAuthenticationFragment extends BaseFragment implement
 			int nErrorCode = command.getErrorCode();
 
 			// 요청후 결과에 대한 Error 처리
-			m_nResponceErrorCode = nErrorCode;
+			m_nResponceErrorCode = (nResultCode == 0) ? nErrorCode : nResultCode;
 
 			String strDI = "";
 			String strKey = "";
