@@ -139,7 +139,7 @@ public abstract class RealNameAuthenticationFragment extends BaseFragment implem
 		{
 			strMD = "skt";
 		}
-		else if("KTF".equalsIgnoreCase(str))
+		else if("KTF".equalsIgnoreCase(str) || "KT".equalsIgnoreCase(str))
 		{
 			strMD = "kt";
 		}
