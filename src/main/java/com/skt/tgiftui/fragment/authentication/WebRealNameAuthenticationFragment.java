@@ -297,8 +297,6 @@ public abstract class WebRealNameAuthenticationFragment extends BaseFragment {
     public boolean onBackPressedFromMainActivity() {
         LOG.verbose(">> onBackPressedFromMainActivity()");
 
-        m_objWebView.goBack();
-
         String strOriginalUrl = m_objWebView.getOriginalUrl();
         // 현재 페이지의 현재 index 값
         int nCurrentIndex = m_objWebView.copyBackForwardList().getCurrentIndex();
