@@ -64,6 +64,8 @@ public abstract class AomAgreeFragment extends BaseFragment {
     private CheckBox clickedCheckBox = null;
     private boolean previousChecked = false; // original before clicking
     private boolean clickInProgress = false;
+    // agreement state before the "all" box was clicked
+    private String[] previousAgree = null;
     /**
      * Carries the delayed loading bar task; every response, error and pause clears it so the bar
      * never appears after the reply.
@@ -109,6 +111,10 @@ public abstract class AomAgreeFragment extends BaseFragment {
     }
 
     private void restoreCheckState(CheckBox checkBox) {
+        if(previousAgree != null) {
+            setAgreeChecks(previousAgree);
+            return;
+        }
         UiUtils.setCheckedState(clickedCheckBox,
                 previousChecked);
     }
@@ -118,6 +124,16 @@ public abstract class AomAgreeFragment extends BaseFragment {
 
         // A null list leaves every check box as it was; empty entries are skipped below.
         if(applicantAgree != null) {
+            UiUtils.setCheckedState(ntCheckBox, false);
+            UiUtils.setCheckedState(moCheckBox, false);
+            UiUtils.setCheckedState(drCheckBox, false);
+            UiUtils.setCheckedState(etCheckBox, false);
+            UiUtils.setCheckedState(mdCheckBox, false);
+            UiUtils.setCheckedState(mvCheckBox, false);
+            UiUtils.setCheckedState(ecCheckBox, false);
+            UiUtils.setCheckedState(pdCheckBox, false);
+            UiUtils.setCheckedState(ssCheckBox, false);
+
             // Agree checked count than compare with requiredAgreeCount value
             int agreedCount = 0;
 
@@ -317,6 +333,7 @@ public abstract class AomAgreeFragment extends BaseFragment {
             requestAgreeRegistration();
         }
         else if(nViewID == UiUtils.getViewId(allCheckBox)) {
+            previousAgree = buildAgreeCheckData();
             toggleSubCheckBoxes();
             requestAgreeRegistration();
         }
@@ -378,6 +395,7 @@ public abstract class AomAgreeFragment extends BaseFragment {
         clickedCheckBox = null;
         previousChecked = false;
         clickInProgress = false;
+        previousAgree = null;
     }
 
     private PopupResponseListener createLoadingListener() {
