@@ -359,6 +359,7 @@ public abstract class GiftBoxFragment extends BaseFragment implements AdapterVie
                             } else {
                                 convertRecvGiftDataToGiftboxData2(receiveList.getReceptiveGiftProducts());
                             }
+                            setTotalCount2();
                             setAdapterForReceivedGift2();
                         }
                     }
