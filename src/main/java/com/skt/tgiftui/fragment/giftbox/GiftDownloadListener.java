@@ -31,6 +31,7 @@ class GiftDownloadListener implements DownloadCallback {
         }
         // Removing the row changes the active count, so the count label is refreshed right after.
         fragment.listItems.remove(nPos);
+        fragment.adapter.notifyDataSetChanged();
         int nCount = fragment.countActiveItems();
         fragment.countView.setText(String.valueOf(nCount) + "개");
         fragment.popupController.showMessage2(611);
