@@ -86,9 +86,8 @@ public abstract class JoinFragment extends BaseFragment {
 		LOG.verbose(">> postTstoreJoin()");
 
 		makeInterfaceDataManager();
-		// agreedItems and declinedItems are only filled by buildAgreementLists. On the path
-		// without age verification they hold whatever was last built, or null if nothing was
-		// built.
+		// agreedItems and declinedItems are only filled by buildAgreementLists. joinTstore builds
+		// them on both paths, with or without age verification.
 		m_oInterfaceDataManager.postTstoreMemberJoin(this, agreedItems, declinedItems, ciData);
 	}
 
@@ -347,6 +346,7 @@ public abstract class JoinFragment extends BaseFragment {
 				showAgeCheckPopup();
 			}
 			else {
+				buildAgreementLists();
 				postTstoreJoin((AuthenticationData)null);
 			}
 		}
