@@ -101,7 +101,7 @@ public abstract class AbstractLoginFragment extends BaseFragment implements
 			}
 			// 4. 버젼 체크
 			else if (AppConfig.SUPPORT_VERSION_CHECK) {
-				doAppVersionCheckAndNextStep();
+				requestTstoreAppProductDetailData();
 			} else if (checkMember()) {
 				requestTstoreLogin();
 			}
@@ -799,9 +799,10 @@ public abstract class AbstractLoginFragment extends BaseFragment implements
 		}
 
 		switch (nInterfaceDataID) {
-		// A failed ad agreement request shows the toast only. All other IDs use the base handling.
+		// A failed ad agreement request shows the toast, then login continues. All other IDs use the base handling.
 		case 41008:
 			UiUtils.showToastById(getActivity(), ResourceIds.error_ad_respone);
+			performAfterAdReceiptAgreement();
 			break;
 		default:
 			super.onChangeError(nInterfaceDataID, nResultCode);
