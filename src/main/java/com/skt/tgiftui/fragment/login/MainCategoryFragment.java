@@ -586,6 +586,7 @@ public abstract class MainCategoryFragment extends BaseFragment implements Popup
     			ArmUpgrader.requestArmInstall(m_oContext, sAutoInstallDPID);
     			LOG.info("-- return ( false, request arm install )");
     		}else{
+	        	m_sUpdateDPID = sAutoInstallDPID;
 	        	showButtonPopup(this, 13, PopupResourceIds.popup_arm_install);
 	        	result = true;
     		}
@@ -721,6 +722,7 @@ public abstract class MainCategoryFragment extends BaseFragment implements Popup
     			AomUpgrader.requestAomInstall(m_oContext, sAutoInstallDPID);
     			LOG.info("-- return ( false, request AOM install )");
     		}else{
+	    		m_sAomDPID = sAutoInstallDPID;
 	    		showButtonPopup(this, 14, PopupResourceIds.popup_aom_install);
 	    		result = true;
     		}
@@ -1010,9 +1012,9 @@ public abstract class MainCategoryFragment extends BaseFragment implements Popup
 					nInterfaceId = 41044;
 					break;
 				case 8: // SPORTS
-					vDataSource = m_vBtvList;
-					vDestinationList = listAdapter.getRow0Items();
-					nInterfaceId = 41049;
+					vDataSource = m_vSportsList;
+					vDestinationList = listAdapter.getRow8Items();
+					nInterfaceId = 41058;
 					break;
 				case 9: // PhoneTheme
 					vDataSource = m_vPhoneThemeList;
@@ -1414,7 +1416,7 @@ public abstract class MainCategoryFragment extends BaseFragment implements Popup
 			
 			int delayTime = 200; 
 			// Used only for its postDelayed, to run the install popups later.
-			View oView = new View(getActivity().getApplicationContext());
+			Handler oHandler = new Handler();
 			
 			//arm, aom
 			if(bNeedArmUpdate){
@@ -1422,7 +1424,7 @@ public abstract class MainCategoryFragment extends BaseFragment implements Popup
 					ArmUpgrader.requestArmInstall(m_oContext, m_sUpdateDPID);
 					LOG.info("++ checkUpdateSeedAppForTstoreVer3() request ARM AutoInstall");
 				}else{
-					oView.postDelayed(new ArmInstallPopupRunnable(this), delayTime);
+					oHandler.postDelayed(new ArmInstallPopupRunnable(this), delayTime);
 				}
 			}
 			
@@ -1431,7 +1433,7 @@ public abstract class MainCategoryFragment extends BaseFragment implements Popup
 					AomUpgrader.requestAomInstall(m_oContext, m_sAomDPID);
 					LOG.info("++ checkUpdateSeedAppForTstoreVer3() request AOM AutoInstall");
 				}else{
-					oView.postDelayed(new AomInstallPopupRunnable(this), delayTime);
+					oHandler.postDelayed(new AomInstallPopupRunnable(this), delayTime);
 				}
 			}
 		}else{
