@@ -181,6 +181,7 @@ public abstract class ProductDetailFragment extends BaseFragment implements Area
 				strSize = FormatUtils.formatThousandsDecimal("" + fileSize)
 						+ " MB";
 			} else {
+				fileSize = fileSize / 1024;
 				strSize = FormatUtils.formatThousandsDecimal("" + fileSize)
 						+ " KB";
 			}
