@@ -100,7 +100,7 @@ public abstract class AuthenticationOptionFragment extends BaseFragment {
 		
 		// Back steps through web history while there is any, and closes the fragment otherwise.
 		// The key is always consumed.
-		if( webView.canGoBack() && webView.canGoBackOrForward( webBackForwardList.getSize() ) ) {
+		if( webView.canGoBack() ) {
 			webView.goBack();
 		} else {
 			finishFragment();
