@@ -601,9 +601,9 @@ public class InterfaceTestFragment extends BaseFragment {
           "홍길동", 0, "19900101", 0, "skt",
           this);
 
-    } else if (viewId == IdRes.BT_3_0_TS_AUTH_SMS_COMFIRM) {
+    } else if (viewId == IdRes.BT_3_0_TS_AUTH_SMS_COMFIRM && authInfo != null) {
 
-      // Reads authInfo without a null check, so the 45062 response has to arrive first. The code
+      // Does nothing until the 45062 response has filled authInfo. The code
       // typed into inputEdit is sent along with the fixed identity values.
       String authCode = inputEdit.getText().toString();
       String authPhoneNumber = authInfo.getKey();
@@ -614,7 +614,7 @@ public class InterfaceTestFragment extends BaseFragment {
       m_oInterfaceDataManager.postNameCheckSmsConfirm("01055501234", "홍길동", 0,
           "19900101", 0, "skt", authCode,
           authPhoneNumber, authName, authBirthday, authCiNumber, "", this);
-    } else if (viewId == IdRes.BT_3_0_TS_AUTH_SMS_RESEND) {
+    } else if (viewId == IdRes.BT_3_0_TS_AUTH_SMS_RESEND && authInfo != null) {
 
       // Same precondition as the confirm branch: authInfo must already hold the 45062 response.
       String authPhoneNumber = authInfo.getKey();
