@@ -458,6 +458,14 @@ public final class AdView extends ViewGroup implements AdViewCallback
             throw new IllegalArgumentException();
         }
         this.adUnitId = adUnitId;
+        if (request != null)
+        {
+            request.setAdUnitId(adUnitId);
+            if (loader != null && !hidden)
+            {
+                loader.requestAd(request, this);
+            }
+        }
     }
 
     void setResizable(boolean mode)
