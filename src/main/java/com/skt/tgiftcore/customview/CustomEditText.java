@@ -40,15 +40,14 @@ public class CustomEditText extends EditText {
    }
 
    /**
-    * The passed watcher is kept in textWatcher and never registered itself; every call adds one
-    * more ByteLimitWatcher, so three calls leave four on the view.
+    * The passed watcher is kept in textWatcher and never registered itself; the one
+    * ByteLimitWatcher that the constructor added forwards to it.
     */
    @Override
    public void addTextChangedListener(TextWatcher watcher) {
       LOG.verbose(">> addTextChangedListener()");
 
       textWatcher = watcher;
-      addMaxByteWatcher();
    }
 
    public int getMaxByte() {
