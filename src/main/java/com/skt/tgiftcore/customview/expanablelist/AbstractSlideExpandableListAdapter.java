@@ -98,7 +98,9 @@ public abstract class AbstractSlideExpandableListAdapter extends ListAdapterWrap
         final View expandableView = getExpandableView(parent);
 
         // Measured before binding so the hidden view has a size before any animation.
-        expandableView.measure(parent.getWidth(), parent.getHeight());
+        int nWidth = parent.getWidth();
+        expandableView.measure(View.MeasureSpec.makeMeasureSpec(nWidth, nWidth > 0 ? View.MeasureSpec.EXACTLY : View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         bindExpandable(button, content, expandableView, position);
     }
     
