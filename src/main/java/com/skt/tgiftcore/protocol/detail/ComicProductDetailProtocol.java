@@ -416,7 +416,7 @@ public class ComicProductDetailProtocol extends ProductXmlProtocolBase
 					oInterfaceHandlerData = new ProductInfo();
 				}
 			}
-			else if ( m_iEventType == XmlPullParser.TEXT ) 
+			else if ( m_iEventType == XmlPullParser.TEXT && !m_oXmlPullParser.isWhitespace() ) 
 			{
 				// Viewer fields must follow a VIEWER start tag; otherwise oInterfaceHandlerData is
 				// null and the parse ends with 10003.
