@@ -292,9 +292,9 @@ public class EBookProductDetailProtocol extends ProductXmlProtocolBase
 					eBookSubItem = new EBookSubItem();
 				}
 			}
-			else if( m_iEventType == XmlPullParser.TEXT ) 
+			else if( m_iEventType == XmlPullParser.TEXT && !m_oXmlPullParser.isWhitespace() ) 
 			{
-				// Unlike the main loop, this text is not checked for being empty before parsing.
+				// Whitespace-only text, such as indentation between tags, is skipped before parsing.
 				if ( m_strTagName.equalsIgnoreCase( "TOTAL_COUNT" ) )
 				{
 					result.setTotalCount( Integer.parseInt( m_oXmlPullParser.getText() ) );
@@ -424,7 +424,7 @@ public class EBookProductDetailProtocol extends ProductXmlProtocolBase
 					oInterfaceHandlerData = new ProductInfo();
 				}											
 			}
-			else if ( m_iEventType == XmlPullParser.TEXT ) 
+			else if ( m_iEventType == XmlPullParser.TEXT && !m_oXmlPullParser.isWhitespace() ) 
 			{
 				// Viewer fields must follow a VIEWER start tag; otherwise oInterfaceHandlerData is
 				// null and the parse ends with 10003.
