@@ -97,7 +97,7 @@ public class AuthSmsSendProtocol extends TstoreProtocol {
 							// four are logged before any setter runs, so fewer than four fields
 							// leaves all of them unset. The exception then reaches the outer catch
 							// as result 10003 and ends parsing.
-							String[] strFields = strAddData.split(",");
+							String[] strFields = strAddData.split(",", -1);
 							LOG.info( "++ key = [%s]", strFields[0] );
 							LOG.info( "++ checkParam1 = [%s]", strFields[1] );
 							LOG.info( "++ checkParam2 = [%s]", strFields[2] );
