@@ -94,7 +94,7 @@ public class AuthReSmsSendProtocol extends TstoreProtocol {
 							final String strAddData = parser.getText();
 							LOG.info( "++ strdescription = [%s]", strAddData );
 							try{								
-								String[] strFields = strAddData.split(",");
+								String[] strFields = strAddData.split(",", -1);
 								LOG.info( "++ key = [%s]", strFields[0] );
 								LOG.info( "++ checkParam1 = [%s]", strFields[1] );
 								LOG.info( "++ checkParam2 = [%s]", strFields[2] );
