@@ -141,7 +141,7 @@ public class TstoreSessionIdProtocol extends TstoreProtocol
 						if (nIndentifier == 0)
 						{
 							// 회원번호와 세션키는 쉼표로 묶여 들어오므로 파싱해서 설정해준다.
-							String[] strList = strDescription.split(",");
+							String[] strList = strDescription.split(",", -1);
 
 							memberResponse.setMemberNo(strList[0]);
 							memberResponse.setSessionId(strList[1]);
