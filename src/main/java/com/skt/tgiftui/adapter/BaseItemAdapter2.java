@@ -121,9 +121,11 @@ public abstract class BaseItemAdapter2 extends BaseListAdapter {
         // A failure while tagging is only logged, so the row still shows but its clicks carry no
         // row data.
         try {
-            viewHolder.itemView.setTag(-1, position);
-            viewHolder.itemView.setTag(-2, categoryIndex);
-            viewHolder.itemView.setTag(-3, menuItem);
+            if (viewHolder.itemView != null) {
+                viewHolder.itemView.setTag(-1, position);
+                viewHolder.itemView.setTag(-2, categoryIndex);
+                viewHolder.itemView.setTag(-3, menuItem);
+            }
 
             viewHolder.detailView.setTag(-1, position);
             viewHolder.detailView.setTag(-2, categoryIndex);
