@@ -21,6 +21,7 @@ import android.content.pm.ResolveInfo;
 import android.database.sqlite.SQLiteDatabase;
 
 import java.io.File;
+import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -230,14 +231,35 @@ public class DeliveryTest {
 	public void videoDownloadEndsInFileAndCompletedRow() throws Exception {
 		AppStart.toHome();
 		Application app = RuntimeEnvironment.getApplication();
-		DownloadManager.getInstance(app).requestBTVDownload2("The Long Road", "0001000001", "000100000101", "NORMAL", "1",
-				"The Long Road", null, 6, 0, "일반화질", DownloadServerStub.FILE_SIZE, "CH1", "DP17001", "0", "20130101000000",
-				"20991231235959", "0", "0", "", "N", "N", "KEY1", "The Long Road", "CP1", "1", "20991231");
+		requestFilm(app);
 		ContentInfo row = waitFor(app, "0001000001", 4, 20000);
 		assertEquals(6, row.getState());
 		assertEquals("The Long Road", row.getContentName());
 		assertTrue(row.getInstallPath(), row.getInstallPath().endsWith("Tstore/Video/The Long Road.일반화질.mp4"));
 		assertEquals(DownloadServerStub.FILE_SIZE, new File(row.getInstallPath()).length());
+	}
+
+	@Test
+	public void videoDownloadReplacesALargerFileOnDisk() throws Exception {
+		AppStart.toHome();
+		Application app = RuntimeEnvironment.getApplication();
+		requestFilm(app);
+		File film = new File(waitFor(app, "0001000001", 4, 20000).getInstallPath());
+		RandomAccessFile larger = new RandomAccessFile(film, "rw");
+		larger.setLength(DownloadServerStub.FILE_SIZE + 100);
+		larger.close();
+		requestFilm(app);
+		for (long end = System.currentTimeMillis() + 20000; film.length() != DownloadServerStub.FILE_SIZE && System.currentTimeMillis() < end;) {
+			AppStart.idle(300);
+		}
+		assertEquals(DownloadServerStub.FILE_SIZE, film.length());
+		waitFor(app, "0001000001", 4, 20000);
+	}
+
+	private static void requestFilm(Application app) {
+		DownloadManager.getInstance(app).requestBTVDownload2("The Long Road", "0001000001", "000100000101", "NORMAL", "1",
+				"The Long Road", null, 6, 0, "일반화질", DownloadServerStub.FILE_SIZE, "CH1", "DP17001", "0", "20130101000000",
+				"20991231235959", "0", "0", "", "N", "N", "KEY1", "The Long Road", "CP1", "1", "20991231");
 	}
 
 	// ------------------------------------------------------------------ install
