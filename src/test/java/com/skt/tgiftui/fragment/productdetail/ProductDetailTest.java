@@ -85,6 +85,13 @@ public class ProductDetailTest {
 	}
 
 	@Test
+	public void phoneThemeDetailShowsItsSizeInKilobytes() throws Exception {
+		Activity main = detail("PD", "0008000001");
+		// 300000 bytes
+		assertEquals("292.97 KB", ((TextView) main.findViewById(R.id.VIEW_PRODUCT_DETAIL_CONTENTS_INFO_TV_EXTRA_VALUE)).getText().toString());
+	}
+
+	@Test
 	public void aProductTheServerDoesNotKnowEndsInTheServerErrorPopup() throws Exception {
 		detail("MO", "0009999999");
 
