@@ -211,7 +211,7 @@ public abstract class CategoryListAdapter extends BaseListAdapter {
 		BitmapDrawable bitmapDrawable = (BitmapDrawable)item.getIcon();
 		String sportsGb = sportsVodItem.getSportsGb();
 		// The title text comes from the view count, and the badge flag comes from the subtitle.
-		String channelName = sportsVodItem.getViewCount();
+		String channelName = sportsVodItem.getTitle();
 		String program_name = sportsVodItem.getSubtitle();
 
 		// The icon is hidden first so an unknown sport code leaves no icon from a recycled row.

@@ -210,7 +210,7 @@ public abstract class ItemListAdapter extends BaseInfoAdapter {
             SportsVodItem tmp = (SportsVodItem) info;
             // The title slot shows the view count. The new badge is on only when getSubtitle is
             // exactly "Y".
-            title = tmp.getViewCount();
+            title = tmp.getTitle();
             newFlag = "Y".equals(tmp.getSubtitle());
             description = "";
             label = "";

@@ -34,7 +34,7 @@ public class SportsVodItem {
 	 *
 	 * @return title
 	 */
-	public String getViewCount() {
+	public String getTitle() {
 		return m_strTitle;
 	}
 	

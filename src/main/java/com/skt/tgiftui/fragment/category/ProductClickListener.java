@@ -100,10 +100,10 @@ class ProductClickListener implements View.OnClickListener {
 			
 			String sPlayUrl1M = summaryItem.getPlayUrl1M();
 			String sPlayUrl2M = summaryItem.getPlayUrl2M();
-			String sViewCount = summaryItem.getViewCount();
+			String sTitle = summaryItem.getTitle();
 			String sVodNumber = summaryItem.getVodNumber();
 			TsportsHelper.launchTsportsPlayer(activity, sPlayUrl1M, sPlayUrl2M,
-					sViewCount, sVodNumber);
+					sTitle, sVodNumber);
 			return;
 
 		} else if (41043 == nCategoryType) {

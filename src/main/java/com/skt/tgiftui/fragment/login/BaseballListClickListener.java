@@ -81,7 +81,7 @@ class BaseballListClickListener implements View.OnClickListener {
 
 					TsportsHelper.launchTsportsPlayer(activity,
 							vodItem.getPlayUrl1M(), vodItem.getPlayUrl2M(),
-							vodItem.getViewCount(), vodItem.getVodNumber());
+							vodItem.getTitle(), vodItem.getVodNumber());
 				}
 			}
 		}
