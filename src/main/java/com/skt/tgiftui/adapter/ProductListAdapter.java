@@ -120,7 +120,7 @@ public abstract class ProductListAdapter extends BaseInfoAdapter {
 		UiUtils.setTextWithSelection(viewHolder.getSubtitleView(), subtitle);
 
 		if (fromTstore) {
-			if (isValidCode(productItem.getProductName())) {
+			if (isValidCode(productItem.getCategoryType())) {
 				viewHolder.getThumbnailView().applyLargeLayout();
 			} else {
 				viewHolder.getThumbnailView().applySmallLayout();

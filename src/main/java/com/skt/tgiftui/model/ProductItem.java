@@ -65,7 +65,7 @@ public class ProductItem {
         return this.image != null ? this.image : null;
     }
 
-    public String getProductName() {
+    public String getCategoryType() {
         return this.product.getCategoryType();
     }
 
