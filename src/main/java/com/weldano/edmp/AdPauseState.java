@@ -14,7 +14,7 @@ public final class AdPauseState
         done = true;
     }
 
-    public void restoreState(Bundle state)
+    public void saveState(Bundle state)
     {
         if (state != null)
         {

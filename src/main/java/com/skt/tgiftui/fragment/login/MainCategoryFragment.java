@@ -2045,7 +2045,7 @@ public abstract class MainCategoryFragment extends BaseFragment implements Popup
 		super.onSaveInstanceState(outState);
 		
 		if(mAdPauseState != null)
-			mAdPauseState.restoreState(outState);
+			mAdPauseState.saveState(outState);
 	}
 	
 }
