@@ -689,12 +689,12 @@ public abstract class RootActivity extends FragmentActivity implements View.OnCl
 		}
 	}
 
-	public void showBusyPopup() {
+	public void closePopup() {
 		initPopupUtility();
 		popupUtility.closePopup2();
 	}
 
-	public void hideBusyPopup() {
+	public void closeMiniPopup() {
 		initPopupUtility();
 		popupUtility.closeMiniPopup2();
 	}

@@ -362,7 +362,7 @@ public class BaseFragment extends FragmentExtention implements View.OnClickListe
 		}
 
 		if( getActivity() instanceof RootActivity ) {
-			((RootActivity) getActivity()).showBusyPopup();
+			((RootActivity) getActivity()).closePopup();
 		} 
 	}
 
@@ -608,8 +608,8 @@ public class BaseFragment extends FragmentExtention implements View.OnClickListe
 
 		if (getActivity() instanceof RootActivity) {
 			RootActivity oRootActivity = (RootActivity) getActivity();
-			oRootActivity.showBusyPopup();
-			oRootActivity.hideBusyPopup();
+			oRootActivity.closePopup();
+			oRootActivity.closeMiniPopup();
 		}
 
 		super.onCreate(oSavedInstanceState);

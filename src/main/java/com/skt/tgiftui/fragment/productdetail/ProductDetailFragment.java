@@ -1506,10 +1506,10 @@ public abstract class ProductDetailFragment extends BaseFragment implements Area
 			return;
 		}
 
-		// The fragment is reused for a new product. Busy and progress popups are shown before
-		// performBundleReceipt2 clears and reloads the screen.
+		// The fragment is reused for a new product. The open popup is closed and the progress
+		// popup shown before performBundleReceipt2 clears and reloads the screen.
 		if (getActivity() instanceof RootActivity) {
-			((RootActivity)getActivity()).showBusyPopup();
+			((RootActivity)getActivity()).closePopup();
 		}
 		// 진행 팝업 표시
 		showProgressPopup(this, 1);
