@@ -65,9 +65,9 @@ public class TsportsHelper {
 	/**
 	 * 설치된 Tsports 버전 체크
 	 * 
-	 * @return true : 최신버전 설치 / false : 이전버전 설치
+	 * @return true : 이전버전 설치 / false : 최신버전 설치
 	 */
-	public static boolean isTsportsVersionAtLeast(Context context, String latestVersionCode) { 
+	public static boolean isTsportsVersionOlder(Context context, String latestVersionCode) { 
 		if(context == null) throw new IllegalArgumentException("Context is null....");
 		
 		boolean result = false;

@@ -88,7 +88,7 @@ class ProductClickListener implements View.OnClickListener {
 			}
 			
 			try {
-				if (TsportsHelper.isTsportsVersionAtLeast(activity, AppHelper.getLastMessage())) {
+				if (TsportsHelper.isTsportsVersionOlder(activity, AppHelper.getLastMessage())) {
 					fragment.showBaseballUpgradePopup();
 					return;
 				}

@@ -54,12 +54,12 @@ class BaseballListClickListener implements View.OnClickListener {
 					// 티스포츠가 설치되어 있는 경우 최신여부를 체크해서,
 					// 그 결과에 따라 업데이트 하도록 안내문구 팝업을 출력한다.
 					try {
-						// When isTsportsVersionAtLeast returns true for this version string, the
+						// When isTsportsVersionOlder returns true for this version string, the
 						// upgrade popup is shown and playback is skipped. An exception during the
 						// check is logged and playback goes on.
 						String strMinimumVersion = AppHelper.getLastMessage();
 						boolean bOldVersion = TsportsHelper
-								.isTsportsVersionAtLeast(activity,
+								.isTsportsVersionOlder(activity,
 										strMinimumVersion);
 						if (bOldVersion) {
 
