@@ -186,11 +186,11 @@ public abstract class DownloadListAdapter extends BaseAdapter {
 		return ((ContentInfo) items.get(listId)).getRetryCount();
 	}
 
-	public long getDownloadedSize(int listId) {
+	public long getTotalSize(int listId) {
 		return ((ContentInfo) items.get(listId)).getStartTime();
 	}
 
-	public long getTotalSize(int listId) {
+	public long getDownloadedSize(int listId) {
 		return ((ContentInfo) items.get(listId)).getEndTime();
 	}
 
@@ -393,8 +393,8 @@ public abstract class DownloadListAdapter extends BaseAdapter {
 
 					long downSize = getDownloadedSize(listId);
 					long totalSize = getTotalSize(listId);
-					holder.sizeText.setText(FormatUtils.formatFileSize(context, totalSize));
-					holder.totalSizeText.setText(FormatUtils.formatFileSize(context, downSize));
+					holder.sizeText.setText(FormatUtils.formatFileSize(context, downSize));
+					holder.totalSizeText.setText(FormatUtils.formatFileSize(context, totalSize));
 
 					// In this state completeImage serves as the progress fill.
 					setItemWidth(holder.progressLayout, holder.completeImage, nDownStatus, listId);
