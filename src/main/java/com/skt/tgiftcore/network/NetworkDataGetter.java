@@ -380,7 +380,7 @@ public class NetworkDataGetter {
 		URL oURL = new URL( strURL );
 		
 		if( oURL.getProtocol() != null && oURL.getProtocol().compareToIgnoreCase("https") == 0 && !oURL.getHost().startsWith("wap.market.example")){ // if HTTPS.
-			oHttpURLConnection = (HttpURLConnection) openIgnoreCertConnection(oURL);
+			oHttpURLConnection = (HttpURLConnection) openTlsConnection(oURL);
 		}else{
 			oHttpURLConnection = (HttpURLConnection) oURL.openConnection();
 		}
@@ -436,8 +436,8 @@ public class NetworkDataGetter {
 	/**
 	 * 인증서를 검증하는 Url Connector를 생성한다. 
 	 */
-	private URLConnection openIgnoreCertConnection( URL oURL ) throws IOException, KeyManagementException, NoSuchAlgorithmException{
-		LOG.verbose(">> ignoreCertConnection()");
+	private URLConnection openTlsConnection( URL oURL ) throws IOException, KeyManagementException, NoSuchAlgorithmException{
+		LOG.verbose(">> openTlsConnection()");
 		
 		TrustManager[] oTrustManager = null; // null selects the platform default trust managers
 		
