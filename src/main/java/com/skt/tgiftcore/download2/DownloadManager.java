@@ -550,7 +550,7 @@ public class DownloadManager extends DownloaderClient {
 	 * whether or not the request succeeded.
 	 */
 	public boolean requestDownload2(String strPid, String strTitle, String strQuality, 
-			String strProductName, Drawable drwImg, int n3gDownState, String strDolby)
+			String strProductName, Drawable drwImg, int n3gDownState, String strPackageName)
 	{
 		LOG.verbose(">> requestDownload()");
 		LOG.debug("++ strPid = [%s], strTitle = [%s]", strPid, strProductName);
@@ -558,10 +558,10 @@ public class DownloadManager extends DownloaderClient {
 		String cid = getCid();
 		String strBillType = getBillType(strQuality);								
 		
-		boolean bResult = requestDownloader2(cid, strPid, strTitle, strBillType, strDolby, n3gDownState);
+		boolean bResult = requestDownloader2(cid, strPid, strTitle, strBillType, strPackageName, n3gDownState);
 
 		insertDB(strPid, "", "", drwImg, strProductName, strTitle, strBillType,
-				"", n3gDownState, 3, strDolby, "", 0, "");
+				"", n3gDownState, 3, strPackageName, "", 0, "");
 		
 		return bResult;
 	}	
