@@ -62,7 +62,7 @@ public class ProductItem {
     }
 
     public BitmapDrawable getImage() {
-        return this.image != null ? this.image : null;
+        return this.image;
     }
 
     public String getCategoryType() {

@@ -519,19 +519,19 @@ public abstract class ProductDetailFragment extends BaseFragment implements Area
 
 		// 평가자수
 		UiUtils.setTextWithSelection(valuerCountView,
-				String.format((String) getString(ResourceIds.valuer_count),
+				String.format(getString(ResourceIds.valuer_count),
 						FormatUtils.formatThousands(Integer.toString(productDetailData.getValuerCount()))));
 
 		// 판매수
-		UiUtils.setTextWithSelection(countView, String.format((String) getString(ResourceIds.count),
+		UiUtils.setTextWithSelection(countView, String.format(getString(ResourceIds.count),
 						FormatUtils.formatThousands(Integer.toString(productDetailData.getDownloadCount()))));
 
 		// 가격
-		UiUtils.setTextWithSelection(priceView, String.format((String) getString(ResourceIds.price),
+		UiUtils.setTextWithSelection(priceView, String.format(getString(ResourceIds.price),
 				FormatUtils.formatThousands(Integer.toString(productDetailData.getTstorePrice()))));
 
         // 포인트
-        UiUtils.setTextWithSelection(pointView,String.format((String) getString(ResourceIds.point),
+        UiUtils.setTextWithSelection(pointView,String.format(getString(ResourceIds.point),
                 FormatUtils.formatThousands(Integer.toString(productDetailData.getFreemiumPrice()))));
 
 		// 가격할인
@@ -631,7 +631,7 @@ public abstract class ProductDetailFragment extends BaseFragment implements Area
 				UiUtils.setTextWithSelection(directorValue, oTempProduct.getArtist());
 
 				// 감독
-				UiUtils.setTextWithSelection(publisherLabel, (String) getString(ResourceIds.director));
+				UiUtils.setTextWithSelection(publisherLabel, getString(ResourceIds.director));
 				UiUtils.setTextWithSelection(publisherValue, oTempProduct.getArtist2());
 
 				//playTimeRow
@@ -642,7 +642,7 @@ public abstract class ProductDetailFragment extends BaseFragment implements Area
 				UiUtils.setTextWithSelection(producerValue, strPublishDate);
 
 				// 재생시간
-				UiUtils.setTextWithSelection(playTimeValue, String.format((String) getString(ResourceIds.play_time_value),oTempProduct.getPlayTime()));
+				UiUtils.setTextWithSelection(playTimeValue, String.format(getString(ResourceIds.play_time_value),oTempProduct.getPlayTime()));
 
 				break;
 
@@ -655,7 +655,7 @@ public abstract class ProductDetailFragment extends BaseFragment implements Area
 				UiUtils.setTextWithSelection(directorValue, oMediaTempProduct.getArtist());
 
 				// 방송사
-				UiUtils.setTextWithSelection(publisherLabel, (String) getString(ResourceIds.broadcaster));
+				UiUtils.setTextWithSelection(publisherLabel, getString(ResourceIds.broadcaster));
 				UiUtils.setTextWithSelection(publisherValue, oMediaTempProduct.getProvider());
 				break;
 
@@ -663,7 +663,7 @@ public abstract class ProductDetailFragment extends BaseFragment implements Area
 				VideoInfo oArtistProduct = (VideoInfo) productDetailData;
 
 				// 아티스트
-				UiUtils.setTextWithSelection(publisherLabel, (String) getString(ResourceIds.artist));
+				UiUtils.setTextWithSelection(publisherLabel, getString(ResourceIds.artist));
 				UiUtils.setTextWithSelection(publisherValue, oArtistProduct.getArtist2());
 				break;
 
@@ -674,10 +674,10 @@ public abstract class ProductDetailFragment extends BaseFragment implements Area
 				// 작가정보
 				UiUtils.setVisibilityIfChanged(writerRow,View.VISIBLE);
 				//저자
-				UiUtils.setTextWithSelection(writerLabel,(String) getString(ResourceIds.writer));
+				UiUtils.setTextWithSelection(writerLabel,getString(ResourceIds.writer));
 				UiUtils.setTextWithSelection(writerValue, oEbook.getWriter());
 				//역자
-				UiUtils.setTextWithSelection(subLabel,(String) getString(ResourceIds.translator));
+				UiUtils.setTextWithSelection(subLabel,getString(ResourceIds.translator));
 				UiUtils.setTextWithSelection(subValue, oEbook.getTranslator());
 
 				// An empty translator hides only the label, with INVISIBLE so the row keeps its
@@ -690,7 +690,7 @@ public abstract class ProductDetailFragment extends BaseFragment implements Area
 				grade = ResourceIds.ebook_release_date;
 
 				//출판사
-				UiUtils.setTextWithSelection(publisherLabel,(String) getString(ResourceIds.publisher));
+				UiUtils.setTextWithSelection(publisherLabel,getString(ResourceIds.publisher));
 				UiUtils.setTextWithSelection(publisherValue, oEbook.getPublisher());
 				break;
 
@@ -701,10 +701,10 @@ public abstract class ProductDetailFragment extends BaseFragment implements Area
 				// 작가정보
 				//작가
 				UiUtils.setVisibilityIfChanged(writerRow,View.VISIBLE);
-				UiUtils.setTextWithSelection(writerLabel, (String) getString(ResourceIds.writer));
+				UiUtils.setTextWithSelection(writerLabel, getString(ResourceIds.writer));
 				UiUtils.setTextWithSelection(writerValue,oComic.getWriter());
 				//그림
-				UiUtils.setTextWithSelection(subLabel,(String) getString(ResourceIds.illustrator));
+				UiUtils.setTextWithSelection(subLabel,getString(ResourceIds.illustrator));
 				UiUtils.setTextWithSelection(subValue,oComic.getIllustrator());
 				if(TextUtil.isEmpty(oComic.getIllustrator())){
 					UiUtils.setVisibilityIfChanged(subLabel,View.GONE);
@@ -712,7 +712,7 @@ public abstract class ProductDetailFragment extends BaseFragment implements Area
 				UiUtils.setVisibilityIfChanged(subLabel,View.VISIBLE);}
 
 				//출판사
-				UiUtils.setTextWithSelection(publisherLabel, (String) getString(ResourceIds.publisher));
+				UiUtils.setTextWithSelection(publisherLabel, getString(ResourceIds.publisher));
 				UiUtils.setTextWithSelection(publisherValue, oComic.getPublisher());
 
 				break;
@@ -722,17 +722,17 @@ public abstract class ProductDetailFragment extends BaseFragment implements Area
 				//작가정보
 				UiUtils.setVisibilityIfChanged(writerRow,View.VISIBLE);
 				//제공사
-				UiUtils.setTextWithSelection(writerLabel,(String) getString(ResourceIds.seller));
+				UiUtils.setTextWithSelection(writerLabel,getString(ResourceIds.seller));
 				UiUtils.setTextWithSelection(writerValue,oMusic.getGbnName());
 				//등록일
-				UiUtils.setTextWithSelection(subLabel, (String) getString (ResourceIds.string_customer_center_qna_regdate));
+				UiUtils.setTextWithSelection(subLabel, getString(ResourceIds.string_customer_center_qna_regdate));
 				UiUtils.setTextWithSelection(subValue,oMusic.getRegistrationDate());
 				//등급
-				UiUtils.setTextWithSelection(publisherLabel, (String) getString(ResourceIds.grade));
+				UiUtils.setTextWithSelection(publisherLabel, getString(ResourceIds.grade));
 				UiUtils.setTextWithSelection(publisherValue, AppHelper.convertGradeToString2(getActivity(), productDetailData.getGrade()));
 
 				// 음원 크기
-				UiUtils.setTextWithSelection(dataSizeLabel, (String) getString(ResourceIds.data_size));
+				UiUtils.setTextWithSelection(dataSizeLabel, getString(ResourceIds.data_size));
 
 				// 음원 크기
 				UiUtils.setTextWithSelection(dataSizeValue, formatSize(oMusic.getFileSize()));
@@ -743,11 +743,11 @@ public abstract class ProductDetailFragment extends BaseFragment implements Area
 				// 강사
 				VideoInfo oVideo = (VideoInfo) productDetailData;
 				UiUtils.setVisibilityIfChanged(directorRow,View.VISIBLE);
-				UiUtils.setTextWithSelection(teacherLabel, (String) getString (ResourceIds.teacher));
+				UiUtils.setTextWithSelection(teacherLabel, getString(ResourceIds.teacher));
 				UiUtils.setTextWithSelection(directorValue, oVideo.getArtist());
 
 				//과목
-				UiUtils.setTextWithSelection(publisherLabel, (String) getString(ResourceIds.section));
+				UiUtils.setTextWithSelection(publisherLabel, getString(ResourceIds.section));
 				UiUtils.setTextWithSelection(publisherValue, oVideo.getProvider());
 
 				UiUtils.setVisibilityIfChanged(sectionRow,View.VISIBLE);
@@ -760,7 +760,7 @@ public abstract class ProductDetailFragment extends BaseFragment implements Area
 		}
 
 		if(productDetailData.getRequestCommandID() != 41043) {
-			UiUtils.setTextWithSelection(dataSizeLabel, (String) getString(grade));
+			UiUtils.setTextWithSelection(dataSizeLabel, getString(grade));
 			if(ResourceIds.grade ==grade)
 				UiUtils.setTextWithSelection(dataSizeValue, AppHelper.convertGradeToString2(getActivity(),productDetailData.getGrade()));
 			else
@@ -796,10 +796,10 @@ public abstract class ProductDetailFragment extends BaseFragment implements Area
 		//  상품 설명
 		if (nRequestCommandId == 41043) {
 			strTaggedDescription = getTaggedDescription2(
-					(String) getString(ResourceIds.product_explain),
+					getString(ResourceIds.product_explain),
 					productDetailData.getDescription(), "");
 		} else if (nRequestCommandId != 40979) {
-			strTaggedDescription = getTaggedDescription2((String) getString(ResourceIds.story),
+			strTaggedDescription = getTaggedDescription2(getString(ResourceIds.story),
 					productDetailData.getDescription(), "");
 		}
 
