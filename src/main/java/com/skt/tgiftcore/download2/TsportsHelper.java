@@ -65,9 +65,9 @@ public class TsportsHelper {
 	/**
 	 * 설치된 Tsports 버전 체크
 	 * 
-	 * @return true : 최신버전 설치 / false : 이전버전 설치
+	 * @return true : 이전버전 설치 / false : 최신버전 설치
 	 */
-	public static boolean isTsportsVersionAtLeast(Context context, String latestVersionCode) { 
+	public static boolean isTsportsVersionOlder(Context context, String latestVersionCode) { 
 		if(context == null) throw new IllegalArgumentException("Context is null....");
 		
 		boolean result = false;
@@ -76,10 +76,10 @@ public class TsportsHelper {
 			PackageInfo info = pm.getPackageInfo("kr.co.skplanet.tsports", 0);
 			if(AppConfig.debugEnabled) { Toast.makeText(context, "Version = " + info.versionName, Toast.LENGTH_SHORT).show(); }
 			
-			// 기준 버전 코드가 없으면 "1.0" 을 사용한다.
+			// 기준 버전 코드가 없으면 "1" 을 사용한다.
 			String currVersionCode = null;     
 			if(latestVersionCode == null || "".equals(latestVersionCode)) {
-				currVersionCode = "1.0";
+				currVersionCode = "1";
 			} else {
 				currVersionCode = latestVersionCode;
 			}

@@ -573,6 +573,7 @@ public abstract class RootActivity extends FragmentActivity implements View.OnCl
 
         // A long back press exits at once, without the double-press check.
         if (nKeyCode == KeyEvent.KEYCODE_BACK) {
+            exitRequested = true;
             exitApp2();
             bResult = true;
         }
@@ -688,12 +689,12 @@ public abstract class RootActivity extends FragmentActivity implements View.OnCl
 		}
 	}
 
-	public void showBusyPopup() {
+	public void closePopup() {
 		initPopupUtility();
 		popupUtility.closePopup2();
 	}
 
-	public void hideBusyPopup() {
+	public void closeMiniPopup() {
 		initPopupUtility();
 		popupUtility.closeMiniPopup2();
 	}

@@ -62,10 +62,10 @@ public class ProductItem {
     }
 
     public BitmapDrawable getImage() {
-        return this.image != null ? this.image : null;
+        return this.image;
     }
 
-    public String getProductName() {
+    public String getCategoryType() {
         return this.product.getCategoryType();
     }
 
