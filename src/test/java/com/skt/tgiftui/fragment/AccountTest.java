@@ -338,7 +338,7 @@ public class AccountTest {
 		assertTrue(top(main) instanceof WebRealNameAuthenticationFragment);
 		WebView web = (WebView) main.findViewById(R.id.LAYOUT_BROWSING_WV_WEBVIEW);
 		assertTrue(shadowOf(web).getLastLoadedUrl(),
-				shadowOf(web).getLastLoadedUrl().contains("/mobilepoc/phoneAuth_request.omp"));
+				shadowOf(web).getLastLoadedUrl().startsWith("https://") && shadowOf(web).getLastLoadedUrl().contains("/mobilepoc/phoneAuth_request.omp"));
 
 		WebRealNameAuthenticationFragment.JavaScriptInterface bridge =
 				(WebRealNameAuthenticationFragment.JavaScriptInterface) shadowOf(web).getJavascriptInterface("android");
@@ -363,7 +363,7 @@ public class AccountTest {
 		WebView web = (WebView) main.findViewById(R.id.LAYOUT_BROWSING_WV_WEBVIEW);
 		assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().endsWith("&legalAgent=N&refererUrl=cancel_url"));
 		// the page's cancel link goes to the address the app passed as refererUrl
-		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://m.shop.example/cancel_url");
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://m.shop.example/cancel_url");
 		AppStart.idle(300);
 		assertTrue(top(main) instanceof AuthenticationFragment);
 		assertEquals(-1, resultCode[0]);

@@ -59,10 +59,10 @@ public abstract class WebRealNameAuthenticationFragment extends BaseFragment {
         m_sbInitLoadURL = new StringBuilder();
         if (AppConfig.isStagingServer == false) {
             // Real
-            m_sbInitLoadURL.append("http://m.shop.example/mobilepoc/phoneAuth_request.omp");
+            m_sbInitLoadURL.append("https://m.shop.example/mobilepoc/phoneAuth_request.omp");
         } else {
             // QA
-            m_sbInitLoadURL.append("http://stg.shop.example:8088/mobilepoc/phoneAuth_request.omp");
+            m_sbInitLoadURL.append("https://stg.shop.example:8088/mobilepoc/phoneAuth_request.omp");
         }
         m_sbInitLoadURL.append("?mdn=");
         m_sbInitLoadURL.append(DeviceUtility.getMdn(getActivity()));
