@@ -18,6 +18,10 @@ public class ShowHideRelativeLayout extends RelativeLayout {
         super(context, attrs, defStyle);
     }
 
+	public void addViewGroupListener(ViewGroupListener listener) {
+		listeners.add(listener);
+	}
+
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		int nHeight = View.MeasureSpec.getSize(heightMeasureSpec);
