@@ -151,13 +151,13 @@ public abstract class BaseNoticeFragment extends BaseServerFragment implements
 		LOG.debug("++ nInterfaceDataID = %d", commandId);
 		LOG.debug("++ nOrder = %d", orderId);
 
-		// Unlike onChangeData, the loading popup is dismissed only while the fragment is added.
+		// As in onChangeData, the popup closes even for a detached fragment.
+		dismissLoadingBar2();
 		if (isAdded() == false) {
 			LOG.info("-- return ( this fragment isn't added )");
 			return;
 		}
 
-		dismissLoadingBar2();
 		super.onChangeError(commandId, orderId);
 	}
 
