@@ -380,6 +380,7 @@ public class FileUtil {
 		FileReader fileInput = new FileReader(file);
 		BufferedReader bufferedReader = new BufferedReader(fileInput);
 		StringBuffer strBuff = new StringBuffer("");
+		String separator = "";
 		
 		while (true) {
 			String line = bufferedReader.readLine();
@@ -387,7 +388,9 @@ public class FileUtil {
 				break;
 			}
 			
+			strBuff.append(separator);
 			strBuff.append(line);
+			separator = "\n";
 		}
 		
 		bufferedReader.close();
