@@ -85,7 +85,7 @@ public class TstoreSendingGiftCheckProtocol extends ByteArrayProtocol
         GiftReceiverInfo interfaceTstoreSendingGiftCheckData = new GiftReceiverInfo(
                 this.requestCommandId);
         
-        interfaceTstoreSendingGiftCheckData.setResponseCommandID(this.bodyLength);
+        interfaceTstoreSendingGiftCheckData.setResponseCommandID(this.requestCommandId);
         interfaceTstoreSendingGiftCheckData.setErrorCode(this.resultCode);
         interfaceTstoreSendingGiftCheckData.setGiftReceiverUacd(errorCode);
         interfaceTstoreSendingGiftCheckData.setSktMember(isSKTMember);

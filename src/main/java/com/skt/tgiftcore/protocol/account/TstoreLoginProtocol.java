@@ -76,9 +76,9 @@ public class TstoreLoginProtocol extends ByteArrayProtocol
 		boolean bSupportStreaming = readFlag( baData, 1 );
 
 		MemberVerifyResponse response = new MemberVerifyResponse( requestCommandId );
-		// The header's bodyLength and resultCode go here. The body's own 2-byte code is passed to
+		// The request command id and the header's resultCode go here. The body's own 2-byte code is passed to
 		// setResultCode.
-		response.setResponseCommandID( bodyLength );
+		response.setResponseCommandID( requestCommandId );
 		response.setErrorCode( resultCode );
 		response.setResultCode( nResultCode );
 		response.setCheckingName( bCheckingName );

@@ -51,7 +51,7 @@ public class TstoreMemberJoinProtocol extends ByteArrayProtocol
 		int nResultCode = readInt( baData, 2 );
 
 		EmptyMemberResponse response = new EmptyMemberResponse( requestCommandId );
-		response.setResponseCommandID( bodyLength );
+		response.setResponseCommandID( requestCommandId );
 		response.setErrorCode( resultCode );
 		response.setResultCode( nResultCode );
 

@@ -143,7 +143,7 @@ public class TstoreAppProductDetailProtocol extends ByteArrayProtocol
 
         AppUpdateInfo oModel = new AppUpdateInfo(requestCommandId);
 
-        oModel.setResponseCommandID(bodyLength);
+        oModel.setResponseCommandID(requestCommandId);
         oModel.setErrorCode(resultCode);
 
         oModel.setUpdate(bExistOfLaucher);

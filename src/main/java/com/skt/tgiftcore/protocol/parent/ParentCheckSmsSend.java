@@ -87,7 +87,7 @@ public class ParentCheckSmsSend extends ByteArrayProtocol {
         String strCheck03 = readString(data, 10);
         // Command 생성 후 return
         KeyParamThirdCommand tData = new KeyParamThirdCommand(requestCommandId);
-        tData.setResponseCommandID(this.bodyLength);
+        tData.setResponseCommandID(this.requestCommandId);
         tData.setErrorCode(resultCode);
 
         tData.setKey(strRequestKey);

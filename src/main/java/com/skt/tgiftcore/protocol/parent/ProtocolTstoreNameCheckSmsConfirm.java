@@ -71,7 +71,7 @@ public class ProtocolTstoreNameCheckSmsConfirm extends ByteArrayProtocol {
 		super.makeInterfaceData2(baRecvData);
 
 		BasicCommand oCommand = new BasicCommand(requestCommandId);
-		oCommand.setResponseCommandID(bodyLength);
+		oCommand.setResponseCommandID(requestCommandId);
 		// Only the header result is passed on. No body fields are read from this reply.
 		oCommand.setErrorCode(resultCode);
 

@@ -58,7 +58,7 @@ public class ProtocolTstoreNameCheckSmsReSend extends ByteArrayProtocol {
 		String strParam3 = readString(baRecvData, 10);
 
 		KeyParamCommand oCommand = new KeyParamCommand(requestCommandId);
-		oCommand.setResponseCommandID(bodyLength);
+		oCommand.setResponseCommandID(requestCommandId);
 		// The header result is passed on along with the key and params read above.
 		oCommand.setErrorCode(resultCode);
 		oCommand.setKey(strKey);

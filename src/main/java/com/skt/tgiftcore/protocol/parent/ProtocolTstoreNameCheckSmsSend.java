@@ -64,7 +64,7 @@ public class ProtocolTstoreNameCheckSmsSend extends ByteArrayProtocol {
 		String strDI = readString(baRecvData, 64);
 		
 		KeyParamDiCommand oCommand = new KeyParamDiCommand(requestCommandId);
-		oCommand.setResponseCommandID(bodyLength);
+		oCommand.setResponseCommandID(requestCommandId);
 		oCommand.setErrorCode(resultCode);
 		oCommand.setKey(strKey);
 		oCommand.setParam1(strParam1);

@@ -72,7 +72,7 @@ public class ProtocolTstoreParentCheckSmsConfirm extends ByteArrayProtocol {
 		super.makeInterfaceData2(baRecvData);
 
         BareCommand oCommand = new BareCommand(requestCommandId);
-		oCommand.setResponseCommandID(bodyLength);
+		oCommand.setResponseCommandID(requestCommandId);
 		// No body fields are read. The caller gets only the header result.
 		oCommand.setErrorCode(resultCode);
 

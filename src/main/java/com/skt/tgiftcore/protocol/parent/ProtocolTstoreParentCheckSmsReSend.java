@@ -64,7 +64,7 @@ public class ProtocolTstoreParentCheckSmsReSend extends ByteArrayProtocol {
 		String strParam3 = readString(baRecvData, 10);
 
 		KeyParamSecondCommand oCommand = new KeyParamSecondCommand(requestCommandId);
-		oCommand.setResponseCommandID(bodyLength);
+		oCommand.setResponseCommandID(requestCommandId);
 		// The header error code is passed along with the key and params read above.
 		oCommand.setErrorCode(resultCode);
 		oCommand.setKey(strKey);

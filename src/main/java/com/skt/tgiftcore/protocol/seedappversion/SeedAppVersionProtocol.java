@@ -49,7 +49,7 @@ public class SeedAppVersionProtocol extends ByteArrayProtocol {
 
 		SeedAppVersionList oSeedAppVersionList = new SeedAppVersionList(requestCommandId);
 
-		oSeedAppVersionList.setResponseCommandID( bodyLength );
+		oSeedAppVersionList.setResponseCommandID( requestCommandId );
 		oSeedAppVersionList.setErrorCode( resultCode);
 
 		// Record count is a 4-byte int. Zero or a negative count yields an empty list.

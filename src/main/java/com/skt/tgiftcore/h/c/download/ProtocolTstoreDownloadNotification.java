@@ -92,9 +92,9 @@ public class ProtocolTstoreDownloadNotification extends ByteArrayProtocol{
 			 * 회원 구매내역 저장공간 생성.
 			 */
 			PurchaseRecord oPurchaseRecordData = new PurchaseRecord(requestCommandId	);	
-			// The record carries only bodyLength and resultCode as they stand after
+			// The record carries only the request command id and resultCode as they stand after
 			// super.makeInterfaceData2; no body fields are read here.
-			oPurchaseRecordData.setResponseCommandID(this.bodyLength);	
+			oPurchaseRecordData.setResponseCommandID(this.requestCommandId);	
 			oPurchaseRecordData.setErrorCode(this.resultCode);
 			return oPurchaseRecordData;
 	    
