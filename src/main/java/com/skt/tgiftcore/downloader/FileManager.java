@@ -26,7 +26,7 @@ public class FileManager {
     /**
      * Shared by every instance; set to true just before a write thread starts.
      */
-    public static boolean writeReady = true;
+    public static volatile boolean writeReady = true;
     private WriteThread writeThread = null;
     ByteBuffer directBuffer = null;    
     FileChannel    fileChannel = null;
@@ -206,12 +206,16 @@ public class FileManager {
 	 * Close the target file
 	 */
 	public void close3() throws DownloaderException {
-		// Stops the write thread before releasing the buffer and channel. Afterwards file is null,
-		// so write2 and writeBuffered fail until setFile is called again. A close failure becomes
-		// 58409 and leaves the remaining fields as they were.
+		// Stops the write thread and waits for its last flush before releasing the buffer and
+		// channel. Afterwards file is null, so write2 and writeBuffered fail until setFile is called
+		// again. A close failure becomes 58409 and leaves the remaining fields as they were.
 		LOG.verbose(">> close()");
 		try {			
+			WriteThread thread = writeThread;
 			stopWriteThread(false);
+			if (thread != null && thread != Thread.currentThread()) {
+				thread.join();
+			}
             if (directBuffer != null)
             	directBuffer.clear();
             if (fileChannel != null)

@@ -27,6 +27,8 @@ public class WriteThread extends Thread {
 		long size = fileManager.getFileSize();
 		long total = DownloadManager.getInstance().getRunningItem().totalBytes;
 		while (true) {
+			// Read before the flush, so a stop still flushes what was put before it.
+			boolean running = isRunning();
 			try {
 				if(fileManager.directBuffer != null)
 				{
@@ -55,7 +57,7 @@ public class WriteThread extends Thread {
 					e1.printStackTrace();
 				}
 			}
-			if (!isRunning()) {
+			if (!running) {
 				break;
 			}
 			// size starts at the bytes already on disk; stop when the file reaches the task total

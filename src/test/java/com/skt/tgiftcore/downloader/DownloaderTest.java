@@ -213,6 +213,26 @@ public class DownloaderTest {
 		return rows == null ? null : (ContentInfo) rows.get(0);
 	}
 
+	// ------------------------------------------------------------------ buffered file writes
+
+	@Test
+	public void bytesBufferedJustBeforeCloseReachTheFile() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		com.skt.tgiftcore.downloader.status.DownloadState item = new com.skt.tgiftcore.downloader.status.DownloadState();
+		item.totalBytes = DownloadServerStub.FILE_SIZE;
+		ReflectionHelpers.setField(com.skt.tgiftcore.downloader.DownloadManager.getInstance(), "runningItem", item);
+		for (int i = 0; i < 5; i++) {
+			File file = new File(app.getFilesDir(), "part" + i);
+			FileManager files = new FileManager(app);
+			files.setFile(file.getPath());
+			files.fileChannel = new java.io.FileOutputStream(file).getChannel();
+			files.writeBuffered(new byte[DownloadServerStub.FILE_SIZE], 0, DownloadServerStub.FILE_SIZE);
+			files.close3();
+			assertEquals(DownloadServerStub.FILE_SIZE, file.length());
+		}
+	}
+
+
 	/** Waits until the download list (kept in memory while the app runs) shows the state. */
 	static ContentInfo listed(Application app, String pid, int state, long ms) throws Exception {
 		long end = System.currentTimeMillis() + ms;
