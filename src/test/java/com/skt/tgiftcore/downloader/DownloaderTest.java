@@ -36,6 +36,7 @@ import com.skt.tgiftcore.data.DownloadDatabase2;
 import com.skt.tgiftcore.data.structs.ContentInfo;
 import com.skt.tgiftcore.download2.DownloadManager;
 import com.skt.tgiftcore.download2.ImageCacheCleaner;
+import com.skt.tgiftcore.downloader.status.DownloadState;
 
 import stubs.DownloadServerStub;
 import stubs.SeedInstallerStandIn;
@@ -218,7 +219,7 @@ public class DownloaderTest {
 	@Test
 	public void bytesBufferedJustBeforeCloseReachTheFile() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		com.skt.tgiftcore.downloader.status.DownloadState item = new com.skt.tgiftcore.downloader.status.DownloadState();
+		DownloadState item = new DownloadState();
 		item.totalBytes = DownloadServerStub.FILE_SIZE;
 		ReflectionHelpers.setField(com.skt.tgiftcore.downloader.DownloadManager.getInstance(), "runningItem", item);
 		for (int i = 0; i < 5; i++) {
@@ -231,7 +232,6 @@ public class DownloaderTest {
 			assertEquals(DownloadServerStub.FILE_SIZE, file.length());
 		}
 	}
-
 
 	/** Waits until the download list (kept in memory while the app runs) shows the state. */
 	static ContentInfo listed(Application app, String pid, int state, long ms) throws Exception {
